@@ -1,0 +1,33 @@
+package com.dormevio.zhiyue.android.view.activity.corporate;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.task.ArticleActionSender;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ArticleActionListener implements View.OnClickListener {
+
+    final CorporatePresenter presenter;
+    final String targetUserId;
+
+    ArticleActionListener(CorporatePresenter presenter, String targetUserId) {
+        this.presenter = presenter;
+        this.targetUserId = targetUserId;
+    }
+
+    /**
+     * The user is removed from the local list before the action is sent, so the screen updates
+     * without waiting for the request. The empty strings and null are passed as given.
+     */
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        presenter.removeUser(targetUserId);
+
+        ArticleActionSender articleActionSender = new ArticleActionSender(presenter.app);
+        articleActionSender.sendAction(targetUserId, "", null, "", "corporate");
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.utils.ActivityUtils;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
+import com.dormevio.zhiyue.android.view.widget.DialogUtils;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class FixNavSettingsClickListener implements DialogUtils.DialogClickListener {
+
+    final FixNavActivity activity;
+
+    FixNavSettingsClickListener(FixNavActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+
+        new ClickTracker().track(ClickTracker.ClickPage.FIX_NAV, "", "", ClickTracker.ClickArea.DIALOG, ClickTracker.ClickElement.CONFIRM, "", "");
+        ActivityUtils.openSettings(activity);
+
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+}

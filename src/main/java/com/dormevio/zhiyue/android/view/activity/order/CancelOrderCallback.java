@@ -1,0 +1,58 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.async.ActionAsyncTask.QueryCallback;
+
+/**
+ * Result handler for the cancel request. It clears the spinner and the progress dialog, then
+ * reports the outcome.
+ */
+class CancelOrderCallback implements QueryCallback {
+
+    @Override
+    public void handle(Exception exception, Object obj, int i) {
+        // A result that is not an ActionMessage throws ClassCastException here.
+        handleResult(exception, (ActionMessage) obj, i);
+    }
+
+    @Override
+    public void onBegin() {
+        // 0 is View.VISIBLE.
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+    }
+
+    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+        // 8 is View.GONE. Both indicators are cleared before the outcome is checked, so neither is
+        // left showing.
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        if (cancelConfirmClick.cancelOrderClick.holder.progressDialog != null) {
+            cancelConfirmClick.cancelOrderClick.holder.progressDialog.dismiss();
+        }
+        // An exception, a null response or a non-zero code is treated as failure.
+        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+            // The failure text is followed by the exception and server messages with no separator.
+            // A null message appears as "null".
+            String message = cancelConfirmClick.cancelOrderClick.holder.outer.getString(R.string.action_fail);
+            StringBuilder stringbuilder = new StringBuilder();
+            if (exception != null) {
+                stringbuilder.append(exception.getMessage());
+            }
+            if (actionmessageMeta != null) {
+                stringbuilder.append(actionmessageMeta.getMessage());
+            }
+            cancelConfirmClick.cancelOrderClick.holder.outer.noticeMessage(message + stringbuilder);
+        } else {
+            // The change is counted, then the list is reloaded, then the success notice is shown.
+            cancelConfirmClick.cancelOrderClick.holder.outer.changedCount++;
+            cancelConfirmClick.cancelOrderClick.holder.outer.refreshOrders();
+            cancelConfirmClick.cancelOrderClick.holder.outer.notice(R.string.order_cancel_success_text);
+        }
+    }
+
+    final CancelOrderConfirmListener cancelConfirmClick;
+
+    CancelOrderCallback(CancelOrderConfirmListener cancelorderconfirmlistener) {
+        cancelConfirmClick = cancelorderconfirmlistener;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.async.ActionAsyncTask.QueryCallback;
+
+/**
+ * Result handler for the request sent by ConfirmOrderClickListener. It is responsible for
+ * re-enabling the button that was tapped.
+ */
+class ConfirmOrderCallback
+        implements QueryCallback {
+
+    @Override
+    public void handle(Exception exception, Object obj, int i) {
+        // A result that is not an ActionMessage throws ClassCastException here.
+        handleResult(exception, (ActionMessage) obj, i);
+    }
+
+    @Override
+    public void onBegin() {
+        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+    }
+
+    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        // The button is re-enabled on both success and failure. Without this it would stay
+        // disabled for good.
+        view.setEnabled(true);
+        // An exception, a null response or a non-zero code all count as failure. Unlike the other
+        // handlers, success shows no notice and only reloads the list.
+        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+            String message = confirmOrderClick.holder.outer.getString(R.string.action_fail);
+            StringBuilder stringbuilder = new StringBuilder();
+            if (exception != null) {
+                stringbuilder.append(exception.getMessage());
+            }
+            if (actionmessageMeta != null) {
+                stringbuilder.append(actionmessageMeta.getMessage());
+            }
+            confirmOrderClick.holder.outer.noticeMessage(message + stringbuilder);
+        } else {
+            confirmOrderClick.holder.outer.changedCount++;
+            confirmOrderClick.holder.outer.refreshOrders();
+        }
+    }
+
+    final ConfirmOrderClickListener confirmOrderClick;
+    final View view;
+
+    ConfirmOrderCallback(ConfirmOrderClickListener confirmorderclicklistener, View view1) {
+        confirmOrderClick = confirmorderclicklistener;
+        view = view1;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.view.async.OrderAsyncTask.OrderCallback;
+
+/**
+ * Handler for confirmShopOrder. It receives the updated order meta rather than an ActionMessage.
+ */
+class ConfirmShopCallback
+        implements OrderCallback {
+
+    @Override
+    public void onBegin() {
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+    }
+
+    @Override
+    public void onResult(Exception exception, OrderOrderMeta metaorder) {
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        // The button and the progress dialog are released before the outcome is checked, so
+        // neither stays locked after a reply.
+        view.setEnabled(true);
+        if (confirmShopClick.holder.progressDialog != null) {
+            confirmShopClick.holder.progressDialog.dismiss();
+        }
+        // Failure means an exception, a null meta, or a non-zero code.
+        if (exception != null || metaorder == null || metaorder.getCode() != 0) {
+            String message = confirmShopClick.holder.outer.getString(R.string.action_fail);
+            if (exception != null) {
+                message += exception.getMessage();
+            }
+            // The message is built as the failure text, then the exception message, then the
+            // server message. A null meta adds nothing.
+            message += (metaorder != null ? metaorder.getMessage() : "");
+            confirmShopClick.holder.outer.noticeMessage(message);
+        } else {
+            confirmShopClick.holder.outer.changedCount++;
+            confirmShopClick.holder.outer.refreshOrders();
+            confirmShopClick.holder.outer.notice(R.string.order_confirmed_shop_text);
+        }
+    }
+
+    final ConfirmShopClickListener confirmShopClick;
+    final View view;
+
+    ConfirmShopCallback(ConfirmShopClickListener confirmshopclicklistener, View view1) {
+        confirmShopClick = confirmshopclicklistener;
+        view = view1;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.async.ActionAsyncTask.QueryCallback;
+
+/**
+ * Result handler for the deny-refund request. It drives the header spinner and reports success or
+ * failure.
+ */
+class DenyRefundCallback
+        implements QueryCallback {
+
+    @Override
+    public void handle(Exception exception, Object obj, int i) {
+        // The result is cast to ActionMessage, so any other type throws ClassCastException here.
+        handleResult(exception, (ActionMessage) obj, i);
+    }
+
+    @Override
+    public void onBegin() {
+        // 0 is View.VISIBLE.
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+    }
+
+    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+        // 8 is View.GONE. The spinner and the progress dialog are cleared before either branch, so
+        // neither stays up after a result.
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        if (refundConfirm.denyRefundClick.holder.progressDialog != null) {
+            refundConfirm.denyRefundClick.holder.progressDialog.dismiss();
+        }
+        // Failure means a thrown exception, a missing response, or any non-zero code.
+        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+            // The failure text, the exception message and the server message are joined with no
+            // separators. A null message is appended as "null".
+            String message = refundConfirm.denyRefundClick.holder.outer.getString(R.string.action_fail);
+            StringBuilder stringbuilder = new StringBuilder();
+            if (exception != null) {
+                stringbuilder.append(exception.getMessage());
+            }
+            if (actionmessageMeta != null) {
+                stringbuilder.append(actionmessageMeta.getMessage());
+            }
+            refundConfirm.denyRefundClick.holder.outer.noticeMessage(message + stringbuilder);
+        } else {
+            // The change is counted before the list is reloaded.
+            refundConfirm.denyRefundClick.holder.outer.changedCount++;
+            refundConfirm.denyRefundClick.holder.outer.refreshOrders();
+            refundConfirm.denyRefundClick.holder.outer.notice(R.string.order_deny_refund_success);
+        }
+    }
+
+    final RefundConfirmClickListener refundConfirm;
+
+    DenyRefundCallback(RefundConfirmClickListener refundconfirmclicklistener) {
+        refundConfirm = refundconfirmclicklistener;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.graphics.Bitmap;
+
+import com.dormevio.zhiyue.android.utils.bitmap.ImageWorker.ImageRequest;
+import com.dormevio.zhiyue.android.utils.bitmap.ImageWorker.ImageRequest.ImageLoadCallback;
+import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedListActivity.OrderListHolder.OrderItemHolder;
+
+/**
+ * Image load callback tied to one order item holder. onImageLoaded takes no action with the
+ * bitmap.
+ */
+class ProductImageLoadCallback extends ImageLoadCallback {
+
+    @Override
+    public void onImageLoaded(ImageRequest request, Bitmap bitmap) {
+    }
+
+    ProductImageLoadCallback(OrderItemHolder orderitemholder) {
+        super();
+        itemHolder = orderitemholder;
+    }
+
+    final OrderItemHolder itemHolder;
+}

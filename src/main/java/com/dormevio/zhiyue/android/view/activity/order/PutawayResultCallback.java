@@ -1,0 +1,69 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.async.AsyncQueryTask;
+
+import java.util.HashMap;
+
+/**
+ * 商品上架回调操作
+ */
+class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
+    /**
+     * Result handler for putting a product on sale. It drives the header spinner and edit button
+     * on the holder's activity and updates the tapped row's button text.
+     */
+    final OnlineProductClickListener clickListener;
+    final View view;
+
+    PutawayResultCallback(OnlineProductClickListener clickListener, android.view.View view) {
+        this.clickListener = clickListener;
+        this.view = view;
+    }
+
+    /**
+     * The task result is cast to ActionMessage, so this callback must only be given tasks that
+     * return that type.
+     */
+    @Override
+    public void handle(Exception paramException, Object paramObject, int paramInt) {
+        onPutawayResult(paramException, (ActionMessage) paramObject, paramInt);
+    }
+
+    /**
+     * Shows the spinner (0 is VISIBLE) and disables editing while the request runs.
+     * onPutawayResult undoes both first, on success and on failure.
+     */
+    @Override
+    public void onBegin() {
+        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(0);
+        clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
+    }
+
+    public void onPutawayResult(Exception paramException, final ActionMessage metaMessage,
+                                final int paramInt) {
+        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(8);
+        clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(true);
+        // Success needs no exception, a non-null message and code 0. Anything else shows the error
+        // notice.
+        if ((paramException == null) && (metaMessage != null) && (metaMessage.getCode() == 0)) {
+            clickListener.holder.activity.showNotice(R.string.online_success);
+            ((TextView) this.view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_undercarriage);
+            // Per-row state is reset to a new empty map before the list is reloaded.
+            clickListener.holder.stateMap = new HashMap();
+            clickListener.holder.activity.refreshProductList();
+            clickListener.holder.activity.productAdapter.notifyDataSetChanged();
+        } else {
+            // The fail text plus whichever of the exception and server messages exist. With
+            // neither, only the fail text is shown.
+            String errorText = clickListener.holder.activity.getString(R.string.action_fail)
+                    + (paramException != null ? paramException.getMessage() : "")
+                    + (metaMessage != null ? metaMessage.getMessage() : "");
+            clickListener.holder.activity.showNoticeText(errorText);
+        }
+    }
+}

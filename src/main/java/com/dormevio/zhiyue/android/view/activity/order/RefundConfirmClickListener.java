@@ -1,0 +1,36 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.widget.DialogUtils.DialogClickListener;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Positive button of the deny-refund dialog. It carries the order id that was captured when the
+ * dialog was opened.
+ */
+@NBSInstrumented
+class RefundConfirmClickListener
+        implements DialogClickListener {
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        DenyRefundClickListener denyRefundClick = RefundConfirmClickListener.this.denyRefundClick;
+        // The progress dialog is shown before the request is sent. DenyRefundCallback dismisses it
+        // on every result.
+        denyRefundClick.holder.showProgressDialog(R.string.order_dealing_refund_text);
+        denyRefundClick.holder.outer.orderManager.denyRefund(orderId, new DenyRefundCallback(this));
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    final DenyRefundClickListener denyRefundClick;
+    final String orderId;
+
+    RefundConfirmClickListener(DenyRefundClickListener denyrefundclicklistener, String s) {
+        denyRefundClick = denyrefundclicklistener;
+        orderId = s;
+    }
+}

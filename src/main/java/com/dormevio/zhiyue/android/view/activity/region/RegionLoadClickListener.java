@@ -1,0 +1,34 @@
+package com.dormevio.zhiyue.android.view.activity.region;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.Preferences;
+import com.dormevio.zhiyue.android.view.widget.DialogUtils;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Counterpart of RegionRefreshClickListener: reloads with load(false), and records for this device
+ * that the prompt is answered but location use stays off.
+ */
+@NBSInstrumented
+class RegionLoadClickListener implements DialogUtils.DialogClickListener {
+    final PortalRegionListActivity activity;
+    final Preferences regionStore;
+
+    RegionLoadClickListener(PortalRegionListActivity activity, Preferences regionStore) {
+        this.activity = activity;
+        this.regionStore = regionStore;
+    }
+
+    @Override
+    public void onClick(View button) {
+        NBSActionInstrumentation.onClickEventEnter(button, this);
+        activity.load(false);
+        regionStore.setLocationPromptPending(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
+        // Passing false here is the only stored difference from the refresh listener.
+        regionStore.setLocationEnabled(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+	/**
+	 * Consumes every long press without doing anything. Returning true marks the press as handled,
+	 * so it goes no further.
+	 */
+	@NBSInstrumented
+class BannerLongClickListener2 implements View.OnLongClickListener {
+    final TicketListHeaderView.BannerPagerAdapter adapter;
+    BannerLongClickListener2(TicketListHeaderView.BannerPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+    @Override
+    public boolean onLongClick(View arg0) {
+        NBSActionInstrumentation.onLongClickEventEnter(arg0,this);
+        NBSActionInstrumentation.onLongClickEventExit();
+        return true;
+    }
+}

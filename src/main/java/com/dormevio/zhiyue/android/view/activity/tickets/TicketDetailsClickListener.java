@@ -1,0 +1,23 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.widget.DialogUtils;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class TicketDetailsClickListener implements DialogUtils.DialogClickListener {
+    TicketDetailsClickListener(final TicketDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        activity.onDialogConfirm();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    final TicketDetailsActivity activity;
+}

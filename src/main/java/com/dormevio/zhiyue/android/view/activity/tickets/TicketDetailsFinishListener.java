@@ -1,0 +1,17 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import com.dormevio.zhiyue.android.view.activity.article.LoadFailedHelper;
+
+class TicketDetailsFinishListener implements LoadFailedHelper.LoadFailedListener {
+    TicketDetailsFinishListener(final TicketDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload() {
+        // A retry after a failed load repeats the same ticket load.
+        activity.loadTicket();
+    }
+
+    final TicketDetailsActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
+import com.dormevio.zhiyue.android.view.helper.AsyncQueryTask;
+
+    /**
+     * Fetches the ticket for activity.ticketId, passing an empty string as the second argument.
+     * The result goes to the task's callback.
+     */
+    class TicketLoadTask2 extends AsyncQueryTask<VoTicket> {
+        final TicketPopupDetailsActivity activity;
+        TicketLoadTask2(TicketPopupDetailsActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        protected void query(AsyncQueryTask<VoTicket>.QueryHolder holder) throws Exception {
+            holder.result = activity.zhiyueModel.getTicket(activity.ticketId, "");
+        }
+
+    }

@@ -1,0 +1,52 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend;
+import com.dormevio.zhiyue.android.utils.Logger;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+
+class TicketRecommendCallback implements AsyncQueryTask.QueryCallback {
+    TicketRecommendCallback(final TicketListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handle(final Exception e, final Object ticketRecommend, final int id) {
+        onRecommendLoaded(e, (TicketRecommend) ticketRecommend, id);
+    }
+
+    @Override
+    public void onBegin() {
+        // Shows the loading footer while the request runs.
+        activity.listView.setLoadingMore();
+    }
+
+    public void onRecommendLoaded(final Exception e, final TicketRecommend recommend, final int id) {
+        boolean flag = false;
+        // Ends the refresh indicator on both success and failure.
+        activity.completeRefresh();
+        if (e == null && recommend != null) {
+            activity.loadFailedView.setVisibility(8, false);
+            activity.showRecommend(recommend);
+            // Only a non-empty tab list counts as content. Null or empty tabs lead to the empty
+            // state with a blank message.
+            if (recommend.getTabs() != null && recommend.getTabs().size() > 0) {
+                flag = true;
+            }
+
+            if (!flag) {
+                activity.showNoData("");
+            } else if (activity.listAdapter != null && activity.listAdapter.getCount() > 0) {
+                activity.listView.setNoMoreData();
+            }
+
+        } else {
+            activity.loadFailedView.setVisibility(0, false);
+            Logger.e("TicketListActivity", "ticketRecommend error : ", e);
+            ToastUtils.show(activity.getActivity(), activity.getActivity().getString(R.string.get_fail) + (e != null ? e.getMessage() : ""));
+        }
+    }
+
+    final TicketListActivity activity;
+}

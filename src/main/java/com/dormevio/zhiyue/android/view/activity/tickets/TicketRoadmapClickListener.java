@@ -1,0 +1,32 @@
+package com.dormevio.zhiyue.android.view.activity.tickets;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceRoadmapActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class TicketRoadmapClickListener implements View.OnClickListener {
+    /**
+     * Route start and end are fixed at construction. The address is read from the current ticket
+     * on each click.
+     */
+    TicketRoadmapClickListener(final TicketDetailsActivity activity, final String s, final String s2) {
+        this.activity = activity;
+        this.routeStart = s;
+        this.routeEnd = s2;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Keep the navigation call between the instrumentation enter and exit hooks.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        ServiceRoadmapActivity.start(activity.getActivity(), routeStart, routeEnd, activity.ticket.getAddress());
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    final TicketDetailsActivity activity;
+    final String routeEnd;
+    final String routeStart;
+}

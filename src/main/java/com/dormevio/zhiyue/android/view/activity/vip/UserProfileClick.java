@@ -1,0 +1,34 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.message.Message;
+import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
+import com.dormevio.zhiyue.android.view.activity.vip.MessageListAdapter.UserItemHolder;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * 打开用户主页
+ *
+ */
+@NBSInstrumented
+class UserProfileClick implements View.OnClickListener {
+
+	final UserItemHolder holder;
+	final Message message;
+
+	UserProfileClick(UserItemHolder holder, Message message) {
+		this.holder = holder;
+		this.message = message;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSActionInstrumentation.onClickEventEnter(v, this);
+		// Opens in the adapter's activity. The message must carry a user, because its id is read
+		// without a null check.
+		UserProfileLauncher.start(holder.adapter.activity, message.getUser().getUserId(), false);
+		NBSActionInstrumentation.onClickEventExit();
+	}
+}

@@ -1,0 +1,40 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.utils.audio.AudioRecorder;
+
+class AudioRecordCallback implements AudioRecorder.RecordCallback {
+    AudioRecordCallback(CommentInputBar.RecordTask task, CommentInputBar bar) {
+        this.recordTask = task;
+        this.bar = bar;
+    }
+
+    @Override
+    public void onError(String s) {
+        bar.onRecordError(recordTask, s);
+    }
+
+    @Override
+    public void onRecordLimitReached() {
+        ToastUtils.show(bar.activity, "达到最大录音长度" + 60 + "s");
+        bar.viewHolder.recordingView.setVisibility(View.INVISIBLE);
+        bar.viewHolder.recordingTipView.setVisibility(View.INVISIBLE);
+        // Only a task not yet stopped is delivered and finished.
+        if (!recordTask.isStop()) {
+            long l = recordTask.getDuration();
+            if (bar.audioRecordListener != null) {
+                String s = bar.viewHolder.inputEdit.getText().toString().trim();
+                bar.audioRecordListener.onAudioRecorded(recordTask.mFileName, l, s);
+                // Cleared only after the trimmed input has been passed along with the recording.
+                bar.setText("");
+            }
+            // Runs even with no listener, so the task ends without the file being delivered.
+            recordTask.finish();
+        }
+    }
+
+    final CommentInputBar.RecordTask recordTask;
+    final CommentInputBar bar;
+}

@@ -1,0 +1,45 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.activity.chatting.ChattingHelper;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@NBSInstrumented
+class JiaoyouSuperLikeResultCallback extends com.okhttplib.a.e {
+
+    JiaoyouSuperLikeResultCallback(JiaoyouSuperLikeListener jiaoyousuperlikelistener, View view1) {
+        super();
+        listener = jiaoyousuperlikelistener;
+        view = view1;
+    }
+
+    @Override
+    public void onResponse(com.okhttplib.a_2 jsonresponse) throws IOException {
+        super.onResponse(jsonresponse);
+        // Re-enabled before parsing, so a bad body cannot leave the view unclickable.
+        view.setClickable(true);
+        JSONObject jsonobject;
+        try {
+            jsonobject = NBSJSONObjectInstrumentation.init(jsonresponse.azk());
+            String s = jsonobject.optString("data");
+            // Opens a private chat only when the code is "0" and data is non-empty; data is passed
+            // as the chat target.
+            if (!TextUtils.isEmpty(s) && "0".equals(jsonobject.optString("code")))
+                ChattingHelper.startPrivateChatting(listener.parent.activity, "", s);
+        } catch (JSONException e) {
+            // Malformed JSON is only logged.
+            e.printStackTrace();
+        }
+    }
+
+    final JiaoyouSuperLikeListener listener;
+    final View view;
+}
