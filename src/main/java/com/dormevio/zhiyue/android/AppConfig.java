@@ -1,0 +1,21 @@
+package com.dormevio.zhiyue.android;
+
+/** The app's build settings, read from res/values/config.xml. */
+public class AppConfig {
+    private final String appId;
+    private final int startupType;
+
+    public AppConfig(String appId, int startupType) {
+        this.appId = appId;
+        this.startupType = startupType;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** 5: the app belongs to a host program and lists the host's apps. */
+    public int getStartupType() {
+        return startupType;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+/** The server's answer to an action: code 0 is success, else message tells why. */
+public class ActionMessage {
+    private int code;
+    private String message;
+
+    public ActionMessage() {
+    }
+
+    public ActionMessage(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

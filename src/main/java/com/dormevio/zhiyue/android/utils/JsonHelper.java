@@ -1,0 +1,42 @@
+package com.dormevio.zhiyue.android.utils;
+
+import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+
+import java.io.IOException;
+
+/** JSON of the meta classes: their fields are read and written as they stand. */
+public final class JsonHelper {
+    static final ObjectMapper MAPPER = new ObjectMapper()
+            .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
+            .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+
+    private JsonHelper() {
+    }
+
+    public static <T> T parse(String json, Class<T> type) throws IOException {
+        return MAPPER.readValue(json, type);
+    }
+
+    public static class JsonMapper {
+        public static <T> T fromJson(String json, Class<T> type) throws IOException {
+            return MAPPER.readValue(json, type);
+        }
+    }
+
+    public static class ObjectSerializer {
+        public static String toJson(Object value) throws ApiException2 {
+            try {
+                return MAPPER.writeValueAsString(value);
+            } catch (IOException e) {
+                throw new ApiException2(e.getMessage(), e);
+            }
+        }
+    }
+}
