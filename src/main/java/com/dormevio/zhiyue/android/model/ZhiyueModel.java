@@ -4,12 +4,44 @@ import com.dormevio.zhiyue.android.api.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.selectApp.RecommendApp;
 import com.dormevio.zhiyue.android.model.meta.selectApp.SelectAppMeta;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import org.apache.http.HttpException;
 
 /** The app's data, each call answered by the server through {@link ApiClient}. */
 public class ZhiyueModel {
     final ApiClient client = new ApiClient();
+    private User user = User.anonymous();
+
+    /** The signed-in user, or the anonymous one. */
+    public User getUser() {
+        return user;
+    }
+
+    public String getUserId() {
+        return user.getId();
+    }
+
+    public boolean isUserAnonymous() {
+        return user.isAnonymous();
+    }
+
+    public boolean isMe(String userId) {
+        return !user.isAnonymous() && StringUtils.equals(user.getId(), userId);
+    }
+
+    /** Signs in with the phone number; the server's user becomes the app's. */
+    public User login(String phone) throws HttpException, ApiException {
+        user = client.call(User.class, "user/login", "phone", phone);
+        return user;
+    }
+
+    /** Binds the phone number to the signed-in user. */
+    public User bindPhone(String phone) throws HttpException, ApiException {
+        user = client.call(User.class, "user/bindPhone", "phone", phone);
+        return user;
+    }
 
     /** The apps of the host app appId, nearest first when lbs ("lng,lat") is given, from offset. */
     public SelectAppMeta getSelectApps(String appId, String lbs, int offset) throws HttpException, ApiException {

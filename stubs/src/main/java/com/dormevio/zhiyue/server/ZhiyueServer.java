@@ -39,11 +39,14 @@ public class ZhiyueServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final ObjectMapper json = new ObjectMapper();
+    /** Who is signed in: the other parts of the server ask it. */
+    final UserRoutes users = new UserRoutes();
 
     public ZhiyueServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
+        users.register(this);
     }
 
     public void route(String path, Route route) {

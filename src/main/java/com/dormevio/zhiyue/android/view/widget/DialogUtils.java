@@ -1,7 +1,15 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
 import android.view.View;
 
+/** The app's dialogs; a confirm dialog hands its button to the listener when clicked. */
 public final class DialogUtils {
 
     public interface DialogClickListener {
@@ -13,5 +21,78 @@ public final class DialogUtils {
     }
 
     private DialogUtils() {
+    }
+
+    private static DialogInterface.OnClickListener forward(final DialogClickListener listener) {
+        return listener == null ? null : new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onClick(((AlertDialog) dialog).getButton(which));
+            }
+        };
+    }
+
+    /** Shows title and message with an ok and a cancel button; cancelable lets back close it. */
+    public static Dialog showConfirmDialog(Context context, LayoutInflater inflater, String title, String message,
+            String ok, String cancel, boolean cancelable, DialogClickListener okListener,
+            DialogClickListener cancelListener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ok, forward(okListener))
+                .setNegativeButton(cancel == null ? context.getString(android.R.string.cancel) : cancel,
+                        forward(cancelListener))
+                .setCancelable(cancelable)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmDialog(Context context, LayoutInflater inflater, String title, String message,
+            String ok, boolean cancelable, DialogClickListener listener) {
+        return showConfirmDialog(context, inflater, title, message, ok, null, cancelable, listener, null);
+    }
+
+    public static Dialog showConfirmDialog(Context context, LayoutInflater inflater, String title, String message,
+            String ok, DialogClickListener listener, DialogClickListener cancelListener) {
+        return showConfirmDialog(context, inflater, title, message, ok, null, true, listener, cancelListener);
+    }
+
+    public static Dialog showConfirm(Context context, LayoutInflater inflater, String title, String message,
+            String ok, boolean cancelable, DialogClickListener listener) {
+        return showConfirmDialog(context, inflater, title, message, ok, null, cancelable, listener, null);
+    }
+
+    public static Dialog showTitleConfirmDialog(Context context, LayoutInflater inflater, String title,
+            String message, String ok, boolean cancelable, DialogClickListener listener) {
+        return showConfirmDialog(context, inflater, title, message, ok, null, cancelable, listener, null);
+    }
+
+    /** Like showConfirmDialog; without showCancel the dialog has the ok button alone. */
+    public static Dialog showDialog(Context context, LayoutInflater inflater, String title, String message,
+            String ok, boolean cancelable, boolean showCancel, DialogClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(ok, forward(listener))
+                .setCancelable(cancelable);
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** A spinner with the message; the caller shows and dismisses it. */
+    public static Dialog createLoadingDialog(Activity activity, LayoutInflater inflater, int messageRes) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(activity.getString(messageRes));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    public static Dialog createMessageDialog(Activity activity, LayoutInflater inflater, int messageRes) {
+        return createLoadingDialog(activity, inflater, messageRes);
     }
 }

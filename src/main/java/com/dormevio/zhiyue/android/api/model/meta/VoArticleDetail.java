@@ -1,0 +1,5 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+/** An article with its detail. */
+public class VoArticleDetail extends ArticleBvo {
+}

@@ -1,0 +1,44 @@
+package com.dormevio.zhiyue.android.model.meta.user;
+
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+
+/** A user as the server knows it; before sign-in the app's user is anonymous. */
+public class User {
+    private String id;
+    private String name;
+    private String avatar;
+    private String phone;
+    private boolean anonymous;
+    private PortalRegion region;
+
+    public static User anonymous() {
+        User user = new User();
+        user.id = "0";
+        user.anonymous = true;
+        return user;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
+    }
+
+    public PortalRegion getRegion() {
+        return region;
+    }
+}

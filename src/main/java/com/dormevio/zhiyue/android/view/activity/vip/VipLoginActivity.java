@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the sign-in service, which is not rebuilt: a plain screen where a phone number signs
+ * in through the server. Signed in, it closes with RESULT_OK; back closes it with RESULT_CANCELED.
+ */
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
+
+public class VipLoginActivity extends Activity {
+
+    public static void launch(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, VipLoginActivity.class), requestCode);
+    }
+
+    public static void startForResult(Activity activity, int requestCode) {
+        launch(activity, requestCode);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, VipLoginActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vip_login);
+        findViewById(R.id.btn_vip_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String phone = ((EditText) findViewById(R.id.et_vip_phone)).getText().toString();
+                new AsyncQueryTask<User>() {
+                    @Override
+                    protected void query(QueryResult result) throws Exception {
+                        result.result = ZhiyueApplication.getInstance().getZhiyueModel().login(phone);
+                    }
+                }.setCallback(new AsyncQueryTask.QueryCallback<User>() {
+                    @Override
+                    public void handle(Exception e, User user, int count) {
+                        if (e != null) {
+                            Toast.makeText(VipLoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+
+                    @Override
+                    public void onBegin() {
+                    }
+                }).execute();
+            }
+        });
+    }
+}
