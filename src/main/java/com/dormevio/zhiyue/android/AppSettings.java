@@ -19,4 +19,13 @@ public class AppSettings {
     public void setAppId(String appId) {
         preferences.edit().putString("app_id", appId).apply();
     }
+
+    /** Whether the guide of the ticket create form was shown once. */
+    public boolean isTicketCreateGuideShown() {
+        return preferences.getBoolean("ticket_create_guide_shown", false);
+    }
+
+    public void setTicketCreateGuideShown() {
+        preferences.edit().putBoolean("ticket_create_guide_shown", true).apply();
+    }
 }

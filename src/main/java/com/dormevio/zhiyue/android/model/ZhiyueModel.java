@@ -53,4 +53,28 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** Creates a ticket, or with a ticketId saves the ticket's basic information; it goes to review. */
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode createTicket(
+            com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket ticket) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/create",
+                "ticketId", ticket.getTicketId(), "title", ticket.getTitle(), "slogan", ticket.getSlogan(),
+                "introduce", ticket.getIntroduce(), "images", ticket.getImages(), "price", ticket.getPrice(),
+                "rawPrice", ticket.getRawPrice(), "shopName", ticket.getShopName(), "address", ticket.getAddress(),
+                "lbs", ticket.getLbs(), "telephone", ticket.getTelephone());
+    }
+
+    /** Saves the shop and contact information of the ticket; a null lbs keeps the ticket's own. */
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketEditInfo(
+            com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket ticket) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/editInfo",
+                "ticketId", ticket.getTicketId(), "shopName", ticket.getShopName(), "address", ticket.getAddress(),
+                "lbs", ticket.getLbs(), "telephone", ticket.getTelephone());
+    }
+
+    /** Uploads the image's bytes (base64); the answer carries the image's address. */
+    public com.dormevio.zhiyue.android.api.model.meta.ImageInfo uploadImage(String data)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ImageInfo.class, "image/upload", "data", data);
+    }
 }

@@ -54,4 +54,33 @@ public abstract class AsyncQueryTask<T> extends AsyncTask<Void, Void, AsyncQuery
             callback.handle(result.e, result.result, result.count);
         }
     }
+
+    /**
+     * Uploads the images that are still on the device (content: or file: uri) and returns the
+     * addresses of all of them, in their order, joined by the separator.
+     */
+    protected String uploadImages(java.util.List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> images,
+            String separator) throws Exception {
+        com.dormevio.zhiyue.android.ZhiyueApplication app = com.dormevio.zhiyue.android.ZhiyueApplication.getInstance();
+        StringBuilder joined = new StringBuilder();
+        for (com.dormevio.zhiyue.android.api.model.meta.ImageInfo image : images) {
+            android.net.Uri uri = android.net.Uri.parse(image.getUrl());
+            if ("content".equals(uri.getScheme()) || "file".equals(uri.getScheme())) {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.io.InputStream in = app.getContentResolver().openInputStream(uri)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        bytes.write(buffer, 0, n);
+                    }
+                }
+                image.setUrl(app.getZhiyueModel().uploadImage(
+                        android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP)).getUrl());
+            }
+            if (joined.length() > 0) {
+                joined.append(separator);
+            }
+            joined.append(image.getUrl());
+        }
+        return joined.toString();
+    }
 }

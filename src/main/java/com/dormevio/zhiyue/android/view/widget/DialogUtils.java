@@ -95,4 +95,20 @@ public final class DialogUtils {
     public static Dialog createMessageDialog(Activity activity, LayoutInflater inflater, int messageRes) {
         return createLoadingDialog(activity, inflater, messageRes);
     }
+
+    /** Shows the image alone; a tap on it closes the dialog. */
+    public static Dialog showImageDialog(Activity activity, android.graphics.drawable.Drawable drawable) {
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        android.widget.ImageView image = new android.widget.ImageView(activity);
+        image.setImageDrawable(drawable);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(image);
+        dialog.show();
+        return dialog;
+    }
 }

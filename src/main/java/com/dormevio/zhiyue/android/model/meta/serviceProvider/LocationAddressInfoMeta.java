@@ -2,4 +2,19 @@ package com.dormevio.zhiyue.android.model.meta.serviceProvider;
 
 /** A place picked on the map: its name and coordinates. */
 public class LocationAddressInfoMeta {
+    private String name;
+    private double lng;
+    private double lat;
+
+    public String getName() {
+        return name;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public double getLat() {
+        return lat;
+    }
 }

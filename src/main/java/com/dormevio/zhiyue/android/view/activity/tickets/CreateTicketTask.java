@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
-import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 class CreateTicketTask extends AsyncQueryTask<NormalResultCode> {
 	final TicketCreateActivity activity;
@@ -11,7 +11,7 @@ class CreateTicketTask extends AsyncQueryTask<NormalResultCode> {
 	}
 
 	@Override
-	protected void query(AsyncQueryTask<NormalResultCode>.QueryHolder holder) throws Exception {
+	protected void query(AsyncQueryTask<NormalResultCode>.QueryResult holder) throws Exception {
 		// Without a postTicket nothing is sent and no result is stored.
 		if (activity.postTicket != null) {
 			// Edit type 2 sends only the info edit, with no image upload. Other types first upload

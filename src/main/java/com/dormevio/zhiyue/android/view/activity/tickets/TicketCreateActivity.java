@@ -24,7 +24,7 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
-import com.dormevio.zhiyue.android.view.tracking.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.dormevio.zhiyue.android.view.fragment.tickets.TicketCreateBaseFragment;
 import com.dormevio.zhiyue.android.view.fragment.tickets.TicketCreateInformationFragment;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
@@ -152,11 +152,11 @@ public class TicketCreateActivity extends FrameActivity {
     private void initView() {
         try {
             finishButton = (ImageView) findViewById(R.id.header_finish);
-            finishButton.setOnClickListener(new FinishButtonListener(this));
+            finishButton.setOnClickListener(new TicketCreateFirstClickListener(this));
 
             titleView = (TextView) findViewById(R.id.header_title);
             nextButton = (TextView) findViewById(R.id.header_btn_next);
-            nextButton.setOnClickListener(new NextButtonListener(this));
+            nextButton.setOnClickListener(new TicketCreateSecondClickListener(this));
 
             postTicket = new PostTicket();
 
@@ -282,7 +282,7 @@ public class TicketCreateActivity extends FrameActivity {
         // Disabled before the task starts, so repeated taps cannot launch a second submit while
         // one is in flight.
         nextButton.setEnabled(false);
-        new CreateTicketTask(this).setCallback(new CreateTicketTaskCallback(this)).execute();
+        new CreateTicketTask(this).setCallback(new TicketCreateCallback(this)).execute();
     }
 
     /**
@@ -399,7 +399,7 @@ public class TicketCreateActivity extends FrameActivity {
         }
 
         ClickTracker clickTracker = new ClickTracker();
-        clickTracker.report(ClickTracker.Page.TICKET_CREATE, ClickTracker.Action.PUBLISH,
+        clickTracker.track(ClickTracker.Page.TICKET_CREATE, ClickTracker.Action.PUBLISH,
                 "", ClickTracker.Result.SUCCESS, channel, "", "");
     }
     /** NBSInterceptor */

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 class TicketCreateCallback implements AsyncQueryTask.QueryCallback {
@@ -23,16 +23,16 @@ class TicketCreateCallback implements AsyncQueryTask.QueryCallback {
 	@Override
 	public void onBegin() {
 		// The loading dialog is created once and reused on later submits.
-		if (activity.guideDialog == null)
-			activity.guideDialog = DialogUtils.createLoadingDialog(activity.getActivity(), activity.getActivity().getLayoutInflater(),
+		if (activity.resultDialog == null)
+			activity.resultDialog = DialogUtils.createLoadingDialog(activity.getActivity(), activity.getActivity().getLayoutInflater(),
 					R.string.post_status_uploading);
-		activity.guideDialog.show();
+		activity.resultDialog.show();
 	}
 
 	public void handleCreateResult(Exception e, NormalResultCode result, int offset) {
 		// Dismissed only while the activity is not finishing, and before any result handling.
-		if (activity.guideDialog != null && activity.guideDialog.isShowing() && !activity.getActivity().isFinishing())
-			activity.guideDialog.dismiss();
+		if (activity.resultDialog != null && activity.resultDialog.isShowing() && !activity.getActivity().isFinishing())
+			activity.resultDialog.dismiss();
 		if (e == null && result != null) {
 			// Edit type 0 reports the ticket and shows plain success, while other types show the
 			// under-review message. Both close with RESULT_OK.
