@@ -2,6 +2,8 @@ package com.dormevio.zhiyue.android.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -14,8 +16,11 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.view.widget.GridViewForEmbed;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,6 +140,29 @@ public class ImageGridController {
         }
     }
 
+    /** The image scaled down by halves until it is about the cell's size; null when unreadable. */
+    private Bitmap thumbnail(Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        try {
+            options.inJustDecodeBounds = true;
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= width
+                    && options.outHeight / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException e) {
+            Logger.e("ImageGridController", "thumbnail error ", e);
+            return null;
+        }
+    }
+
     private class ImageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -160,7 +188,7 @@ public class ImageGridController {
                 image.setBackgroundResource(R.color.image_grid_image_bg);
                 Uri uri = Uri.parse(images.get(position));
                 if ("content".equals(uri.getScheme()) || "file".equals(uri.getScheme())) {
-                    image.setImageURI(uri);
+                    image.setImageBitmap(thumbnail(uri));
                 }
                 cell = image;
             } else {

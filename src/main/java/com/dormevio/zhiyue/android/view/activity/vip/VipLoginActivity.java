@@ -1,6 +1,7 @@
 /*
  * Stand-in for the sign-in service, which is not rebuilt: a plain screen where a phone number signs
- * in through the server. Signed in, it closes with RESULT_OK; back closes it with RESULT_CANCELED.
+ * in through the server. Signed in, it closes with result code 1 (what its callers check); back
+ * closes it with RESULT_CANCELED.
  */
 package com.dormevio.zhiyue.android.view.activity.vip;
 
@@ -51,7 +52,7 @@ public class VipLoginActivity extends Activity {
                             Toast.makeText(VipLoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        setResult(RESULT_OK);
+                        setResult(1);
                         finish();
                     }
 
