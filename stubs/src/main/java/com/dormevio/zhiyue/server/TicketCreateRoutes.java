@@ -51,6 +51,8 @@ public class TicketCreateRoutes {
         ticket.put("ticketId", id);
         ticket.put("userId", userId);
         ticket.put("images", "");
+        ticket.put("market", "");
+        ticket.put("tags", "");
         ticket.put("textType", 0);
         ticket.put("sellOutCnt", 0);
         ticket.put("buyStatus", 0);
