@@ -56,4 +56,9 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    /** The activity stack follows every activity of the app from its start. */
+    {
+        registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStackManager.getInstance());
+    }
 }

@@ -53,4 +53,52 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** The ticket list page of type (1 nearby, 2 and 3 recommended) near lbs ("lng,lat"), for tabId (0: the first tab). */
+    public com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend ticketRecommend(int type, String lbs,
+            int tabId) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend.class, "ticket/recommend",
+                "type", type, "lbs", lbs, "tabId", tabId);
+    }
+
+    /** The ticket as the user holds it; with sid, as the sell sid holds it. */
+    public com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket getTicket(long ticketId, String sid)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket.class, "ticket/get",
+                "ticketId", ticketId, "sid", sid);
+    }
+
+    /** Places the user's order for the ticket. */
+    public com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult ticketBuy(long ticketId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult.class, "ticket/buy",
+                "ticketId", ticketId);
+    }
+
+    /** The state of the sell as its result: 0 unpaid, 1 valid, 2 used, 3 refunded. */
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketQuerySell(String sellId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/querySell",
+                "sellId", sellId);
+    }
+
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketRefund(String sellId, long ticketId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/refund",
+                "sellId", sellId, "ticketId", ticketId);
+    }
+
+    /** The merchant confirms (uses up) the sell whose code was scanned. */
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketConfirm(String sellId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/confirm",
+                "sellId", sellId);
+    }
+
+    /** The merchant opens (1) or closes (0) the ticket for sale. */
+    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode openTicket(long ticketId, int status)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/open",
+                "ticketId", ticketId, "status", status);
+    }
 }

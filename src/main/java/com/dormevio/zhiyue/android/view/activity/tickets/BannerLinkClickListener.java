@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.api.model.meta.LinkBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBanner;
-import com.dormevio.zhiyue.android.view.commen.LinkRouter;
+import com.dormevio.zhiyue.android.view.commen.LinkOpener;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -23,7 +23,7 @@ class BannerLinkClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // The numeric banner id is passed as a string, together with the banner type, to the link
         // router.
-        LinkRouter.openLink(owner.activity.getActivity(), new LinkBvo(banner.getType(), String.valueOf(banner.getId())));
+        LinkOpener.open(owner.activity.getActivity(), new LinkBvo(banner.getType(), String.valueOf(banner.getId())));
         NBSActionInstrumentation.onClickEventExit();
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult;
 import com.dormevio.zhiyue.android.utils.Logger;
-import com.dormevio.zhiyue.android.view.helper.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 
 	/**
 	 * Success switches the detail view from buying to showing a code. The buy button and direction
 	 * page are hidden, and a QR code is generated for the returned sell id, which is also stored.
 	 */
-	class BuyResultCallback implements TicketBuyTask.TicketBuyCallback {
+	class BuyResultCallback implements TicketBuyController.TicketBuyCallback {
 		final TicketPopupDetailsActivity activity;
 		BuyResultCallback(TicketPopupDetailsActivity activity) {
 			this.activity = activity;

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult;
-import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 /**
  * 购买任务
@@ -16,7 +16,7 @@ class BuyTicketTask extends AsyncQueryTask<TicketBuyResult> {
 	}
 
 	@Override
-	protected void query(AsyncQueryTask<TicketBuyResult>.QueryHolder holder) throws Exception {
+	protected void query(AsyncQueryTask<TicketBuyResult>.QueryResult holder) throws Exception {
 		// Places the order for ticketId. The value stored here is what BuyResponseHandler casts to
 		// TicketBuyResult.
 		holder.result = controller.zhiyueModel.ticketBuy(ticketId);

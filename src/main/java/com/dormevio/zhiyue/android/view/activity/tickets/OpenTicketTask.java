@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
-import com.dormevio.zhiyue.android.view.common.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 /**
  * Background query that calls openTicket for one ticket id with the given status. Its result is
@@ -22,7 +22,7 @@ class OpenTicketTask extends
 
     @Override
     protected void query(
-            AsyncQueryTask<NormalResultCode>.QueryCallback callback)
+            AsyncQueryTask<NormalResultCode>.QueryResult callback)
             throws Exception {
         // The result is stored in callback.result for the task's callback to read; errors
         // propagate from query.

@@ -11,7 +11,7 @@ class RecommendLoadTask extends AsyncQueryTask<TicketRecommend> {
     }
 
     @Override
-    protected void query(AsyncQueryTask<TicketRecommend>.Query q) throws Exception {
+    protected void query(AsyncQueryTask<TicketRecommend>.QueryResult q) throws Exception {
         // type, lbs and tabId are read when the query runs, not when the task is created.
         q.result = controller.zhiyueModel.ticketRecommend(controller.type, controller.lbs, controller.tabId);
         // count is the number of tickets, and 0 when the result or its ticket list is null.

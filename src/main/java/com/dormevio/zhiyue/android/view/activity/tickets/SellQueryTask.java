@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
-import com.dormevio.zhiyue.android.view.helper.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
     /**
      * One status query for sellCode. SellQueryCallback decides whether to query again.
@@ -15,7 +15,7 @@ import com.dormevio.zhiyue.android.view.helper.AsyncQueryTask;
             this.sellCode = sellCode;
         }
         @Override
-        protected void query(AsyncQueryTask<NormalResultCode>.QueryHolder holder) throws Exception {
+        protected void query(AsyncQueryTask<NormalResultCode>.QueryResult holder) throws Exception {
             holder.result = activity.zhiyueModel.ticketQuerySell(sellCode);
         }
     }

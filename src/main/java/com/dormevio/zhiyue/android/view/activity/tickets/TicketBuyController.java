@@ -40,10 +40,12 @@ public class TicketBuyController {
 	 */
 	public void buyTicket(long ticketId, TicketBuyCallback callback) {
 		Logger.d("TicketBuyController", "BuyTicket start");
-		// Anonymous users are sent to login instead. No callback is stored or called, so the
-		// caller has to call buyTicket again after login.
+		// Anonymous users are sent to login instead. The callback fails at once, so the caller
+		// restores its button and calls buyTicket again after login.
 		if (zhiyueModel.isUserAnonymous()) {
 			VipLoginActivity.startForResult(activity, 10091);
+			if (callback != null)
+				callback.onBuyFailed(1, "");
 			return;
 		}
 		// Kept so the payment result arriving in onActivityResult reaches the same caller.

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.support.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 
 class TicketDetailsBuyCallback implements TicketBuyController.TicketBuyCallback {
     TicketDetailsBuyCallback(final TicketDetailsActivity activity) {

@@ -84,7 +84,7 @@ public class TicketListActivity extends FrameActivityBase {
     }
 
     private void initView() {
-        findViewById(R.id.btn_back).setOnClickListener(new BackBtnListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new TicketListCloseListener(this));
 
         tvTitle = (TextView) findViewById(R.id.header_title);
         if (type == 1) {
@@ -98,15 +98,15 @@ public class TicketListActivity extends FrameActivityBase {
         loadFailedStub = (ViewStub) findViewById(R.id.tickey_list_load_failed_stub);
         // The failed-load view is inflated from the stub only when needed. Its listener retries
         // the load.
-        loadFailedView = new LoadFailedHelper(loadFailedStub, new RefreshListener(this));
+        loadFailedView = new LoadFailedHelper(loadFailedStub, new TicketListRefreshListener(this));
 
         listView = (LoadMoreListView) findViewById(R.id.tickey_list);
         // The header view is shared with the list adapter. tabId is handed to it on each
         // showRecommend so the header can select that tab.
-        ticketAdapter = new TicketListHeaderView(getActivity(), null, new TabSelectListener(this));
+        ticketAdapter = new TicketListHeaderView(getActivity(), null, new TicketListTabListener(this));
         listAdapter = new TicketListAdapter(getActivity(), null, ticketAdapter, type);
         listView.setAdapter(listAdapter);
-        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new TicketListPullRefreshListener(this));
     }
 
     final void stopRefreshing() {
@@ -152,7 +152,7 @@ public class TicketListActivity extends FrameActivityBase {
     }
 
     final void loadRecommend() {
-        new TicketRecommendTask(this).setCallback(new TicketRecommendTaskCallback(this)).execute();
+        new TicketRecommendTask(this).setCallback(new TicketRecommendCallback(this)).execute();
     }
 
     @Override

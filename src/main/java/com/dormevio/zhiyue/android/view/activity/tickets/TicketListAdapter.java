@@ -58,7 +58,7 @@ public class TicketListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return tickets != null ? tickets.get(i) : null;
+        return tickets != null && i > 0 ? tickets.get(i - 1) : null;
     }
 
     @Override
@@ -179,6 +179,7 @@ public class TicketListAdapter extends BaseAdapter {
                     viewHolder.location.setVisibility(View.VISIBLE);
                     viewHolder.locationIcon.setVisibility(View.VISIBLE);
                     // 引导
+                    viewHolder.location.setOnClickListener(null);
                     String lbs = item.getLbs();
                     if (StringUtils.isNotBlank(lbs)) {
                         // The ticket's lbs is read as "latitude,longitude". With fewer than two

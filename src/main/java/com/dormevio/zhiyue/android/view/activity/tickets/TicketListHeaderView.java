@@ -115,7 +115,7 @@ public class TicketListHeaderView {
         this.bannerListener = bannerListener;
         this.tabListener = tabListener;
         app = (ZhiyueApplication) activity.getApplication();
-        width = app.getDisplayInfo().getDisplayMetrics().widthPixels;
+        width = app.getResources().getDisplayMetrics().widthPixels;
         height = (int) (width * ratio);
         // headerView is still null during construction, so initViews runs exactly once per
         // instance.

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
-import com.dormevio.zhiyue.android.view.helper.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
     /**
      * Fetches the ticket for activity.ticketId, passing an empty string as the second argument.
@@ -13,7 +13,7 @@ import com.dormevio.zhiyue.android.view.helper.AsyncQueryTask;
             this.activity = activity;
         }
         @Override
-        protected void query(AsyncQueryTask<VoTicket>.QueryHolder holder) throws Exception {
+        protected void query(AsyncQueryTask<VoTicket>.QueryResult holder) throws Exception {
             holder.result = activity.zhiyueModel.getTicket(activity.ticketId, "");
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
-import com.dormevio.zhiyue.android.view.support.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -21,7 +21,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.ScanTicketResult;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
-import com.dormevio.zhiyue.android.api.remote.url.ApiUrls;
+import com.dormevio.zhiyue.android.api.ApiUrls;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.utils.DensityUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
@@ -30,7 +30,7 @@ import com.dormevio.zhiyue.android.utils.bitmap.QrCodeUtils;
 import com.dormevio.zhiyue.android.view.ActivityStackManager;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
-import com.dormevio.zhiyue.android.view.common.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.dormevio.zhiyue.android.view.widget.BanSlidingWebView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -522,7 +522,7 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
             try {
                 Logger.d("TicketPopupDetailsActivity", "create2DCode : " + "userticket://" + sellId);
                 int size = (int) (90.0F * (((ZhiyueApplication) this.getApplication()))
-                        .getDisplayHelper().getDisplayMetrics().density);
+                        .getResources().getDisplayMetrics().density);
                 bitmap = QrCodeUtils.createQrCode("userticket://" + sellId, size, size);
                 // Polling starts only after a bitmap is shown. A blank sellId, an encode error or
                 // a null bitmap means no polling.

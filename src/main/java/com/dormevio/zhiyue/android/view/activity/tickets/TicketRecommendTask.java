@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend;
-import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 class TicketRecommendTask extends AsyncQueryTask<TicketRecommend> {
     TicketRecommendTask(final TicketListActivity activity) {

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
-import com.dormevio.zhiyue.android.view.support.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 class TicketRefundTask extends AsyncQueryTask<NormalResultCode> {
     TicketRefundTask(final TicketDetailsActivity activity) {

@@ -1,0 +1,31 @@
+package com.dormevio.zhiyue.android.utils.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+public final class QrCodeUtils {
+    private QrCodeUtils() {
+    }
+
+    /** The QR code of content, black on white, width by height pixels. */
+    public static Bitmap createQrCode(String content, int width, int height) throws com.google.a.f {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException e) {
+            throw new com.google.a.f(e.getMessage());
+        }
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+}
