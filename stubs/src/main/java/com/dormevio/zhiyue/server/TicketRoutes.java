@@ -14,14 +14,17 @@ class TicketRoutes {
     static final int PAY_TYPE_TICKET = 1;
 
     private final UserRoutes users;
+    /** Where the server answers; the banner images are named under it. */
+    private final String base;
     final Map<Long, Map<String, Object>> tickets = new LinkedHashMap<Long, Map<String, Object>>();
     final List<Map<String, Object>> tabs = new ArrayList<Map<String, Object>>();
     final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
     final Map<String, Map<String, Object>> sells = new LinkedHashMap<String, Map<String, Object>>();
     private long nextSell = 880001;
 
-    TicketRoutes(UserRoutes users) {
+    TicketRoutes(UserRoutes users, int port) {
         this.users = users;
+        this.base = "http://127.0.0.1:" + port + "/";
         tab(1, "美食");
         tab(2, "休闲娱乐");
         tab(3, "丽人");
@@ -72,7 +75,7 @@ class TicketRoutes {
         Map<String, Object> b = new LinkedHashMap<String, Object>();
         b.put("id", ticketId);
         b.put("type", type);
-        b.put("image", "image/banner_" + ticketId + ".jpg");
+        b.put("image", base + "image/banner_" + ticketId + ".jpg");
         banners.add(b);
     }
 

@@ -47,7 +47,7 @@ public class ZhiyueServer {
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
         users.register(this);
-        new TicketRoutes(users).register(this);
+        new TicketRoutes(users, port).register(this);
     }
 
     public void route(String path, Route route) {
