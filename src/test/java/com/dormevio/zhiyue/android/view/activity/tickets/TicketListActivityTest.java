@@ -187,4 +187,17 @@ public class TicketListActivityTest {
         assertEquals(TicketDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getLongExtra("ticketId", 0) == 2L || details.getLongExtra("ticketId", 0) == 3L);
     }
+
+    @Test
+    public void embeddedControllerLoadsTheNearbyListUnderItsOwnTitle() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        View root = host.getLayoutInflater().inflate(R.layout.activity_ticket_list, null);
+        host.setContentView(root);
+        TicketListController controller = new TicketListController(host, root, "");
+        controller.init(null, null);
+        ServerRule.await(() -> controller.adapter.getCount() == 3);
+        assertEquals("圈友劵-身边的实惠", text(root, R.id.header_title));
+        assertEquals(View.GONE, root.findViewById(R.id.btn_back).getVisibility());
+        assertEquals("双人涮肉套餐券", ((VoTicket) controller.adapter.getItem(1)).getTitle());
+    }
 }
