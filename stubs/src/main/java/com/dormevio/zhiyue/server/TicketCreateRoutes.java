@@ -1,19 +1,19 @@
 /* Part of the server stand-in (see ZhiyueServer): creating and editing tickets, and their images. */
 package com.dormevio.zhiyue.server;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class TicketCreateRoutes {
-    /** The tickets, shared with the parts of the server that list and show them. */
-    public static final List<Map<String, Object>> TICKETS = new ArrayList<Map<String, Object>>();
+    /** The tickets by id, shared with the parts of the server that list and show them. */
+    final Map<Long, Map<String, Object>> tickets;
     /** The uploaded images by address. */
     final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 
-    static {
+    TicketCreateRoutes(UserRoutes users, Map<Long, Map<String, Object>> tickets) {
+        this.users = users;
+        this.tickets = tickets;
         Map<String, Object> ticket = newTicket("10001");
         ticket.put("title", "双人下午茶");
         ticket.put("slogan", "工作日可用");
@@ -27,14 +27,11 @@ public class TicketCreateRoutes {
         ticket.put("telephone", "010-12345678");
         ticket.put("textType", 1);
         ticket.put("audit", 1);
-        TICKETS.add(ticket);
+        ticket.put("status", 1);
+        tickets.put((Long) ticket.get("ticketId"), ticket);
     }
 
     private final UserRoutes users;
-
-    TicketCreateRoutes(UserRoutes users) {
-        this.users = users;
-    }
 
     void register(ZhiyueServer server) {
         server.route("ticket/create", this::create);
@@ -42,10 +39,10 @@ public class TicketCreateRoutes {
         server.route("image/upload", this::uploadImage);
     }
 
-    private static Map<String, Object> newTicket(String userId) {
+    private Map<String, Object> newTicket(String userId) {
         long id = 1;
-        for (Map<String, Object> ticket : TICKETS) {
-            id = Math.max(id, (Long) ticket.get("ticketId") + 1);
+        for (long existing : tickets.keySet()) {
+            id = Math.max(id, existing + 1);
         }
         Map<String, Object> ticket = new LinkedHashMap<String, Object>();
         ticket.put("ticketId", id);
@@ -68,7 +65,7 @@ public class TicketCreateRoutes {
     private Map<String, Object> ownTicket(Map<String, String> params) throws ZhiyueServer.ApiError {
         Map<String, Object> user = users.signedIn();
         long id = Long.parseLong(params.get("ticketId"));
-        for (Map<String, Object> ticket : TICKETS) {
+        for (Map<String, Object> ticket : tickets.values()) {
             if ((Long) ticket.get("ticketId") == id) {
                 if (!ticket.get("userId").equals(user.get("id"))) {
                     throw new ZhiyueServer.ApiError(403, "不是你的圈友券");
@@ -106,7 +103,8 @@ public class TicketCreateRoutes {
             }
             ticket = newTicket((String) users.signedIn().get("id"));
             putInfo(ticket, params);
-            TICKETS.add(ticket);
+            ticket.put("status", 1);
+            tickets.put((Long) ticket.get("ticketId"), ticket);
         }
         ticket.put("title", title);
         ticket.put("slogan", params.getOrDefault("slogan", ""));

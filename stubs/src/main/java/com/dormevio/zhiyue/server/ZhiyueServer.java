@@ -41,13 +41,18 @@ public class ZhiyueServer {
     private final ObjectMapper json = new ObjectMapper();
     /** Who is signed in: the other parts of the server ask it. */
     final UserRoutes users = new UserRoutes();
+    /** The tickets by id, which several parts of the server share. */
+    public final Map<Long, Map<String, Object>> tickets;
 
     public ZhiyueServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
         users.register(this);
-        new TicketCreateRoutes(users).register(this);
+        TicketRoutes ticketRoutes = new TicketRoutes(users, port);
+        ticketRoutes.register(this);
+        tickets = ticketRoutes.tickets;
+        new TicketCreateRoutes(users, tickets).register(this);
     }
 
     public void route(String path, Route route) {

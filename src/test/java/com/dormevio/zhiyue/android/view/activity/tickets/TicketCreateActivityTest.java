@@ -21,7 +21,6 @@ import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProductEditAddrMapActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
-import com.dormevio.zhiyue.server.TicketCreateRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,8 +70,8 @@ public class TicketCreateActivityTest {
         shadowOf(activity).receiveResult(intent, resultCode, data);
     }
 
-    private static Map<String, Object> stored(String title) {
-        for (Map<String, Object> ticket : TicketCreateRoutes.TICKETS) {
+    private Map<String, Object> stored(String title) {
+        for (Map<String, Object> ticket : serverRule.server.tickets.values()) {
             if (title.equals(ticket.get("title"))) {
                 return ticket;
             }
@@ -198,7 +197,7 @@ public class TicketCreateActivityTest {
     @Test
     public void editBasicKeepsLockedExplanationAndGoesToReview() throws Exception {
         signIn();
-        TicketCreateActivity.launchEditBasic(host, seededTicket(1), 7);
+        TicketCreateActivity.launchEditBasic(host, seededTicket(6), 7);
         TicketCreateActivity activity = start();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
         assertEquals("提交", text(activity, R.id.header_btn_next));
@@ -217,7 +216,7 @@ public class TicketCreateActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
         Map<String, Object> ticket = stored("双人下午茶（新）");
-        assertEquals(1L, ticket.get("ticketId"));
+        assertEquals(6L, ticket.get("ticketId"));
         assertEquals("每桌限用一张", ticket.get("introduce"));
         assertEquals("image/a.jpg", ticket.get("images"));
         assertEquals(0, ticket.get("audit"));
@@ -226,7 +225,7 @@ public class TicketCreateActivityTest {
     @Test
     public void editContactSavesInfoAndKeepsLocationNotPickedAgain() throws Exception {
         signIn();
-        TicketCreateActivity.launchEdit(host, seededTicket(1), 8);
+        TicketCreateActivity.launchEdit(host, seededTicket(6), 8);
         TicketCreateActivity activity = start();
         assertEquals("修改联系信息", text(activity, R.id.header_title));
         assertEquals("朝阳路 8 号", text(activity, R.id.ftci_et_address));
@@ -234,7 +233,7 @@ public class TicketCreateActivityTest {
         next(activity);
         ServerRule.await(activity::isFinishing);
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> ticket = TicketCreateRoutes.TICKETS.get(0);
+        Map<String, Object> ticket = serverRule.server.tickets.get(6L);
         assertEquals("13900000000", ticket.get("telephone"));
         assertEquals("116.40,39.90", ticket.get("lbs"));
     }
