@@ -18,4 +18,9 @@ public class AppConfig {
     public int getStartupType() {
         return startupType;
     }
+
+    /** The app's icon on the image server. */
+    public String getIcon() {
+        return ZhiyueApplication.getInstance().getString(R.string.app_icon);
+    }
 }

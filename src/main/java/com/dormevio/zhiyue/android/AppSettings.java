@@ -19,4 +19,23 @@ public class AppSettings {
     public void setAppId(String appId) {
         preferences.edit().putString("app_id", appId).apply();
     }
+
+    /** The share platforms the user last shared to, such as "sina,"; null before any share. */
+    public String getLastShareTarget(String userId) {
+        return preferences.getString("last_share_target_" + userId, null);
+    }
+
+    public void saveLastShareTarget(String userId, String target) {
+        preferences.edit().putString("last_share_target_" + userId, target).apply();
+    }
+
+    /** Whether a tap on an article's image opens the image viewer. */
+    public boolean canViewImages() {
+        return preferences.getBoolean("view_images", true);
+    }
+
+    /** The article text size in sp. */
+    public int getArticleFontSize() {
+        return preferences.getInt("article_font_size", 16);
+    }
 }

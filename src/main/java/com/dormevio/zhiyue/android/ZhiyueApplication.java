@@ -56,4 +56,44 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    {
+        registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStack.start());
+    }
+
+    private com.dormevio.zhiyue.android.image.ImageLoader imageLoader;
+    private com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore imageFileStore;
+
+    /** The screen's size and density: getDisplayMetrics(). */
+    public android.content.res.Resources getScreenInfo() {
+        return getResources();
+    }
+
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new com.dormevio.zhiyue.android.image.ImageLoader();
+        }
+        return imageLoader;
+    }
+
+    public com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore getImageFileStore() {
+        if (imageFileStore == null) {
+            imageFileStore = new com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore(this);
+        }
+        return imageFileStore;
+    }
+
+    /** The user's stored choices, kept with the app's. */
+    public AppSettings getUserSettings() {
+        return appSettings;
+    }
+
+    public boolean canViewImages() {
+        return appSettings.canViewImages();
+    }
+
+    /** The article text size in sp that article pages start with. */
+    public int getDisplaySetting() {
+        return appSettings.getArticleFontSize();
+    }
 }

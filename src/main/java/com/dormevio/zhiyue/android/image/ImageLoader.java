@@ -2,4 +2,123 @@ package com.dormevio.zhiyue.android.image;
 
 /** Loads images by URL into image views. */
 public class ImageLoader {
+
+    /** One image load: the URL it reads. */
+    public static class ImageRequest {
+        public final String url;
+
+        public ImageRequest(String url) {
+            this.url = url;
+        }
+
+        public abstract static class ImageLoadCallback {
+            public abstract void onImageLoaded(ImageRequest request, android.graphics.Bitmap bitmap);
+        }
+    }
+
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final java.util.Map<String, android.graphics.Bitmap> memoryCache = new java.util.HashMap<String, android.graphics.Bitmap>();
+    private final java.util.List<Runnable> pausedLoads = new java.util.ArrayList<Runnable>();
+    private final okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+    private boolean paused;
+
+    /** While paused, finished loads wait and are shown when the loader goes on. */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+        if (!paused) {
+            for (Runnable load : new java.util.ArrayList<Runnable>(pausedLoads)) {
+                load.run();
+            }
+            pausedLoads.clear();
+        }
+    }
+
+    /** Drops the images kept in memory; the files stay. */
+    public void flushCache() {
+        memoryCache.clear();
+    }
+
+    /** Shows the text as a QR code. */
+    public void displayQrImage(String text, android.widget.ImageView imageView) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+                }
+            }
+            imageView.setImageBitmap(bitmap);
+        } catch (com.google.zxing.WriterException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadImageById(String imageId, int width, int height, android.widget.ImageView imageView) {
+        loadImageByUrl(com.dormevio.zhiyue.android.api.client.url.ImageUrlBuilder.build(imageId, width, height),
+                width, height, imageView, null);
+    }
+
+    /**
+     * Shows the image of the URL: from memory, else from its file, else downloaded to its file in the
+     * background. The callback (may be null) gets the bitmap once it is shown.
+     */
+    public void loadImageByUrl(final String url, final int width, final int height,
+            final android.widget.ImageView imageView, final ImageRequest.ImageLoadCallback callback) {
+        android.graphics.Bitmap cached = memoryCache.get(url);
+        if (cached != null) {
+            show(url, cached, imageView, callback);
+            return;
+        }
+        final java.io.File file = new java.io.File(com.dormevio.zhiyue.android.ZhiyueApplication.getInstance()
+                .getImageFileStore().getLocalImageFileName(url));
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!file.exists()) {
+                    try (okhttp3.Response response = http.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
+                        java.nio.file.Files.write(file.toPath(), response.body().bytes());
+                    } catch (java.io.IOException e) {
+                        com.dormevio.zhiyue.android.utils.Logger.d("ImageLoader", "load failed " + url);
+                        return;
+                    }
+                }
+                final android.graphics.Bitmap bitmap = com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder
+                        .decodeFile(file.getAbsolutePath(), width, height);
+                if (bitmap == null) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        memoryCache.put(url, bitmap);
+                        show(url, bitmap, imageView, callback);
+                    }
+                });
+            }
+        });
+    }
+
+    private void show(final String url, final android.graphics.Bitmap bitmap, final android.widget.ImageView imageView,
+            final ImageRequest.ImageLoadCallback callback) {
+        Runnable load = new Runnable() {
+            @Override
+            public void run() {
+                imageView.setImageBitmap(bitmap);
+                if (callback != null) {
+                    callback.onImageLoaded(new ImageRequest(url), bitmap);
+                }
+            }
+        };
+        if (paused) {
+            pausedLoads.add(load);
+        } else {
+            load.run();
+        }
+    }
 }

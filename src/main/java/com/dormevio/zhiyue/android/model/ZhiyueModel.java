@@ -53,4 +53,75 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** The share platforms the signed-in user has bound; null when no one is signed in. */
+    public com.dormevio.zhiyue.android.model.meta.user.Vendors getVendors() {
+        return user.getVendors();
+    }
+
+    /** Shares the article to the platforms of target ("sina,qq,"); the answer may carry a reward. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareArticle(String articleId, String articleItemId,
+            String target, String text, String imageId, int shareType, String areaId) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/article",
+                "articleId", articleId, "itemId", articleItemId, "target", target, "text", text, "imageId", imageId,
+                "type", shareType, "areaId", areaId);
+    }
+
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareCoupon(String couponId, String target,
+            String text, String imageId, int shareType) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/coupon",
+                "couponId", couponId, "target", target, "text", text, "imageId", imageId, "type", shareType);
+    }
+
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareApp(String text, String target)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/app",
+                "text", text, "target", target);
+    }
+
+    /** Counts the action (a VipActionTask.ActionType name) towards the user's VIP tasks; code 0: a task is done. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage vipAction(String actionType, String targetId,
+            String extra) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "vip/action",
+                "type", actionType, "targetId", targetId, "extra", extra);
+    }
+
+    /** The article of an item id (byArticleId 0) or of an article id (1). */
+    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle(String id, int byArticleId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.article.Article.class, "article/get",
+                "id", id, "type", byArticleId);
+    }
+
+    /** Deletes the signed-in user's own item. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage userRemoveItem(String itemId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "item/remove",
+                "itemId", itemId);
+    }
+
+    /** Reports what the user did with an article: a call ("call", value the number) or an opened link ("link"). */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage sendArticleAction(String action, String articleId,
+            String value, String clipId, String entry) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "article/action",
+                "action", action, "articleId", articleId, "value", value, "clipId", clipId, "entry", entry);
+    }
+
+    public com.dormevio.zhiyue.android.model.meta.article.Forum getForum(String clipId) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.article.Forum.class, "forum/get", "clipId", clipId);
+    }
+
+    /** One page of the forum's articles from offset. */
+    public com.dormevio.zhiyue.android.model.meta.article.ArticleList getForumArticles(String clipId, int offset)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.article.ArticleList.class, "forum/articles",
+                "clipId", clipId, "offset", offset);
+    }
+
+    /** Follows the forum, or stops following it when the user follows it already. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage followForum(String clipId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "forum/follow",
+                "clipId", clipId);
+    }
 }

@@ -8,4 +8,47 @@ public abstract class FrameActivity extends FrameActivityBase {
     public void notice(int resId) {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
+
+    /** The screen's swipe menu; its touch mode tells where a swipe may open it. */
+    protected SlidingMenu slidingMenu;
+
+    /** Fills the header of the layout: the title, the left icon (which closes the screen) and the right button's text. */
+    protected void initHeader(int titleRes, int leftIconRes, int rightTextRes) {
+        ((android.widget.TextView) findViewById(com.dormevio.zhiyue.android.R.id.header_title)).setText(titleRes);
+        android.widget.ImageButton left = (android.widget.ImageButton) findViewById(com.dormevio.zhiyue.android.R.id.btn_header_left);
+        left.setImageResource(leftIconRes);
+        left.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                finish();
+            }
+        });
+        ((android.widget.TextView) findViewById(com.dormevio.zhiyue.android.R.id.btn_header_right_0)).setText(rightTextRes);
+    }
+
+    protected void initSlidingMenu() {
+        slidingMenu = new SlidingMenu(this);
+    }
+
+    /** The swipe from the screen's edge that closes it: margin (0), full screen (1) or none (2). */
+    public static class SlidingMenu {
+        public static final int TOUCHMODE_MARGIN = 0;
+        public static final int TOUCHMODE_FULLSCREEN = 1;
+        public static final int TOUCHMODE_NONE = 2;
+        private final FrameActivityBase activity;
+        private int touchModeAbove = TOUCHMODE_MARGIN;
+
+        SlidingMenu(FrameActivityBase activity) {
+            this.activity = activity;
+        }
+
+        public void setTouchModeAbove(int mode) {
+            touchModeAbove = mode;
+            activity.setSwipeBackEnabled(mode != TOUCHMODE_NONE);
+        }
+
+        public int getTouchModeAbove() {
+            return touchModeAbove;
+        }
+    }
 }

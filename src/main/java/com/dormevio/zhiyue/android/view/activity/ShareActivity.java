@@ -28,8 +28,8 @@ import com.dormevio.zhiyue.android.utils.IntentUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder;
-import com.dormevio.zhiyue.android.utils.bitmap.ImageLoader;
-import com.dormevio.zhiyue.android.utils.json.JsonMapper;
+import com.dormevio.zhiyue.android.image.ImageLoader;
+import com.dormevio.zhiyue.android.utils.JsonHelper.JsonMapper;
 import com.dormevio.zhiyue.android.utils.json.JsonSerializer;
 import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.vip.RewardPopup;
@@ -107,6 +107,8 @@ public class ShareActivity extends FrameActivity {
         if (bundle != null) {
             this.shareApp = bundle.getBoolean("bundle_share_app");
             this.articleId = bundle.getString("bundle_share_article_id");
+            this.articleItemId = bundle.getString("bundle_share_article_item_id");
+            this.areaId = bundle.getString("bundle_share_area_id");
             this.shareType = bundle.getInt("bundle_share_type");
             this.couponId = bundle.getString("bundle_share_coupon_id");
             // finish() only schedules the close, so the rest of onCreate still runs with blank
@@ -129,6 +131,9 @@ public class ShareActivity extends FrameActivity {
                 // this same list, so it lines up with the restored images.
                 this.shareImageId = this.shareImages.get(bundle.getInt("bundle_share_image_offset")).getImageId();
                 Logger.d("ShareActivity", "shareImageId = " + this.shareImageId);
+            }
+            if (StringUtils.isBlank(this.shareImageId)) {
+                this.shareImageId = this.zhiyueApplication.getAppConfig().getIcon();
             }
             this.shareQr = bundle.getString("bundle_share_qr");
             this.imageUrl = bundle.getString("bundle_share_image_url");
@@ -372,9 +377,9 @@ public class ShareActivity extends FrameActivity {
 
     private static Intent buildArticleIntent(Context context, String target, String articleId, String articleItemId, int shareType, String couponId, String shareText, int shareImageIndex, List<ImageInfo> images, String imageUrl, String areaId) {
         Intent intent = new Intent(context, ShareActivity.class);
-        // A comma is appended to the target, so a target "x" travels as "x,". A null target
-        // becomes "null,".
-        intent.putExtra("target", target + ",");
+        // A comma is appended to the target, so a target "x" travels as "x,". A blank target
+        // stays blank, so that submitShare asks for one.
+        intent.putExtra("target", StringUtils.isBlank(target) ? target : target + ",");
         // Blank ids are left out. ShareIntentReader turns a missing extra into "", which makes it
         // fail the isNotBlank checks again.
         if (StringUtils.isNotBlank(articleId)) {
@@ -421,7 +426,7 @@ public class ShareActivity extends FrameActivity {
         }
         // App intents carry no shareType, so the reader falls back to 1. That has no effect
         // because shareApp takes precedence in finishShare.
-        intent.putExtra("target", target + ",");
+        intent.putExtra("target", StringUtils.isBlank(target) ? target : target + ",");
         intent.putExtra("shareApp", true);
         intent.putExtra("shareQr", shareQr);
         intent.putExtra("shareImageIndex", 0);
@@ -443,6 +448,8 @@ public class ShareActivity extends FrameActivity {
     protected void onSaveInstanceState(Bundle bundle) {
         int imageOffset;
         bundle.putString("bundle_share_article_id", this.articleId);
+        bundle.putString("bundle_share_article_item_id", this.articleItemId);
+        bundle.putString("bundle_share_area_id", this.areaId);
         bundle.putInt("bundle_share_type", this.shareType);
         bundle.putString("bundle_share_coupon_id", this.couponId);
         bundle.putString("bundle_share_text", this.shareText);

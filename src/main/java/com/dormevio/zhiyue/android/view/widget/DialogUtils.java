@@ -95,4 +95,19 @@ public final class DialogUtils {
     public static Dialog createMessageDialog(Activity activity, LayoutInflater inflater, int messageRes) {
         return createLoadingDialog(activity, inflater, messageRes);
     }
+
+    /** Tells the points an action would earn; the button (text ok) signs in to claim them. */
+    public static Dialog showRewardDialog(final Activity activity, String ok, int exp, int score) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage("经验+" + exp + " 积分+" + score)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity.start(activity);
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

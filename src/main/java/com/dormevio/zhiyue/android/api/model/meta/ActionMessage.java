@@ -28,4 +28,11 @@ public class ActionMessage {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    /** The points the action earned, or null. */
+    private com.dormevio.zhiyue.android.model.meta.article.Reward reward;
+
+    public com.dormevio.zhiyue.android.model.meta.article.Reward getReward() {
+        return reward;
+    }
 }

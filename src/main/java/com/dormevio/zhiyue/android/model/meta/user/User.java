@@ -41,4 +41,11 @@ public class User {
     public PortalRegion getRegion() {
         return region;
     }
+
+    /** The share platforms the user has bound; null for the anonymous user. */
+    private Vendors vendors;
+
+    public Vendors getVendors() {
+        return vendors;
+    }
 }

@@ -1,0 +1,35 @@
+package com.dormevio.zhiyue.android.model.meta.article;
+
+/** A forum (a clip of articles) and whether the user follows it. */
+public class Forum {
+    private String clipId;
+    private String name;
+    private String title;
+    private String subtitle;
+    private int followers;
+    private boolean followed;
+
+    public String getClipId() {
+        return clipId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getFollowers() {
+        return followers;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
+}
