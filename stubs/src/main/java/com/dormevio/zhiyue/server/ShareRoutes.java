@@ -38,6 +38,7 @@ class ShareRoutes {
         forum.put("name", "本地生活");
         forum.put("title", "本地生活论坛");
         forum.put("subtitle", "吃喝玩乐在身边");
+        forum.put("icon", "forum_101_icon");
         forums.put("101", forum);
         followers.put("101", new HashSet<String>(Arrays.asList("10002")));
         article("2001", "3001", "10001", "周末市集开张", "周六上午九点，老街口。\n联系电话见下方。", "01012345678", 1,

@@ -2,4 +2,29 @@ package com.dormevio.zhiyue.android.view.action;
 
 /** Sends the user's actions on articles and items to the server. */
 public class ArticleActionSender {
+    private final com.dormevio.zhiyue.android.ZhiyueApplication app;
+
+    public ArticleActionSender(com.dormevio.zhiyue.android.ZhiyueApplication app) {
+        this.app = app;
+    }
+
+    /** Reports a call to the phone number from the article, in the background. */
+    public void reportCall(String phone, String articleId, String catId, String clipId, String entry) {
+        send("call", articleId, phone, clipId, entry);
+    }
+
+    /** Reports a link of the article that was opened, in the background. */
+    public void reportLinkOpen(String url, String articleId) {
+        send("link", articleId, url, null, null);
+    }
+
+    private void send(final String action, final String articleId, final String value, final String clipId,
+            final String entry) {
+        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<Object>() {
+            @Override
+            protected void query(QueryResult result) throws Exception {
+                app.getZhiyueModel().sendArticleAction(action, articleId, value, clipId, entry);
+            }
+        }.execute();
+    }
 }

@@ -151,4 +151,19 @@ public class LoadMoreListView extends PullToRefreshBase<ListView> {
         footer.setText(resId);
         footer.setVisibility(View.VISIBLE);
     }
+
+    private TouchListener touchListener;
+
+    /** Hears each touch on the list before the list does. */
+    public void setTouchListener(TouchListener listener) {
+        touchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
 }

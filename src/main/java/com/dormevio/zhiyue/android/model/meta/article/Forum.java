@@ -6,6 +6,8 @@ public class Forum {
     private String name;
     private String title;
     private String subtitle;
+    /** The forum's icon on the image server; blank when it has none. */
+    private String icon;
     private int followers;
     private boolean followed;
 
@@ -23,6 +25,10 @@ public class Forum {
 
     public String getSubtitle() {
         return subtitle;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public int getFollowers() {

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.net.config.HostConfig;
+import com.dormevio.zhiyue.android.api.HostConfig;
 import com.dormevio.zhiyue.android.device.DeviceInfo;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.model.transform.HtmlBuilder;
@@ -19,15 +19,15 @@ import com.dormevio.zhiyue.android.utils.IntentUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.action.ArticleActionSender;
-import com.dormevio.zhiyue.android.view.action.ArticleLinkBuilder;
-import com.dormevio.zhiyue.android.view.action.ArticleLinkBuilder.LinkType;
+import com.dormevio.zhiyue.android.view.stats.ArticleLinkBuilder;
+import com.dormevio.zhiyue.android.view.stats.ArticleLinkBuilder.LinkType;
 import com.dormevio.zhiyue.android.view.activity.ActivityEntry;
 import com.dormevio.zhiyue.android.view.activity.FullscreenWebviewActivity;
 import com.dormevio.zhiyue.android.view.activity.JsApiEntry;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.ActivityLauncher;
 import com.dormevio.zhiyue.android.view.activity.launcher.ImageViewerLauncher;
-import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
+import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 import java.util.HashSet;

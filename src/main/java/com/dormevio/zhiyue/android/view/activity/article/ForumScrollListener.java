@@ -70,6 +70,6 @@ class ForumScrollListener implements ForumListHelper.ForumScrollCallback {
 		activity.headerSubtitle.setVisibility(View.VISIBLE);
 		activity.forumHeader.setVisibility(0);
 		activity.forumFooter.setVisibility(8);
-		toolbar.setVisibility(View.GONE);
+		toolbar.setVisibility(View.VISIBLE);
 	}
 }
