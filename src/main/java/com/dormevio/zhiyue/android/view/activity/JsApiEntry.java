@@ -42,12 +42,11 @@ public class JsApiEntry extends ActivityEntry {
         return uri.getQueryParameter("subFolder");
     }
 
-    /** Reads the route after /jsapi/; a route without a name gives null. */
+    /** Reads the route after /jsapi/: "share" is the page's share command; other routes give null. */
     public static class Parser {
         public ActivityEntry parse(String route) {
             Uri uri = Uri.parse("jsapi:///" + route);
-            String name = uri.getPath() == null ? "" : uri.getPath().substring(1);
-            return name.isEmpty() ? null : new JsApiEntry(name, uri);
+            return "/share".equals(uri.getPath()) ? new JsApiEntry("share", uri) : null;
         }
     }
 }
