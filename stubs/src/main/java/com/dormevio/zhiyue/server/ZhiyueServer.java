@@ -53,6 +53,7 @@ public class ZhiyueServer {
         ticketRoutes.register(this);
         tickets = ticketRoutes.tickets;
         new TicketCreateRoutes(users, tickets).register(this);
+        new ShareRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {

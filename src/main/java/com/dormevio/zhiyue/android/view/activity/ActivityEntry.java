@@ -1,13 +1,13 @@
 package com.dormevio.zhiyue.android.view.activity;
 
-/** An entry that a link or a web page opens. */
+/** An entry that a link or a web page opens: its route name and where it was opened from. */
 public abstract class ActivityEntry {
 
     private final String name;
     private final int sourceType;
 
     /** name: the route the entry answers (e.g. "ticketList"); sourceType: where the link came from. */
-    protected ActivityEntry(String name, int sourceType) {
+    public ActivityEntry(String name, int sourceType) {
         this.name = name;
         this.sourceType = sourceType;
     }

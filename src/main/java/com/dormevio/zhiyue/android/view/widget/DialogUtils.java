@@ -111,4 +111,19 @@ public final class DialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** Tells the points an action would earn; the button (text ok) signs in to claim them. */
+    public static Dialog showRewardDialog(final Activity activity, String ok, int exp, int score) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage("经验+" + exp + " 积分+" + score)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity.start(activity);
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

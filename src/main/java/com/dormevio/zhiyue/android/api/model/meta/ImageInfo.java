@@ -12,4 +12,10 @@ public class ImageInfo {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    private String imageId;
+
+    public String getImageId() {
+        return imageId;
+    }
 }
