@@ -59,14 +59,9 @@ public class ZhiyueApplication extends Application {
 
     /** The activity stack follows every activity of the app from its start. */
     {
-        registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStackManager.getInstance());
-    {
         registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStack.start());
     }
 
-    }
-
-    private com.dormevio.zhiyue.android.image.ImageLoader imageLoader;
     private com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore imageFileStore;
 
     /** The screen's size and density: getDisplayMetrics(). */
@@ -75,10 +70,7 @@ public class ZhiyueApplication extends Application {
     }
 
     public com.dormevio.zhiyue.android.image.ImageLoader getImageLoader() {
-        if (imageLoader == null) {
-            imageLoader = new com.dormevio.zhiyue.android.image.ImageLoader();
-        }
-        return imageLoader;
+        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
     }
 
     public com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore getImageFileStore() {

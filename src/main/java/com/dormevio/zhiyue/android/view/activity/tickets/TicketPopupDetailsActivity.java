@@ -27,7 +27,7 @@ import com.dormevio.zhiyue.android.utils.DensityUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.QrCodeUtils;
-import com.dormevio.zhiyue.android.view.ActivityStackManager;
+import com.dormevio.zhiyue.android.view.ActivityStack;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.stats.ClickTracker;
@@ -469,7 +469,7 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
         } else if (v.getId() == R.id.ticket_title_container) {
             // Opens full details unless a TicketDetailsActivity is already on top, which stops
             // stacking duplicates.
-            if (!(ActivityStackManager.getInstance().getTopActivity() instanceof TicketDetailsActivity)) {
+            if (!(ActivityStack.getInstance().getTopActivity() instanceof TicketDetailsActivity)) {
                 TicketDetailsActivity.start(getActivity(), ticketId, 6, "");
             }
         }
