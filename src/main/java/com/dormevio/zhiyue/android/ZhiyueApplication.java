@@ -56,4 +56,36 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    private com.dormevio.zhiyue.android.utils.AppPreferences preferences;
+    private com.dormevio.zhiyue.android.view.stats.DataStatistic dataStatistic;
+    /** The main screen, once it has started. */
+    private android.app.Activity mainActivity;
+
+    public com.dormevio.zhiyue.android.utils.AppPreferences getPreferences() {
+        if (preferences == null) {
+            preferences = new com.dormevio.zhiyue.android.utils.AppPreferences(this);
+        }
+        return preferences;
+    }
+
+    public void attachActivity(android.app.Activity activity) {
+        mainActivity = activity;
+    }
+
+    public android.util.DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    public com.dormevio.zhiyue.android.view.stats.DataStatistic getDataStatistic() {
+        if (dataStatistic == null) {
+            dataStatistic = new com.dormevio.zhiyue.android.view.stats.DataStatistic();
+        }
+        return dataStatistic;
+    }
+
+    /** The signed-in user and its id are the model's. */
+    public ZhiyueModel getUserManager() {
+        return zhiyueModel;
+    }
 }

@@ -47,6 +47,7 @@ public class ZhiyueServer {
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
         users.register(this);
+        fixNav.register(this);
     }
 
     public void route(String path, Route route) {
@@ -126,4 +127,7 @@ public class ZhiyueServer {
         new ZhiyueServer(port).start();
         System.out.println("server on 127.0.0.1:" + port);
     }
+
+    /** The clips, locations, thanks and messages (FixNavRoutes). */
+    final FixNavRoutes fixNav = new FixNavRoutes(users);
 }

@@ -41,4 +41,16 @@ public class User {
     public PortalRegion getRegion() {
         return region;
     }
+
+    private String birth;
+    /** Whether the user is on the code black list (contributions open restricted). */
+    private boolean codeBlackList;
+
+    public String getBirth() {
+        return birth;
+    }
+
+    public boolean getCodeBlackList() {
+        return codeBlackList;
+    }
 }

@@ -1,5 +1,265 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav;
 
-/** The main screen with a fixed navigation bar. */
-public class FixNavActivity extends android.support.v4.app.FragmentActivity {
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.utils.AppPreferences;
+import com.dormevio.zhiyue.android.view.activity.LocationHelper;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipOption;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.SwitchCallback;
+import com.dormevio.zhiyue.android.view.activity.selectapp.SelectAppListActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
+import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.widget.DialogUtils;
+
+/**
+ * The main screen with a fixed navigation bar: the app's clips as tabs, the picked clip shown
+ * above them. The "more" tab opens the sheet of the other clips; the message tab (type 8) opens
+ * the message center. The title opens a panel to switch city. At start it uploads the location
+ * (or asks for the permission), and on each resume shows the thanks the user hasn't seen.
+ */
+public class FixNavActivity extends ZhiyueActivity {
+    static int loginRequestCode = 1001;
+    /** The tab type that opens the message center. */
+    static final int MESSAGE_CENTER = 8;
+    public static final String EXTRA_CLIP_ID = "clipId";
+    static final String STATE_TYPE = "fix_nav_type";
+
+    ZhiyueApplication application;
+    FixNavBar bar;
+    NavPanel navPanel;
+    TextView contentView;
+    /** The switch that waits for the sign-in. */
+    SwitchCallback switchCallback;
+    FixNavLoginResultListener loginResultListener;
+    boolean guideChecked;
+    GuideDialog guideDialog;
+    Dialog thankDialog;
+    Dialog locationDialog;
+    FixNavCollectionDialog collectionDialog;
+
+    /** The panel over the bar with the city switch; picking a tab closes it. */
+    static class NavPanel {
+        final View view;
+
+        NavPanel(View view) {
+            this.view = view;
+        }
+
+        boolean isPanelShown() {
+            return view.getVisibility() == View.VISIBLE;
+        }
+
+        void setVisible(boolean visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Opens the main screen of the current app, closing what was opened over it. */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, FixNavActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentView(R.layout.fix_nav_main);
+        application = (ZhiyueApplication) getApplication();
+        contentView = (TextView) findViewById(R.id.fix_nav_content);
+        navPanel = new NavPanel(findViewById(R.id.fix_nav_panel));
+        findViewById(R.id.fix_nav_title).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navPanel.setVisible(!navPanel.isPanelShown());
+            }
+        });
+        findViewById(R.id.fix_nav_switch_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navPanel.setVisible(false);
+                SelectAppListActivity.startForApp(getActivity(), null, application.getAppId());
+            }
+        });
+        bar = new FixNavBar(this, (LinearLayout) findViewById(R.id.fix_nav_bar));
+        bar.selectListener = new FixNavClipSelector(this, application);
+        loginResultListener = new FixNavLoginResultListener(this, savedInstanceState);
+        loadClips();
+        new Handler().post(new FixNavStartRunnable(this));
+        checkLocation();
+    }
+
+    void loadClips() {
+        new AsyncQueryTask<ClipMetaList>() {
+            @Override
+            protected void query(QueryResult result) throws Exception {
+                result.result = application.getZhiyueModel().loadAppClips(application.getAppId());
+            }
+        }.setCallback(new AsyncQueryTask.QueryCallback<ClipMetaList>() {
+            @Override
+            public void handle(Exception e, ClipMetaList clips, int count) {
+                if (e != null) {
+                    contentView.setText(R.string.fix_nav_load_failed);
+                    return;
+                }
+                bar.setClips(clips.getFixNavClip(), !clips.getFixCollectionClip().isEmpty(),
+                        application.getAppConfig());
+                if (bar.currentClip != null) {
+                    showClip(bar.currentClip.meta);
+                }
+            }
+
+            @Override
+            public void onBegin() {
+            }
+        }).execute();
+    }
+
+    /** Uploads where the user is; without the permission, asks for it in the settings. */
+    void checkLocation() {
+        if (com.hjq.permissions.e.d(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || com.hjq.permissions.e.d(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            new LocationHelper(this).locate(new FixNavLocationListener(this));
+            return;
+        }
+        // Asked before in vain: the flags are cleared on the way to the settings, so that the
+        // next start asks as the first time did.
+        AppPreferences prefs = application.getPreferences();
+        String userId = application.getZhiyueModel().getUserId();
+        if (prefs.getUserBoolean(userId, "location_asked", false)) {
+            locationDialog = DialogUtils.showConfirmDialog(this, getLayoutInflater(),
+                    getString(R.string.fix_nav_location_title), getString(R.string.fix_nav_location_again),
+                    getString(R.string.fix_nav_to_settings), true, new FixNavClearPrefsListener(this, prefs));
+        } else {
+            prefs.putUserBoolean(userId, "location_asked", true);
+            locationDialog = DialogUtils.showConfirmDialog(this, getLayoutInflater(),
+                    getString(R.string.fix_nav_location_title), getString(R.string.fix_nav_location_ask),
+                    getString(R.string.fix_nav_to_settings), true, new FixNavSettingsClickListener(this));
+        }
+        final DialogUtils.PopupDismissListener dismissListener = new FixNavDialogDismissListener(this);
+        locationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                dismissListener.onDismiss();
+            }
+        });
+    }
+
+    void showClip(ClipMeta meta) {
+        if (meta != null) {
+            contentView.setText(meta.getName());
+        }
+    }
+
+    /** Shows what the picked tab stands for: the "more" sheet, the message center, or its clip. */
+    void applyClip(int prevType, ClipOption clip, ClipMeta meta) {
+        if (meta == null) {
+            showCollection();
+        } else if (clip.getType() == MESSAGE_CENTER) {
+            VipMessageCenterActivity.start(this);
+        } else {
+            showClip(meta);
+        }
+    }
+
+    void showCollection() {
+        collectionDialog = new FixNavCollectionDialog(this);
+        collectionDialog.setClickCallback(new FixNavItemClickListener(this, application));
+        final DialogUtils.PopupDismissListener dismissListener = new FixNavPopupDismissListener(this);
+        collectionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                dismissListener.onDismiss();
+            }
+        });
+        collectionDialog.show();
+    }
+
+    /** Shows the app's clip with that id. */
+    void openClipById(String id) {
+        for (ClipMeta meta : application.getZhiyueModel().getAppClips()) {
+            if (meta.getId().equals(id)) {
+                showClip(meta);
+                return;
+            }
+        }
+    }
+
+    /** The current tab was picked again: a switch that waits for the sign-in is dropped. */
+    void cancelFixNav() {
+        switchCallback = null;
+    }
+
+    /** Signed in: the switch that waited completes; else the tab of the saved state is picked again. */
+    void restoreState(Bundle savedState) {
+        if (switchCallback != null) {
+            int prevType = bar.currentClip.type;
+            switchCallback.onSwitchComplete();
+            switchCallback = null;
+            applyClip(prevType, bar.currentClip, bar.currentClip.meta);
+        } else if (savedState != null && bar.tabOf(savedState.getInt(STATE_TYPE)) != null) {
+            bar.tabOf(savedState.getInt(STATE_TYPE)).performClick();
+        }
+    }
+
+    void onLoginCancelled() {
+        switchCallback = null;
+    }
+
+    NavPanel getNavPanel() {
+        return navPanel;
+    }
+
+    public GuideDialog getGuideDialog() {
+        return guideDialog;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == loginRequestCode) {
+            loginResultListener.onLoginResult(resultCode == RESULT_OK
+                    && !application.getZhiyueModel().isUserAnonymous());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getStringExtra(EXTRA_CLIP_ID) != null) {
+            openClipById(intent.getStringExtra(EXTRA_CLIP_ID));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!application.getZhiyueModel().isUserAnonymous()) {
+            application.getZhiyueModel().getNewThanks(new FixNavThankCallback(this));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TYPE, bar.selectedType);
+    }
 }

@@ -7,9 +7,9 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.AppPreferences;
-import com.dormevio.zhiyue.android.utils.EventBusUtils;
-import com.dormevio.zhiyue.android.utils.StringHelper;
-import com.dormevio.zhiyue.android.utils.login.LoginRouteBuilder;
+import com.dormevio.zhiyue.android.utils.EventBus;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipOption;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipSelectListener;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.SwitchCallback;
@@ -35,7 +35,7 @@ class FixNavClipSelector implements ClipSelectListener {
 
         if (user != null) {
             // 匿名用户点击 "1013" 频道时跳转登录，否则直接切换
-            if (meta == null || !StringHelper.equals(meta.getItemId(), "1013") ||
+            if (meta == null || !StringUtils.equals(meta.getItemId(), "1013") ||
                     !application.getZhiyueModel().getUser().isAnonymous()) {
                 activity.applyClip(prevType, clip, meta);
                 if (activity.switchCallback != null) {
@@ -82,7 +82,7 @@ class FixNavClipSelector implements ClipSelectListener {
                         LoginRouteBuilder.build("", LoginRouteBuilder.BlacklistSource.ME.getValue(), "", null,
                                 String.valueOf(FixNavActivity.loginRequestCode)));
             }
-            EventBusUtils.post(new ClipEvent.ClipEventMessage(ClipEvent.ClipEventType.FIX_NAV, meta));
+            EventBus.post(new ClipEvent.ClipEventMessage(ClipEvent.ClipEventType.FIX_NAV, meta));
         }
     }
 

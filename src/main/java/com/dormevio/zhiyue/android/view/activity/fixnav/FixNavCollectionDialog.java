@@ -24,11 +24,11 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.image.AppImageLoader;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.utils.StringHelper;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipClickListener;
-import com.dormevio.zhiyue.android.view.stats.ArticleActionSender;
+import com.dormevio.zhiyue.android.view.action.ArticleActionSender;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ import java.util.TreeMap;
 public class FixNavCollectionDialog extends Dialog {
 
 	private String TAG = FixNavCollectionDialog.class.getSimpleName();
-	private Handler mHandler = new Handler();
+	Handler mHandler = new Handler();
 	ZhiyueApplication zhiyueApplication;
 	Activity activity;
 	GridView gridView;
@@ -82,10 +82,12 @@ public class FixNavCollectionDialog extends Dialog {
 					animateItems(gridView);
 				}
 
+				if (clip != null) {
 				ArticleActionSender articleActionSender = new ArticleActionSender(
 						zhiyueApplication);
 				articleActionSender.sendClipClick(
 						clip.getLnkPos() + "", clip.getId());
+				}
 
                 NBSActionInstrumentation.onItemClickExit();
 			}
@@ -126,7 +128,7 @@ public class FixNavCollectionDialog extends Dialog {
 		startCloseAnimation();
 	}
 
-	private void animateItems(final GridView gridView) {
+	void animateItems(final GridView gridView) {
 		for (int i = 0; i < gridView.getChildCount(); i++) {
 			final View childAt = gridView.getChildAt(i);
 			final View bottomChildAt = (i == gridView.getChildCount() - 1) ? childAt
@@ -138,7 +140,7 @@ public class FixNavCollectionDialog extends Dialog {
 				gridView.getChildCount() * 30 + 80);
 	}
 
-	private void startCloseAnimation() {
+	void startCloseAnimation() {
 		RotateAnimation rotateAnimation = new RotateAnimation(-45, 0,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -294,9 +296,9 @@ public class FixNavCollectionDialog extends Dialog {
 			imgView.getLayoutParams().height = itemPicSize;
 			TextView clipName = (TextView) view
 					.findViewById(R.id.nav_grid_clip_name);
-			if (StringHelper.isNotBlank(clip.getImage())) {
-				AppImageLoader.getInstance().displayImage(
-						clip.getImage(), imgView, AppImageLoader.getDefaultOptions()
+			if (StringUtils.isNotBlank(clip.getImage())) {
+				ImageLoader.getInstance().displayImage(
+						clip.getImage(), imgView, ImageLoader.getDefaultOptions()
 				);
 			}
 			clipName.setText(clip.getName());

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.utils.login.LoginRouteBuilder;
+import com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipClickListener;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;

@@ -12,6 +12,7 @@ public final class AppLauncher {
     public static void switchApp(Activity activity, String appId) {
         ZhiyueApplication.getInstance().getAppSettings().setAppId(appId);
         activity.setResult(Activity.RESULT_OK);
+        com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity.start(activity);
         activity.finish();
     }
 }

@@ -62,4 +62,17 @@ public class VipLoginActivity extends Activity {
             }
         });
     }
+
+    /** Sign-in for a result; route tells where it was asked from and where to go back to. */
+    public static void startForResult(Activity activity, boolean fromNav, int requestCode, String route) {
+        activity.startActivityForResult(new Intent(activity, VipLoginActivity.class)
+                .putExtra("fromNav", fromNav).putExtra("route", route), requestCode);
+    }
+
+    /** Sign-in asked from source (for the item id). */
+    public static void startWithSource(Activity activity,
+            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String id) {
+        activity.startActivity(new Intent(activity, VipLoginActivity.class)
+                .putExtra("source", source.getValue()).putExtra("id", id));
+    }
 }

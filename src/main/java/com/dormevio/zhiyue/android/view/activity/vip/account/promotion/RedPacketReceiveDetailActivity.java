@@ -1,0 +1,13 @@
+package com.dormevio.zhiyue.android.view.activity.vip.account.promotion;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** Who received the red packet, and how much. */
+public class RedPacketReceiveDetailActivity extends Activity {
+
+    public static void start(Activity activity, String redPacketId) {
+        activity.startActivity(new Intent(activity, RedPacketReceiveDetailActivity.class)
+                .putExtra("redPacketId", redPacketId));
+    }
+}
