@@ -1,0 +1,187 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ServerRule;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.EventBus;
+import com.dormevio.zhiyue.android.view.activity.selectapp.SelectAppListActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.stats.ClipEvent;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FixNavActivityTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    final List<Object> events = new ArrayList<Object>();
+    final EventBus.Subscriber subscriber = new EventBus.Subscriber() {
+        @Override
+        public void onEvent(Object event) {
+            events.add(event);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        EventBus.unregister(subscriber);
+    }
+
+    static FixNavActivity start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixNavActivity.class);
+        FixNavActivity activity = Robolectric.buildActivity(FixNavActivity.class, intent).setup().get();
+        ServerRule.await(() -> activity.bar.barView.getChildCount() > 0);
+        return activity;
+    }
+
+    static View tab(FixNavActivity activity, String name) {
+        for (int i = 0; i < activity.bar.barView.getChildCount(); i++) {
+            View tab = activity.bar.barView.getChildAt(i);
+            if (((TextView) tab).getText().toString().equals(name)) {
+                return tab;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    static String content(FixNavActivity activity) {
+        return activity.contentView.getText().toString();
+    }
+
+    @Test
+    public void pickingAnAppOpensTheMainScreenWithTheAppsClips() throws Exception {
+        Intent pickIntent = new Intent(RuntimeEnvironment.getApplication(), SelectAppListActivity.class)
+                .putExtra("CURR_APP_ID", "");
+        SelectAppListActivity pick = Robolectric.buildActivity(SelectAppListActivity.class, pickIntent).setup().get();
+        ListView list = ((LoadMoreListView) pick.findViewById(R.id.list_select_app)).getRefreshableView();
+        ServerRule.await(() -> list.getAdapter().getCount() > 5);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = (TextView) row.findViewById(R.id.tv_app_name);
+            if (name != null && name.getText().toString().equals("包头")) {
+                name.performClick();
+                break;
+            }
+        }
+        Intent main = shadowOf(pick).getNextStartedActivity();
+        assertEquals(FixNavActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("228057", ZhiyueApplication.getInstance().getAppId());
+
+        FixNavActivity activity = Robolectric.buildActivity(FixNavActivity.class, main).setup().get();
+        ServerRule.await(() -> activity.bar.barView.getChildCount() > 0);
+        List<String> tabs = new ArrayList<String>();
+        for (int i = 0; i < activity.bar.barView.getChildCount(); i++) {
+            tabs.add(((TextView) activity.bar.barView.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("首页", "同城", "会员", "消息", "更多"), tabs);
+        assertEquals("首页", content(activity));
+        assertTrue(tab(activity, "首页").isSelected());
+    }
+
+    @Test
+    public void tabsSwitchTheClipOrOpenTheMessageCenter() throws Exception {
+        EventBus.register(subscriber);
+        FixNavActivity activity = start();
+        View city = tab(activity, "同城");
+        city.performClick();
+        assertEquals("同城", content(activity));
+        assertTrue(city.isSelected());
+        assertFalse(tab(activity, "首页").isSelected());
+        assertEquals("102", ((ClipEvent.ClipEventMessage) events.get(events.size() - 1)).clip.getId());
+
+        // The current tab again cancels; the message tab opens the center and keeps the highlight.
+        city.performClick();
+        tab(activity, "消息").performClick();
+        assertEquals(VipMessageCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(city.isSelected());
+        assertEquals("同城", content(activity));
+
+        // The title opens the panel to switch city; a tab closes it.
+        activity.findViewById(R.id.fix_nav_title).performClick();
+        assertTrue(activity.getNavPanel().isPanelShown());
+        tab(activity, "首页").performClick();
+        assertFalse(activity.getNavPanel().isPanelShown());
+        activity.findViewById(R.id.fix_nav_title).performClick();
+        activity.findViewById(R.id.fix_nav_switch_app).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectAppListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("228051", pick.getStringExtra("CURR_APP_ID"));
+    }
+
+    @Test
+    public void membersClipAsksTheAnonymousUserToSignInAndSwitchesOnceSignedIn() throws Exception {
+        FixNavActivity activity = start();
+        View members = tab(activity, "会员");
+        members.performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VipLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(FixNavActivity.loginRequestCode, login.requestCode);
+        assertTrue(login.intent.getStringExtra("route").contains("source=me"));
+        assertEquals("首页", content(activity));
+
+        // Back from the sign-in without signing in: nothing switches, and the switch is dropped.
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertNull(activity.switchCallback);
+        assertTrue(tab(activity, "首页").isSelected());
+
+        members.performClick();
+        login = shadowOf(activity).getNextStartedActivityForResult();
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800000001");
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals("会员", content(activity));
+        assertTrue(members.isSelected());
+        assertFalse(tab(activity, "首页").isSelected());
+    }
+
+    @Test
+    public void guideShowsOncePerUserWhoseProfileLacksRegionBirthOrAvatar() throws Exception {
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800000001");
+        FixNavActivity activity = start();
+        tab(activity, "同城").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("guide"));
+        assertTrue(activity.getGuideDialog().isAdded());
+        activity.getGuideDialog().setRegion("r2");
+        assertEquals("区域：r2", ((TextView) activity.getGuideDialog().getView().findViewById(R.id.tv_guide_region))
+                .getText().toString());
+
+        FixNavActivity again = start();
+        tab(again, "同城").performClick();
+        assertNull(again.getGuideDialog());
+
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800000003");
+        FixNavActivity complete = start();
+        tab(complete, "同城").performClick();
+        assertNull(complete.getGuideDialog());
+        assertTrue(complete.guideChecked);
+    }
+}
