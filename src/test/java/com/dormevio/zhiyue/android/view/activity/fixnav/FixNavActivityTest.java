@@ -7,9 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +24,14 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.AppPreferences;
 import com.dormevio.zhiyue.android.utils.EventBus;
 import com.dormevio.zhiyue.android.view.activity.selectapp.SelectAppListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.stats.ClipEvent;
+import com.dormevio.zhiyue.server.FixNavServerProbe;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,5 +193,58 @@ public class FixNavActivityTest {
         tab(complete, "同城").performClick();
         assertNull(complete.getGuideDialog());
         assertTrue(complete.guideChecked);
+    }
+
+    @Test
+    public void locatedStartUploadsTheLocation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLongitude(116.4);
+        location.setLatitude(39.9);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        start();
+        ServerRule.await(() -> "116.4,39.9".equals(FixNavServerProbe.location(serverRule.server, "0")));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutLocationPermissionAsksForSettingsThenClearsTheFlagsOnTheSecondTry() throws Exception {
+        FixNavActivity first = start();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("开启定位后可以看到身边的内容，去设置中开启吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(first).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        AppPreferences prefs = ZhiyueApplication.getInstance().getPreferences();
+        prefs.putUserBoolean("10001", "guide_switch", true);
+        FixNavActivity second = start();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(again).getMessage().toString().startsWith("定位权限仍未开启"));
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(second).getNextStartedActivity().getAction());
+        assertFalse(prefs.getUserBoolean("10001", "guide_switch", false));
+        assertFalse(prefs.getUserBoolean("0", "location_asked", false));
+    }
+
+    @Test
+    public void signedInUserIsShownTheThanksNotSeenYet() throws Exception {
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800000001");
+        FixNavActivity activity = start();
+        ServerRule.await(() -> activity.thankDialog != null);
+        ListView lines = ((AlertDialog) activity.thankDialog).getListView();
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("李四：谢谢你帮我找到了猫", lines.getAdapter().getItem(0).toString());
+
+        FixNavActivity again = start();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.thankDialog);
     }
 }
