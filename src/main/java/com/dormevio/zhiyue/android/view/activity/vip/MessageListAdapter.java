@@ -134,6 +134,7 @@ public class MessageListAdapter extends BaseAdapter {
                     ToastUtils.show(activity, result.getMessage());
                 }
                 message.setHandled(true);
+                itemCache.remove(message.getId());
                 notifyDataSetChanged();
             }
 
