@@ -140,7 +140,7 @@ public class FixNavCollectionDialog extends Dialog {
 				gridView.getChildCount() * 30 + 80);
 	}
 
-	void startCloseAnimation() {
+	private void startCloseAnimation() {
 		RotateAnimation rotateAnimation = new RotateAnimation(-45, 0,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);

@@ -247,4 +247,13 @@ public class FixNavActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(again.thankDialog);
     }
+
+    @Test
+    public void clipsTheServerRefusesLeaveTheBarEmptyAndSaySo() throws Exception {
+        ZhiyueApplication.getInstance().getAppSettings().setAppId("unknown");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixNavActivity.class);
+        FixNavActivity activity = Robolectric.buildActivity(FixNavActivity.class, intent).setup().get();
+        ServerRule.await(() -> content(activity).equals("加载失败"));
+        assertEquals(0, activity.bar.barView.getChildCount());
+    }
 }
