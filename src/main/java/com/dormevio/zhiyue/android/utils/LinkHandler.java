@@ -12,8 +12,26 @@ public class LinkHandler {
         this.activity = activity;
     }
 
-    /** Opens the article of the id. */
+    /** Opens the article of the id, telling it where the link was opened from. */
     public void open(String articleId) {
-        ArticleActivityView.start(activity, articleId, null);
+        ArticleActivityView.start(activity, articleId, linkParam == null ? null : linkParam.entry);
+    }
+
+    private com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom.LinkParam linkParam;
+
+    /** Opens links from where linkParam says, for the statistics of what opens. */
+    public LinkHandler(android.app.Activity activity,
+            com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom.LinkParam linkParam) {
+        this.activity = activity;
+        this.linkParam = linkParam;
+    }
+
+    public void openArticle(String id, boolean fromPush, int source) {
+        open(id);
+    }
+
+    /** Opens the article, an item of the tabloid (a collection of articles). */
+    public void openTabloidArticle(String tabloidItemId, String articleId) {
+        open(articleId);
     }
 }

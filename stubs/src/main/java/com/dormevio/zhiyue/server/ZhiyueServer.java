@@ -54,6 +54,7 @@ public class ZhiyueServer {
         tickets = ticketRoutes.tickets;
         new TicketCreateRoutes(users, tickets).register(this);
         new ShareRoutes(users).register(this);
+        fixNav.register(this);
     }
 
     public void route(String path, Route route) {
@@ -133,4 +134,7 @@ public class ZhiyueServer {
         new ZhiyueServer(port).start();
         System.out.println("server on 127.0.0.1:" + port);
     }
+
+    /** The clips, locations, thanks and messages (FixNavRoutes). */
+    final FixNavRoutes fixNav = new FixNavRoutes(users);
 }

@@ -27,4 +27,14 @@ public class ArticleActionSender {
             }
         }.execute();
     }
+
+    /** Reports a click on the clip at position pos of the "more" sheet; the answer is not waited for. */
+    public void sendClipClick(final String pos, final String clipId) {
+        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<com.dormevio.zhiyue.android.api.model.meta.ActionMessage>() {
+            @Override
+            protected void query(QueryResult result) throws Exception {
+                result.result = app.getZhiyueModel().sendClipClick(pos, clipId);
+            }
+        }.execute();
+    }
 }

@@ -48,4 +48,17 @@ public class User {
     public Vendors getVendors() {
         return vendors;
     }
+
+    private String birth;
+
+    /** Whether the user is on the code black list (contributions open restricted). */
+    private boolean codeBlackList;
+
+    public String getBirth() {
+        return birth;
+    }
+
+    public boolean getCodeBlackList() {
+        return codeBlackList;
+    }
 }

@@ -16,4 +16,11 @@ public final class UserProfileLauncher {
     public static void startById(android.app.Activity activity, String userId, boolean fromChat) {
         start(activity, userId, null, null, fromChat);
     }
+
+    /** Opens the profile of the user userId. */
+    public static void start(android.app.Activity activity, String userId, boolean fromIntent) {
+        activity.startActivity(new android.content.Intent().setClassName(activity,
+                "com.dormevio.zhiyue.android.view.activity.corporate.CorporateHomeActivity")
+                .putExtra("userId", userId).putExtra("fromIntent", fromIntent));
+    }
 }
