@@ -56,4 +56,14 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    private com.dormevio.zhiyue.android.image.ImageLoader imageFetcher;
+
+    /** The loader of the images the screens show. */
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
+        if (imageFetcher == null) {
+            imageFetcher = new com.dormevio.zhiyue.android.image.ImageLoader();
+        }
+        return imageFetcher;
+    }
 }

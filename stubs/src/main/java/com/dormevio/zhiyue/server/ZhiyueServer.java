@@ -47,6 +47,7 @@ public class ZhiyueServer {
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
         users.register(this);
+        new OrderRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {
@@ -125,5 +126,28 @@ public class ZhiyueServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18650;
         new ZhiyueServer(port).start();
         System.out.println("server on 127.0.0.1:" + port);
+    }
+
+    /**
+     * Serves /image/<name>: a placeholder PNG in one solid colour that the name picks, for the
+     * images the records name (the server holds no pictures).
+     */
+    void servePlaceholderImages() {
+        http.createContext("/image/", exchange -> {
+            String name = exchange.getRequestURI().getPath();
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
     }
 }

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.graphics.Bitmap;
 
-import com.dormevio.zhiyue.android.utils.bitmap.ImageLoader.ImageRequest;
+import com.dormevio.zhiyue.android.image.ImageLoader.ImageRequest;
 
 /**
  * Nothing runs when the image finishes loading, and the bitmap is not used here.

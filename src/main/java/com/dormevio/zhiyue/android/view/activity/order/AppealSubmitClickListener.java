@@ -5,14 +5,14 @@ import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtil;
-import com.dormevio.zhiyue.android.utils.ToastUtil;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.tasks.ProductActionExecutor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Submits the typed appeal for activity.orderData's order. Blank input shows a toast instead of
+ * Submits the typed appeal for activity.orderMeta's order. Blank input shows a toast instead of
  * sending anything.
  */
 @NBSInstrumented
@@ -31,13 +31,13 @@ class AppealSubmitClickListener implements View.OnClickListener {
         // The input is trimmed, so whitespace-only input counts as blank, and the text sent has no
         // surrounding spaces.
         String s = inputText.getText().toString().trim();
-        if (StringUtil.isNotBlank(s)) {
+        if (StringUtils.isNotBlank(s)) {
             // The callback is an inner instance of the activity, so the result is handled by the
             // activity that owns this listener.
             new ProductActionExecutor(((ZhiyueApplication) activity.getApplication()).getZhiyueModel())
-                    .submitAppeal(activity.orderData.getOrderId(), s, activity.new AppealCallback());
+                    .submitAppeal(activity.orderMeta.getOrderId(), s, activity.new AppealCallback());
         } else {
-            ToastUtil.show(activity, R.string.order_customer_appeal_blank);
+            ToastUtils.show(activity, R.string.order_customer_appeal_blank);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

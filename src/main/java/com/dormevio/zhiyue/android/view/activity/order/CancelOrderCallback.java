@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.order;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.view.async.ActionAsyncTask.QueryCallback;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
 
 /**
  * Result handler for the cancel request. It clears the spinner and the progress dialog, then

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.view.async.ActionAsyncTask.QueryCallback;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
 
 /**
  * Result handler for the request sent by ConfirmOrderClickListener. It is responsible for

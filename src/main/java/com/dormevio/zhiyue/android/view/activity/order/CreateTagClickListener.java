@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtil;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.tasks.ProductActionExecutor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -52,7 +52,7 @@ class CreateTagClickListener implements View.OnClickListener {
             // sortTag "1" means this tag was already active, so the arrow is flipped using the
             // toggle value from before it is inverted. Coming from another tag, the arrow resets
             // to the down icon.
-            if (StringUtil.equals(activity.sortTag, "1")) {
+            if (StringUtils.equals(activity.sortTag, "1")) {
                 activity.flipArrow(createArrow, activity.createOrderToggle);
             } else {
                 createArrow.setImageResource(R.drawable.ico_down_product);
@@ -62,7 +62,7 @@ class CreateTagClickListener implements View.OnClickListener {
             new ProductActionExecutor(((ZhiyueApplication) activity.getApplication()).getZhiyueModel())
                     .loadProductList(activity.itemId, true, true, true, "1", "0", "-1", "-1", activity.new LoadCallback());
             activity.createOrder = "0";
-            if (StringUtil.equals(activity.sortTag, "1")) {
+            if (StringUtils.equals(activity.sortTag, "1")) {
                 activity.flipArrow(createArrow, activity.createOrderToggle);
             } else {
                 createArrow.setImageResource(R.drawable.ico_down_product);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.view.async.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 /**

@@ -40,6 +40,7 @@ class OfflineCallback implements ActionTask.Callback {
         if (e == null && message != null && message.getCode() == 0) {
             clickListener.adapter.activity.showNotice(R.string.offline_success);
             ((TextView) view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_putaway);
+            clickListener.adapter.activity.currentProduct.setOnSale(false);
             clickListener.adapter.selectedMap = new HashMap<>();
             clickListener.adapter.activity.refreshSelection();
             clickListener.adapter.activity.productAdapter.notifyDataSetChanged();

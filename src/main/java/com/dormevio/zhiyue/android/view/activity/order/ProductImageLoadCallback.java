@@ -2,8 +2,8 @@ package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.graphics.Bitmap;
 
-import com.dormevio.zhiyue.android.utils.bitmap.ImageWorker.ImageRequest;
-import com.dormevio.zhiyue.android.utils.bitmap.ImageWorker.ImageRequest.ImageLoadCallback;
+import com.dormevio.zhiyue.android.image.ImageLoader.ImageRequest;
+import com.dormevio.zhiyue.android.image.ImageLoader.ImageRequest.ImageLoadCallback;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedListActivity.OrderListHolder.OrderItemHolder;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.utils.bitmap.ImageLoader.ImageRequest;
+import com.dormevio.zhiyue.android.image.ImageLoader.ImageRequest;
 
 /**
  * Only hides the row's progress bar. The loaded bitmap is not used by this callback.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.view.async.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 import java.util.HashMap;
 
@@ -53,9 +53,9 @@ class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
         if ((paramException == null) && (metaMessage != null) && (metaMessage.getCode() == 0)) {
             clickListener.holder.activity.showNotice(R.string.online_success);
             ((TextView) this.view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_undercarriage);
-            // Per-row state is reset to a new empty map before the list is reloaded.
-            clickListener.holder.stateMap = new HashMap();
-            clickListener.holder.activity.refreshProductList();
+            // The selection is reset to a new empty map before the list is reloaded.
+            clickListener.holder.activity.productAdapter.selectedMap = new HashMap();
+            clickListener.holder.activity.reloadProducts();
             clickListener.holder.activity.productAdapter.notifyDataSetChanged();
         } else {
             // The fail text plus whichever of the exception and server messages exist. With

@@ -42,6 +42,7 @@ class TopCallback implements ActionTask.Callback {
             clickListener.adapter.activity.showNotice(R.string.top_success);
             // The selection is cleared by replacing the map. The list is redrawn locally with
             // notifyDataSetChanged, without a server reload.
+            clickListener.adapter.activity.currentProduct.setProductPin(true);
             clickListener.adapter.selectedMap = new HashMap<>();
             clickListener.adapter.activity.refreshSelection();
             clickListener.adapter.activity.productAdapter.notifyDataSetChanged();

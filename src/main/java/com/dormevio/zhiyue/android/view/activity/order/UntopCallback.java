@@ -42,6 +42,7 @@ class UntopCallback implements ActionTask.Callback {
             clickListener.adapter.activity.showNotice(R.string.untop_success);
             // The selection is cleared by replacing the map. The list is then redrawn locally with
             // notifyDataSetChanged, without reloading from the server.
+            clickListener.adapter.activity.currentProduct.setProductPin(false);
             clickListener.adapter.selectedMap = new HashMap<>();
             clickListener.adapter.activity.refreshSelection();
             clickListener.adapter.activity.productAdapter.notifyDataSetChanged();

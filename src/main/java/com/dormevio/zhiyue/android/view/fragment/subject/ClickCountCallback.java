@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.fragment.subject;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dormevio.zhiyue.android.view.async.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 /**
  * Locks the view while a query runs, then unlocks it and adds one to the "N次" counter label when
