@@ -1,0 +1,24 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.utils.JsonHelper.ObjectSerializer;
+
+import java.util.List;
+
+/** The customer's comment on the products of an order; the products come as JSON. */
+public class ProductCommentShopActivity extends Activity {
+
+    public static void start(Activity activity, String orderId, List products, int requestCode) {
+        Intent intent = new Intent(activity, ProductCommentShopActivity.class);
+        intent.putExtra("orderId", orderId);
+        try {
+            intent.putExtra("products", ObjectSerializer.toJson(products));
+        } catch (ApiException2 e) {
+            e.printStackTrace();
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
