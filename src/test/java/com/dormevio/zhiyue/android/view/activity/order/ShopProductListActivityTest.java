@@ -1,12 +1,16 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,11 +42,15 @@ public class ShopProductListActivityTest {
     @Before
     public void signInAndOpen() throws Exception {
         ZhiyueApplication.getInstance().getZhiyueModel().login("13800000001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopProductListActivity.start(host, "1001", "clip9", "shop.png", "张记小馆", "幸福路1号", "13800000001", "面馆");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ShopProductListActivity.class, intent).setup().get();
+        activity = open("1001");
         ServerRule.await(() -> activity.productList.size() == 5);
+    }
+
+    static ShopProductListActivity open(String itemId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopProductListActivity.start(host, itemId, "clip9", "shop.png", "张记小馆", "幸福路1号", "13800000001", "面馆");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ShopProductListActivity.class, intent).setup().get();
     }
 
     View row(int position) {
@@ -57,8 +66,23 @@ public class ShopProductListActivityTest {
         return names;
     }
 
+    /** Opens the row's option panel and answers it as bound again. */
+    View openPanel(int position) throws Exception {
+        row(position).findViewById(R.id.lay_product_row).performClick();
+        ServerRule.await(() -> activity.selectedProduct == activity.productList.get(position));
+        return row(position).findViewById(R.id.lay_product_option);
+    }
+
+    void awaitToast(String text) throws Exception {
+        ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static int arrowOf(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
-    public void listsPinnedFirstThenNewestAndCreateTagTurnsTheOrder() throws Exception {
+    public void listsPinnedFirstThenNewestAndTheTagsSortIt() throws Exception {
         assertEquals(Arrays.asList("招牌牛肉面", "豆浆", "凉皮", "小笼包团购", "酸辣粉"), names());
         View first = row(0);
         ServerRule.await(() -> first.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
@@ -66,27 +90,159 @@ public class ShopProductListActivityTest {
         activity.findViewById(R.id.lay_tag_create).performClick();
         ServerRule.await(() -> "酸辣粉".equals(activity.productList.get(1).getName()));
         assertEquals(Arrays.asList("招牌牛肉面", "酸辣粉", "小笼包团购", "凉皮", "豆浆"), names());
-        assertEquals(R.drawable.ico_up_product,
-                shadowOf(((android.widget.ImageView) activity.findViewById(R.id.img_tag_create)).getDrawable())
-                        .getCreatedFromResId());
+        assertEquals(R.drawable.ico_up_product, arrowOf(activity, R.id.img_tag_create));
+
+        activity.findViewById(R.id.lay_tag_sell).performClick();
+        ServerRule.await(() -> "豆浆".equals(activity.productList.get(1).getName()));
+        assertEquals(Arrays.asList("招牌牛肉面", "豆浆", "酸辣粉", "凉皮", "小笼包团购"), names());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_tag_create).getVisibility());
+        activity.findViewById(R.id.lay_tag_sell).performClick();
+        ServerRule.await(() -> "小笼包团购".equals(activity.productList.get(1).getName()));
+        assertEquals(R.drawable.ico_up_product, arrowOf(activity, R.id.img_tag_sell));
+
+        // Back on the created tag the order starts again from the newest.
+        activity.findViewById(R.id.lay_tag_create).performClick();
+        ServerRule.await(() -> "豆浆".equals(activity.productList.get(1).getName()));
+        assertEquals(R.drawable.ico_down_product, arrowOf(activity, R.id.img_tag_create));
     }
 
     @Test
-    public void rowPanelPinsAndTheNextLoadKeepsIt() throws Exception {
-        View row = row(1);
-        row.findViewById(R.id.lay_product_row).performClick();
-        ServerRule.await(() -> activity.selectedProduct != null);
-        assertEquals("豆浆", activity.selectedProduct.getName());
-        View open = row(1);
-        assertEquals(View.VISIBLE, open.findViewById(R.id.lay_product_option).getVisibility());
-        TextView top = (TextView) open.findViewById(R.id.lay_product_option).findViewById(R.id.text_product_top);
+    public void panelPinsAndUnpinsAndTheListKeepsIt() throws Exception {
+        View panel = openPanel(1);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        TextView top = (TextView) panel.findViewById(R.id.text_product_top);
         assertEquals("置顶", top.getText().toString());
         top.performClick();
-        ServerRule.await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("置顶成功");
         assertEquals("取消置顶", top.getText().toString());
+        assertEquals("取消置顶", ((TextView) row(1).findViewById(R.id.text_product_top)).getText().toString());
+
         activity.reloadProducts();
         ServerRule.await(() -> activity.selectedProduct == null && activity.productList.size() == 5);
         assertEquals(Arrays.asList("豆浆", "招牌牛肉面", "凉皮", "小笼包团购", "酸辣粉"), names());
-        assertTrue(activity.productList.get(0).isProductPin());
+
+        openPanel(0).findViewById(R.id.text_product_top).performClick();
+        awaitToast("已取消置顶");
+        assertFalse(activity.productList.get(0).isProductPin());
+        // The row, still open, closes again.
+        row(0).findViewById(R.id.lay_product_row).performClick();
+        ServerRule.await(() -> activity.selectedProduct == null);
+        assertEquals(View.GONE, row(0).findViewById(R.id.lay_product_option).getVisibility());
+    }
+
+    @Test
+    public void saleButtonsTakeOffAndPutBackButNotAGroupBuy() throws Exception {
+        openPanel(3).findViewById(R.id.text_product_putaway).performClick();
+        awaitToast("商品团购中,不能操作");
+
+        TextView sale = (TextView) openPanel(1).findViewById(R.id.text_product_putaway);
+        assertEquals("下架", sale.getText().toString());
+        sale.performClick();
+        awaitToast("已下架");
+        View row = row(1);
+        assertEquals("已下架", ((TextView) row.findViewById(R.id.text_product_state)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lay_product_online).getVisibility());
+
+        TextView back = (TextView) row.findViewById(R.id.lay_product_option).findViewById(R.id.text_product_putaway);
+        back.performClick();
+        awaitToast("已上架");
+        assertEquals("下架", back.getText().toString());
+        assertEquals(View.GONE, row(1).findViewById(R.id.lay_product_online).getVisibility());
+
+        // The row's own put-on-sale button of 凉皮, which is off sale, and the reload after it.
+        row(2).findViewById(R.id.lay_product_online).performClick();
+        ServerRule.await(() -> activity.productList.get(2).isOnSale());
+        assertEquals("已上架", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void panelOpensEditorRecommendAndClipForTheRow() throws Exception {
+        View panel = openPanel(1);
+        panel.findViewById(R.id.text_product_recommend).performClick();
+        Intent recommend = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductRecommendActivity.class.getName(), recommend.getComponent().getClassName());
+        assertEquals("505", recommend.getStringExtra("productId"));
+
+        panel.findViewById(R.id.text_product_edit).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, editing.requestCode);
+        Intent edit = editing.intent;
+        assertEquals(OrderProductDetailEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("豆浆", edit.getStringExtra("name"));
+        assertEquals("100", edit.getStringExtra("stock"));
+        assertEquals("clip9", edit.getStringExtra("clipId"));
+        assertTrue(edit.getBooleanExtra("plain", false));
+
+        panel.findViewById(R.id.text_product_clip).performClick();
+        Intent clip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopProductApplyClipActivity.class.getName(), clip.getComponent().getClassName());
+        assertFalse(clip.getBooleanExtra("group", true));
+        shadowOf(activity).clearNextStartedActivities();
+
+        openPanel(3).findViewById(R.id.text_product_edit).performClick();
+        assertEquals("商品团购中,不能编辑", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void batchBarActsOnTheCheckedRowsOnly() throws Exception {
+        activity.findViewById(R.id.text_item_edit).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_batch_bar).getVisibility());
+        activity.findViewById(R.id.btn_batch_offline).performClick();
+        assertEquals("请至少选择一件商品", ShadowToast.getTextOfLatestToast());
+
+        row(1).findViewById(R.id.img_product_check).performClick();
+        row(3).findViewById(R.id.img_product_check).performClick();
+        assertSame(ShopProductListActivity.selectedPositions, activity.productAdapter.selectedMap);
+        assertEquals("已选 2 件", ((TextView) activity.findViewById(R.id.text_batch_count)).getText().toString());
+        assertTrue(row(3).findViewById(R.id.img_product_check).isSelected());
+        activity.findViewById(R.id.btn_batch_offline).performClick();
+        assertEquals("商品团购中,不能操作", ShadowToast.getTextOfLatestToast());
+
+        row(3).findViewById(R.id.img_product_check).performClick();
+        row(0).findViewById(R.id.img_product_check).performClick();
+        activity.findViewById(R.id.btn_batch_offline).performClick();
+        awaitToast("已下架");
+        ServerRule.await(() -> !activity.productList.get(0).isOnSale() && activity.productList.size() == 5);
+        assertFalse(activity.productList.get(1).isOnSale());
+        assertEquals("已选 0 件", ((TextView) activity.findViewById(R.id.text_batch_count)).getText().toString());
+
+        row(0).findViewById(R.id.img_product_check).performClick();
+        activity.findViewById(R.id.btn_batch_untop).performClick();
+        awaitToast("已取消置顶");
+        ServerRule.await(() -> !activity.productList.get(0).isProductPin());
+
+        row(0).findViewById(R.id.img_product_check).performClick();
+        row(1).findViewById(R.id.img_product_check).performClick();
+        activity.findViewById(R.id.btn_batch_online).performClick();
+        awaitToast("已上架");
+        ServerRule.await(() -> activity.productList.get(0).isOnSale() && activity.productList.get(1).isOnSale());
+        assertSame(ShopProductListActivity.selectedPositions, activity.productAdapter.checkedStates);
+    }
+
+    @Test
+    public void actionsAreRefusedOutsideOnesShop() throws Exception {
+        ShopProductListActivity other = open("1002");
+        awaitToast("操作失败不是你的店铺");
+        assertEquals(0, other.productList.size());
+
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800009999");
+        openPanel(1).findViewById(R.id.text_product_top).performClick();
+        awaitToast("操作失败不是你的店铺");
+        assertEquals("置顶", ((TextView) row(1).findViewById(R.id.text_product_top)).getText().toString());
+    }
+
+    @Test
+    public void popupOpensTheEditorForANewProductAndCloses() {
+        ProductActionDialog dialog = new ProductActionDialog(activity, "1001", "1001", "张记小馆", "鲜榨橙汁", "8",
+                "image/juice.png", "现榨");
+        dialog.show();
+        dialog.findViewById(R.id.text_product_detail_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderProductDetailEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertNull(edit.getStringExtra("productId"));
+        assertEquals("鲜榨橙汁", edit.getStringExtra("name"));
+        assertTrue(edit.getBooleanExtra("isNew", false));
+        assertFalse(dialog.isShowing());
     }
 }
