@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,11 @@ public class ImageSelectView extends LinearLayout {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackgroundResource(R.color.bg_gray);
             if (url.startsWith("content:") || url.startsWith("file:")) {
-                image.setImageURI(Uri.parse(url));
+                try (InputStream in = getContext().getContentResolver().openInputStream(Uri.parse(url))) {
+                    image.setImageBitmap(BitmapFactory.decodeStream(in));
+                } catch (Exception e) {
+                    // An image that can't be read any more shows as the empty cell.
+                }
             } else {
                 ((ZhiyueApplication) getContext().getApplicationContext()).getImageFetcher()
                         .loadImage(url, size, size, image, null);
