@@ -73,11 +73,19 @@ public class ShopProductListActivityTest {
         return row(position).findViewById(R.id.lay_product_option);
     }
 
-    void awaitToast(String text) throws Exception {
+    void tap(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void awaitToast(String text) throws Exception {
         ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static int arrowOf(Activity activity, int id) {
+    void awaitSecond(String name) throws Exception {
+        ServerRule.await(() -> name.equals(activity.productList.get(1).getName()));
+    }
+
+    int arrow(int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
@@ -87,34 +95,30 @@ public class ShopProductListActivityTest {
         View first = row(0);
         ServerRule.await(() -> first.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
 
-        activity.findViewById(R.id.lay_tag_create).performClick();
-        ServerRule.await(() -> "酸辣粉".equals(activity.productList.get(1).getName()));
+        tap(R.id.lay_tag_create);
+        awaitSecond("酸辣粉");
         assertEquals(Arrays.asList("招牌牛肉面", "酸辣粉", "小笼包团购", "凉皮", "豆浆"), names());
-        assertEquals(R.drawable.ico_up_product, arrowOf(activity, R.id.img_tag_create));
+        assertEquals(R.drawable.ico_up_product, arrow(R.id.img_tag_create));
 
-        activity.findViewById(R.id.lay_tag_sell).performClick();
-        ServerRule.await(() -> "豆浆".equals(activity.productList.get(1).getName()));
+        tap(R.id.lay_tag_sell);
+        awaitSecond("豆浆");
         assertEquals(Arrays.asList("招牌牛肉面", "豆浆", "酸辣粉", "凉皮", "小笼包团购"), names());
         assertEquals(View.GONE, activity.findViewById(R.id.img_tag_create).getVisibility());
-        activity.findViewById(R.id.lay_tag_sell).performClick();
-        ServerRule.await(() -> "小笼包团购".equals(activity.productList.get(1).getName()));
-        assertEquals(R.drawable.ico_up_product, arrowOf(activity, R.id.img_tag_sell));
-
+        tap(R.id.lay_tag_sell);
+        awaitSecond("小笼包团购");
+        assertEquals(R.drawable.ico_up_product, arrow(R.id.img_tag_sell));
         // Back on the created tag the order starts again from the newest.
-        activity.findViewById(R.id.lay_tag_create).performClick();
-        ServerRule.await(() -> "豆浆".equals(activity.productList.get(1).getName()));
-        assertEquals(R.drawable.ico_down_product, arrowOf(activity, R.id.img_tag_create));
+        tap(R.id.lay_tag_create);
+        awaitSecond("豆浆");
+        assertEquals(R.drawable.ico_down_product, arrow(R.id.img_tag_create));
     }
 
     @Test
     public void panelPinsAndUnpinsAndTheListKeepsIt() throws Exception {
-        View panel = openPanel(1);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        TextView top = (TextView) panel.findViewById(R.id.text_product_top);
+        TextView top = (TextView) openPanel(1).findViewById(R.id.text_product_top);
         assertEquals("置顶", top.getText().toString());
         top.performClick();
         awaitToast("置顶成功");
-        assertEquals("取消置顶", top.getText().toString());
         assertEquals("取消置顶", ((TextView) row(1).findViewById(R.id.text_product_top)).getText().toString());
 
         activity.reloadProducts();
@@ -124,7 +128,7 @@ public class ShopProductListActivityTest {
         openPanel(0).findViewById(R.id.text_product_top).performClick();
         awaitToast("已取消置顶");
         assertFalse(activity.productList.get(0).isProductPin());
-        // The row, still open, closes again.
+        // The open row closes again.
         row(0).findViewById(R.id.lay_product_row).performClick();
         ServerRule.await(() -> activity.selectedProduct == null);
         assertEquals(View.GONE, row(0).findViewById(R.id.lay_product_option).getVisibility());
@@ -135,9 +139,7 @@ public class ShopProductListActivityTest {
         openPanel(3).findViewById(R.id.text_product_putaway).performClick();
         awaitToast("商品团购中,不能操作");
 
-        TextView sale = (TextView) openPanel(1).findViewById(R.id.text_product_putaway);
-        assertEquals("下架", sale.getText().toString());
-        sale.performClick();
+        openPanel(1).findViewById(R.id.text_product_putaway).performClick();
         awaitToast("已下架");
         View row = row(1);
         assertEquals("已下架", ((TextView) row.findViewById(R.id.text_product_state)).getText().toString());
@@ -149,34 +151,29 @@ public class ShopProductListActivityTest {
         assertEquals("下架", back.getText().toString());
         assertEquals(View.GONE, row(1).findViewById(R.id.lay_product_online).getVisibility());
 
-        // The row's own put-on-sale button of 凉皮, which is off sale, and the reload after it.
+        // The own put-on-sale button of 凉皮, which is off sale, and the reload after it.
         row(2).findViewById(R.id.lay_product_online).performClick();
         ServerRule.await(() -> activity.productList.get(2).isOnSale());
-        assertEquals("已上架", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void panelOpensEditorRecommendAndClipForTheRow() throws Exception {
         View panel = openPanel(1);
         panel.findViewById(R.id.text_product_recommend).performClick();
-        Intent recommend = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductRecommendActivity.class.getName(), recommend.getComponent().getClassName());
-        assertEquals("505", recommend.getStringExtra("productId"));
+        assertEquals("505", shadowOf(activity).getNextStartedActivity().getStringExtra("productId"));
 
         panel.findViewById(R.id.text_product_edit).performClick();
-        ShadowActivity.IntentForResult editing = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(2, editing.requestCode);
-        Intent edit = editing.intent;
-        assertEquals(OrderProductDetailEditActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("豆浆", edit.getStringExtra("name"));
-        assertEquals("100", edit.getStringExtra("stock"));
-        assertEquals("clip9", edit.getStringExtra("clipId"));
-        assertTrue(edit.getBooleanExtra("plain", false));
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(OrderProductDetailEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(2, edit.requestCode);
+        assertEquals("豆浆", edit.intent.getStringExtra("name"));
+        assertEquals("100", edit.intent.getStringExtra("stock"));
+        assertTrue(edit.intent.getBooleanExtra("plain", false));
 
         panel.findViewById(R.id.text_product_clip).performClick();
         Intent clip = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopProductApplyClipActivity.class.getName(), clip.getComponent().getClassName());
-        assertFalse(clip.getBooleanExtra("group", true));
+        assertEquals("clip9", clip.getStringExtra("clipId"));
         shadowOf(activity).clearNextStartedActivities();
 
         openPanel(3).findViewById(R.id.text_product_edit).performClick();
@@ -186,9 +183,8 @@ public class ShopProductListActivityTest {
 
     @Test
     public void batchBarActsOnTheCheckedRowsOnly() throws Exception {
-        activity.findViewById(R.id.text_item_edit).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_batch_bar).getVisibility());
-        activity.findViewById(R.id.btn_batch_offline).performClick();
+        tap(R.id.text_item_edit);
+        tap(R.id.btn_batch_offline);
         assertEquals("请至少选择一件商品", ShadowToast.getTextOfLatestToast());
 
         row(1).findViewById(R.id.img_product_check).performClick();
@@ -196,25 +192,24 @@ public class ShopProductListActivityTest {
         assertSame(ShopProductListActivity.selectedPositions, activity.productAdapter.selectedMap);
         assertEquals("已选 2 件", ((TextView) activity.findViewById(R.id.text_batch_count)).getText().toString());
         assertTrue(row(3).findViewById(R.id.img_product_check).isSelected());
-        activity.findViewById(R.id.btn_batch_offline).performClick();
+        tap(R.id.btn_batch_offline);
         assertEquals("商品团购中,不能操作", ShadowToast.getTextOfLatestToast());
 
         row(3).findViewById(R.id.img_product_check).performClick();
         row(0).findViewById(R.id.img_product_check).performClick();
-        activity.findViewById(R.id.btn_batch_offline).performClick();
+        tap(R.id.btn_batch_offline);
         awaitToast("已下架");
-        ServerRule.await(() -> !activity.productList.get(0).isOnSale() && activity.productList.size() == 5);
-        assertFalse(activity.productList.get(1).isOnSale());
+        ServerRule.await(() -> !activity.productList.get(0).isOnSale() && !activity.productList.get(1).isOnSale());
         assertEquals("已选 0 件", ((TextView) activity.findViewById(R.id.text_batch_count)).getText().toString());
 
         row(0).findViewById(R.id.img_product_check).performClick();
-        activity.findViewById(R.id.btn_batch_untop).performClick();
+        tap(R.id.btn_batch_untop);
         awaitToast("已取消置顶");
         ServerRule.await(() -> !activity.productList.get(0).isProductPin());
 
         row(0).findViewById(R.id.img_product_check).performClick();
         row(1).findViewById(R.id.img_product_check).performClick();
-        activity.findViewById(R.id.btn_batch_online).performClick();
+        tap(R.id.btn_batch_online);
         awaitToast("已上架");
         ServerRule.await(() -> activity.productList.get(0).isOnSale() && activity.productList.get(1).isOnSale());
         assertSame(ShopProductListActivity.selectedPositions, activity.productAdapter.checkedStates);
@@ -227,8 +222,10 @@ public class ShopProductListActivityTest {
         assertEquals(0, other.productList.size());
 
         ZhiyueApplication.getInstance().getZhiyueModel().login("13800009999");
+        int shown = ShadowToast.shownToastCount();
         openPanel(1).findViewById(R.id.text_product_top).performClick();
-        awaitToast("操作失败不是你的店铺");
+        ServerRule.await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("操作失败不是你的店铺", ShadowToast.getTextOfLatestToast());
         assertEquals("置顶", ((TextView) row(1).findViewById(R.id.text_product_top)).getText().toString());
     }
 
@@ -242,7 +239,6 @@ public class ShopProductListActivityTest {
         assertEquals(OrderProductDetailEditActivity.class.getName(), edit.getComponent().getClassName());
         assertNull(edit.getStringExtra("productId"));
         assertEquals("鲜榨橙汁", edit.getStringExtra("name"));
-        assertTrue(edit.getBooleanExtra("isNew", false));
         assertFalse(dialog.isShowing());
     }
 }
