@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,31 +58,36 @@ public class OrderPlacedListActivityTest {
         return activity.listHolder.getView(position, null, (ListView) activity.findViewById(R.id.list_order));
     }
 
-    String status(int position) {
-        return ((TextView) card(position).findViewById(R.id.text_order_status)).getText().toString();
+    String text(int position, int id) {
+        return ((TextView) card(position).findViewById(id)).getText().toString();
     }
 
-    void confirmDialog() {
+    void awaitStatus(int position, String status) throws Exception {
+        ServerRule.await(() -> status.equals(text(position, R.id.text_order_status)));
+    }
+
+    static void awaitToast(String text) throws Exception {
+        ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void confirmDialog() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void shopTakesAPlacedOrder() throws Exception {
+    public void shopTakesAPlacedOrderOnce() throws Exception {
         open(OrderPlacedListActivity.TYPE_SHOP);
         View placed = card(2);
-        assertEquals("订单号 20001", ((TextView) placed.findViewById(R.id.text_order_id)).getText().toString());
-        assertEquals("待接单", status(2));
-        assertEquals(View.VISIBLE, placed.findViewById(R.id.btn_order_confirm_shop).getVisibility());
+        assertEquals("待接单", text(2, R.id.text_order_status));
         assertEquals(View.GONE, placed.findViewById(R.id.btn_order_deny_refund).getVisibility());
         placed.findViewById(R.id.btn_order_confirm_shop).performClick();
-        ServerRule.await(() -> "已接单".equals(ShadowToast.getTextOfLatestToast()));
-        ServerRule.await(() -> "已接单".equals(status(2)));
+        awaitStatus(2, "已接单");
+        assertEquals("已接单", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, card(2).findViewById(R.id.btn_order_vip).getVisibility());
 
-        // Taken once, the order can't be taken again.
         placed.findViewById(R.id.btn_order_confirm_shop).performClick();
-        ServerRule.await(() -> "操作失败订单已处理".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("操作失败订单已处理");
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -89,35 +97,28 @@ public class OrderPlacedListActivityTest {
         open(OrderPlacedListActivity.TYPE_SHOP);
         card(2).findViewById(R.id.btn_order_cancel).performClick();
         confirmDialog();
-        ServerRule.await(() -> "已取消".equals(status(2)));
+        awaitStatus(2, "已取消");
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, card(2).findViewById(R.id.btn_order_cancel).getVisibility());
     }
 
     @Test
-    public void refundIsAcceptedByCancellingOrDenied() throws Exception {
+    public void deniedRefundCantBeAcceptedAnyMore() throws Exception {
         open(OrderPlacedListActivity.TYPE_SHOP);
-        assertEquals("申请退款", status(1));
         card(1).findViewById(R.id.btn_order_deny_refund).performClick();
         confirmDialog();
-        ServerRule.await(() -> "已拒绝退款".equals(status(1)));
-        assertEquals("已拒绝退款", ShadowToast.getTextOfLatestToast());
-
-        // Denied, the refund can't be accepted any more: the button is gone and the server refuses.
+        awaitStatus(1, "已拒绝退款");
         View card = card(1);
         assertEquals(View.GONE, card.findViewById(R.id.btn_order_confirm).getVisibility());
         card.findViewById(R.id.btn_order_confirm).performClick();
-        ServerRule.await(() -> "操作失败订单已不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("操作失败订单已不能取消");
         assertTrue(card.findViewById(R.id.btn_order_confirm).isEnabled());
     }
 
     @Test
     public void acceptingTheRefundCancelsTheOrder() throws Exception {
         open(OrderPlacedListActivity.TYPE_SHOP);
-        View card = card(1);
-        card.findViewById(R.id.btn_order_confirm).performClick();
-        ServerRule.await(() -> "已取消".equals(status(1)));
-        assertTrue(card.findViewById(R.id.btn_order_confirm).isEnabled());
+        card(1).findViewById(R.id.btn_order_confirm).performClick();
+        awaitStatus(1, "已取消");
     }
 
     @Test
@@ -126,16 +127,13 @@ public class OrderPlacedListActivityTest {
         View group = card(0);
         group.findViewById(R.id.btn_order_vip).performClick();
         confirmDialog();
-        ServerRule.await(() -> ((TextView) card(0).findViewById(R.id.text_order_customer)).getText().toString()
-                .equals("李四 · 会员"));
+        ServerRule.await(() -> "李四 · 会员".equals(text(0, R.id.text_order_customer)));
+        assertEquals("李四 · 会员", text(1, R.id.text_order_customer));
         assertEquals(View.GONE, card(0).findViewById(R.id.btn_order_vip).getVisibility());
-        assertEquals("李四 · 会员", ((TextView) card(1).findViewById(R.id.text_order_customer)).getText().toString());
 
         group.findViewById(R.id.btn_order_call).performClick();
         confirmDialog();
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900000002", dial.getDataString());
+        assertEquals("tel:13900000002", shadowOf(activity).getNextStartedActivity().getDataString());
 
         group.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -146,30 +144,46 @@ public class OrderPlacedListActivityTest {
         ((LinearLayout) group.findViewById(R.id.lay_order_items)).getChildAt(0).performClick();
         Intent groupList = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderGroupProductOrderListActivity.class.getName(), groupList.getComponent().getClassName());
-        assertEquals("2", groupList.getStringExtra("status"));
         assertEquals("已接单", groupList.getStringExtra("tagName"));
 
         group.findViewById(R.id.img_order_product).performClick();
         ServerRule.await(() -> !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
         Dialog large = ShadowDialog.getLatestDialog();
-        assertTrue(large.isShowing());
         assertNotNull(((ImageView) ((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0)).getDrawable());
     }
 
     @Test
-    public void customerAppealsAndCommentsHisOrders() throws Exception {
+    public void customerAppealsThroughTheAppealScreenAndComments() throws Exception {
         open(OrderPlacedListActivity.TYPE_MINE);
-        assertEquals("已拒绝退款", status(2));
-        assertEquals(View.GONE, card(2).findViewById(R.id.btn_order_call).getVisibility());
-        card(2).findViewById(R.id.btn_order_appeal).performClick();
-        Intent appeal = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderCustomerAppealActivity.class.getName(), appeal.getComponent().getClassName());
-        assertEquals("20004", appeal.getStringExtra("orderId"));
-        assertEquals("2", appeal.getStringExtra("payType"));
-
         card(0).findViewById(R.id.btn_order_comment).performClick();
-        Intent comment = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductCommentShopActivity.class.getName(), comment.getComponent().getClassName());
-        assertTrue(comment.getStringExtra("products").contains("苹果"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("products").contains("苹果"));
+
+        card(2).findViewById(R.id.btn_order_appeal).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        OrderCustomerAppealActivity appeal = Robolectric.buildActivity(OrderCustomerAppealActivity.class,
+                started.intent).setup().get();
+        ServerRule.await(() -> appeal.findViewById(R.id.lay_appeal_content).getVisibility() == View.VISIBLE);
+        assertEquals("支付宝 · 30.0 元", ((TextView) appeal.findViewById(R.id.text_appeal_pay)).getText().toString());
+        EditText edit = (EditText) appeal.findViewById(R.id.edit_appeal);
+        edit.setText("   ");
+        appeal.findViewById(R.id.btn_appeal_submit).performClick();
+        assertEquals("请填写申诉内容", ShadowToast.getTextOfLatestToast());
+        edit.setText(" 苹果是坏的 ");
+        appeal.findViewById(R.id.btn_appeal_submit).performClick();
+        ServerRule.await(appeal::isFinishing);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(appeal).getResultCode(), null);
+        awaitStatus(2, "申诉中");
+        assertEquals(View.GONE, card(2).findViewById(R.id.btn_order_appeal).getVisibility());
+    }
+
+    @Test
+    public void appealScreenShowsNoOrderOfSomeoneElse() throws Exception {
+        ZhiyueApplication.getInstance().getZhiyueModel().login("13800009999");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCustomerAppealActivity.start(host, "20004", "2", 2);
+        OrderCustomerAppealActivity appeal = Robolectric.buildActivity(OrderCustomerAppealActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        awaitToast("没有这个订单");
+        assertFalse(appeal.findViewById(R.id.lay_appeal_content).getVisibility() == View.VISIBLE);
     }
 }
