@@ -127,4 +127,14 @@ public class ZhiyueApplication extends Application {
     public ZhiyueModel getUserManager() {
         return zhiyueModel;
     }
+
+    private com.dormevio.zhiyue.android.image.ImageLoader imageFetcher;
+
+    /** The loader of the images the screens show. */
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
+        if (imageFetcher == null) {
+            imageFetcher = new com.dormevio.zhiyue.android.image.ImageLoader();
+        }
+        return imageFetcher;
+    }
 }

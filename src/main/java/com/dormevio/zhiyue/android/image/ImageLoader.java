@@ -30,14 +30,21 @@ public class ImageLoader {
                 .into(view);
     }
 
-    /** One image load: the URL it reads. */
+    /** One image load: the URL it reads, the size asked for and the view it goes to. */
     public static class ImageRequest {
         public final String url;
+        public final int width;
+        public final int height;
+        public final android.widget.ImageView imageView;
 
-        public ImageRequest(String url) {
+        public ImageRequest(String url, int width, int height, android.widget.ImageView imageView) {
             this.url = url;
+            this.width = width;
+            this.height = height;
+            this.imageView = imageView;
         }
 
+        /** Told on the main thread once the image is in its view. */
         public abstract static class ImageLoadCallback {
             public abstract void onImageLoaded(ImageRequest request, android.graphics.Bitmap bitmap);
         }
@@ -96,7 +103,7 @@ public class ImageLoader {
             final android.widget.ImageView imageView, final ImageRequest.ImageLoadCallback callback) {
         android.graphics.Bitmap cached = memoryCache.get(url);
         if (cached != null) {
-            show(url, cached, imageView, callback);
+            show(new ImageRequest(url, width, height, imageView), cached, callback);
             return;
         }
         final java.io.File file = new java.io.File(com.dormevio.zhiyue.android.ZhiyueApplication.getInstance()
@@ -124,21 +131,21 @@ public class ImageLoader {
                     @Override
                     public void run() {
                         memoryCache.put(url, bitmap);
-                        show(url, bitmap, imageView, callback);
+                        show(new ImageRequest(url, width, height, imageView), bitmap, callback);
                     }
                 });
             }
         });
     }
 
-    private void show(final String url, final android.graphics.Bitmap bitmap, final android.widget.ImageView imageView,
+    private void show(final ImageRequest request, final android.graphics.Bitmap bitmap,
             final ImageRequest.ImageLoadCallback callback) {
         Runnable load = new Runnable() {
             @Override
             public void run() {
-                imageView.setImageBitmap(bitmap);
+                request.imageView.setImageBitmap(bitmap);
                 if (callback != null) {
-                    callback.onImageLoaded(new ImageRequest(url), bitmap);
+                    callback.onImageLoaded(request, bitmap);
                 }
             }
         };
@@ -147,5 +154,18 @@ public class ImageLoader {
         } else {
             load.run();
         }
+    }
+
+    /**
+     * Loads the image at url (a name without a scheme is one of the app's server) scaled down to
+     * about width x height, shows it in view, then tells the callback. A blank url loads nothing.
+     */
+    public void loadImage(String url, int width, int height, android.widget.ImageView view,
+            ImageRequest.ImageLoadCallback callback) {
+        if (url == null || url.trim().length() == 0) {
+            return;
+        }
+        loadImageByUrl(url.contains("://") ? url : com.dormevio.zhiyue.android.api.ApiUrls.getBaseUrl() + url,
+                width, height, view, callback);
     }
 }

@@ -55,6 +55,7 @@ public class ZhiyueServer {
         new TicketCreateRoutes(users, tickets).register(this);
         new ShareRoutes(users).register(this);
         fixNav.register(this);
+        new OrderRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {
@@ -137,4 +138,31 @@ public class ZhiyueServer {
 
     /** The clips, locations, thanks and messages (FixNavRoutes). */
     final FixNavRoutes fixNav = new FixNavRoutes(users);
+
+    /**
+     * Serves /image/<name>: a placeholder PNG in one solid colour that the name picks, for the
+     * images the records name (the server holds no pictures).
+     */
+    void servePlaceholderImages() {
+        http.createContext("/image/", exchange -> {
+            String name = exchange.getRequestURI().getPath();
+            if (routes.containsKey(name.substring(1))) {
+                serve(exchange);
+                return;
+            }
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+    }
 }

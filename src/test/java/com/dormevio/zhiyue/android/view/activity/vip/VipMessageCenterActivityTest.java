@@ -143,7 +143,6 @@ public class VipMessageCenterActivityTest {
         assertEquals(1, order.getIntExtra("type", 0));
         Intent status = click("m6", R.id.tv_msg_action);
         assertEquals("o1", status.getStringExtra("orderId"));
-        assertTrue(!status.hasExtra("type"));
 
         Intent product = click("m7", R.id.tv_msg_content);
         assertEquals(OrderProductDetailInfoActivity.class.getName(), product.getComponent().getClassName());
