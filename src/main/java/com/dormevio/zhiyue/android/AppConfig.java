@@ -18,4 +18,15 @@ public class AppConfig {
     public int getStartupType() {
         return startupType;
     }
+
+    private int navType;
+
+    /** The kind of navigation: 3 the app switches with the region's app, 4 guests pick freely, 5 VIP. */
+    public int getNavType() {
+        return navType;
+    }
+
+    public void setNavType(int navType) {
+        this.navType = navType;
+    }
 }

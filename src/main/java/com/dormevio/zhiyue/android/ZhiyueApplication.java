@@ -56,4 +56,54 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    private ZhiyueActivityHost activityHost;
+    private boolean regionChanged;
+
+    /** The answers kept for the users of this device. */
+    public com.dormevio.zhiyue.android.utils.Preferences getUserSettings() {
+        return new com.dormevio.zhiyue.android.utils.Preferences(this);
+    }
+
+    public String getDeviceIdentifier() {
+        String id = android.provider.Settings.Secure.getString(getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** Who the user is: the model keeps the signed-in user. */
+    public ZhiyueModel getUserManager() {
+        return getZhiyueModel();
+    }
+
+    /** The navigation screen that is open, null while there is none. */
+    public ZhiyueActivityHost getActivityHost() {
+        return activityHost;
+    }
+
+    public void setActivityHost(ZhiyueActivityHost activityHost) {
+        this.activityHost = activityHost;
+    }
+
+    public boolean isInNavigation() {
+        return activityHost != null;
+    }
+
+    public boolean isRegionChanged() {
+        return regionChanged;
+    }
+
+    public void setRegionChanged(boolean regionChanged) {
+        this.regionChanged = regionChanged;
+    }
+
+    /** The channels are those of the current app. */
+    public String getClipScope() {
+        return getAppId();
+    }
+
+    /** No channel is filtered out. */
+    public String getClipFilter() {
+        return "";
+    }
 }

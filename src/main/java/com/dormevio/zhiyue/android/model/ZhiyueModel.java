@@ -53,4 +53,30 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** The user counts as a guest while no one is signed in. */
+    public boolean isGuest() {
+        return isUserAnonymous();
+    }
+
+    /** A page of the app's regions from offset, nearest first when lbs ("lng,lat") is given; keyword filters names. */
+    public com.dormevio.zhiyue.android.model.meta.region.PortalRegions getRegions(String appId, String lbs,
+            String keyword, int offset) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegions.class, "region/list",
+                "appId", appId, "lbs", lbs, "keyword", keyword, "offset", offset);
+    }
+
+    /** Makes the region the user's; the server answers with the region. */
+    public com.dormevio.zhiyue.android.model.meta.region.PortalRegion selectRegion(String regionId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegion.class, "region/select",
+                "regionId", regionId);
+    }
+
+    /** The channels of the app scope, for the user's region. */
+    public com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList getClips(String scope, String filter)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList.class, "clip/list",
+                "appId", scope, "filter", filter);
+    }
 }

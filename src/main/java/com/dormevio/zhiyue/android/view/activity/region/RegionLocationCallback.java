@@ -27,6 +27,8 @@ class RegionLocationCallback implements RegionLocator.LocationListener {
 
     @Override
     public void onLocateFailed() {
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
         Dialog dialog1 = DialogUtils.createMessageDialog(activity,
                 activity.getLayoutInflater(), R.string.region_failed);
         dialog1.show();
@@ -36,6 +38,7 @@ class RegionLocationCallback implements RegionLocator.LocationListener {
 
     @Override
     public void onLocated(AMapLocation location) {
+        handler.removeCallbacksAndMessages(null);
         activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
         if (StringUtils.isNotBlank(Double.toString(location.getLatitude())) && StringUtils
                 .isNotBlank(Double.toString(location.getLongitude()))) {
@@ -54,8 +57,8 @@ class RegionLocationCallback implements RegionLocator.LocationListener {
     public void onLocating() {
         dialog.show();
         activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
-        // After 5000 ms this closes the dialog and loads from whatever lbs holds then, whether or
-        // not a location arrived first.
+        // After 5000 ms this closes the dialog and loads from whatever lbs holds then, unless a
+        // location or a failure arrived first.
         handler.postDelayed(new DismissLocationRunnable(this), 5000);
     }
 }

@@ -53,4 +53,36 @@ public class RegionLocator implements AMapLocationListener {
             locateListener.onLocateError();
         }
     }
+
+    public interface LocationListener {
+        void onLocating();
+
+        void onLocated(AMapLocation location);
+
+        void onLocateFailed();
+    }
+
+    /**
+     * Reports the locates to listener instead: onLocating at once, then onLocated with a fix, or
+     * onLocateFailed when there is none or no permission.
+     */
+    public void setLocationListener(final LocationListener listener) {
+        setLocateListener(new LocateListener() {
+            @Override
+            public void onLocated(AMapLocation location) {
+                listener.onLocated(location);
+            }
+
+            @Override
+            public void onLocateRetry() {
+                listener.onLocateFailed();
+            }
+
+            @Override
+            public void onLocateError() {
+                listener.onLocateFailed();
+            }
+        });
+        listener.onLocating();
+    }
 }

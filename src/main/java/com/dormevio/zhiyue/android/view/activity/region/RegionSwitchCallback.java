@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivityHost;
 import com.dormevio.zhiyue.android.api.data.DataLoader.FetchPolicy;
-import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException2;
+import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -66,7 +66,7 @@ class RegionSwitchCallback implements RegionQueryTask.RegionSelectListener {
                 String deserializedRegion = "";
                 try {
                     deserializedRegion = JsonHelper.ObjectSerializer
-                            .serialize(region);
+                            .toJson(region);
                 } catch (ApiException2 e) {
                     e.printStackTrace();
                 }

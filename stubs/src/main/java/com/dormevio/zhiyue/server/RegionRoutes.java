@@ -1,0 +1,124 @@
+/*
+ * Part of the server stand-in (see ZhiyueServer): the regions of the apps and each user's pick,
+ * the channels, the second-hand goods with their categories, and the service providers with their
+ * call counts.
+ */
+package com.dormevio.zhiyue.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class RegionRoutes {
+    static final int PAGE_SIZE = 8;
+
+    final UserRoutes users;
+    final List<Map<String, Object>> regions = new ArrayList<Map<String, Object>>();
+    /** The region each user picked, by user id ("" for the anonymous user). */
+    final Map<String, String> picked = new LinkedHashMap<String, String>();
+    final List<Map<String, Object>> clips = new ArrayList<Map<String, Object>>();
+
+    RegionRoutes(UserRoutes users) {
+        this.users = users;
+        String[][] seed = {
+                {"101", "228051", "东城区", "116.42,39.93"}, {"102", "228051", "西城区", "116.37,39.91"},
+                {"103", "228051", "朝阳区", "116.44,39.92"}, {"104", "228051", "海淀区", "116.30,39.96"},
+                {"105", "228051", "丰台区", "116.29,39.86"}, {"106", "228051", "石景山区", "116.22,39.91"},
+                {"107", "228051", "通州区", "116.66,39.91"}, {"108", "228051", "顺义区", "116.65,40.13"},
+                {"109", "228051", "昌平区", "116.23,40.22"}, {"110", "228051", "大兴区", "116.34,39.73"},
+                {"201", "228052", "黄浦区", "121.49,31.23"}, {"202", "228052", "浦东新区", "121.54,31.22"},
+                {"203", "228052", "徐汇区", "121.44,31.19"}};
+        for (String[] row : seed) {
+            Map<String, Object> region = new LinkedHashMap<String, Object>();
+            region.put("id", row[0]);
+            region.put("appId", row[1]);
+            region.put("name", row[2]);
+            region.put("lbs", row[3]);
+            regions.add(region);
+        }
+        String[][] channels = {{"1", "头条"}, {"2", "本地"}, {"3", "二手"}};
+        for (String[] row : channels) {
+            Map<String, Object> clip = new LinkedHashMap<String, Object>();
+            clip.put("id", row[0]);
+            clip.put("name", row[1]);
+            clips.add(clip);
+        }
+    }
+
+    void register(ZhiyueServer server) {
+        server.route("region/list", this::regionList);
+        server.route("region/select", this::select);
+        server.route("clip/list", this::clipList);
+    }
+
+    static String userKey(UserRoutes users) {
+        return users.current == null ? "" : (String) users.current.get("id");
+    }
+
+    /**
+     * A page of regions: with an lbs the regions of every app, nearest first, each with its
+     * distance in metres; without, the regions of appId. A keyword keeps the names holding it.
+     */
+    Object regionList(Map<String, String> params) {
+        final String lbs = params.get("lbs");
+        String appId = params.get("appId");
+        String keyword = params.get("keyword");
+        boolean located = lbs != null && !lbs.isEmpty();
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> region : regions) {
+            if ((located || region.get("appId").equals(appId))
+                    && (keyword == null || ((String) region.get("name")).contains(keyword))) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>(region);
+                item.put("distance", located ? Math.round(ZhiyueServer.distance(lbs, (String) region.get("lbs"))) : 0);
+                item.remove("lbs");
+                found.add(item);
+            }
+        }
+        if (located) {
+            found.sort(Comparator.comparingLong(item -> (Long) item.get("distance")));
+        }
+        return page(found, ZhiyueServer.intParam(params, "offset", 0), PAGE_SIZE);
+    }
+
+    /** Items from offset, size of them; next is the following offset, 0 at the end. */
+    static Map<String, Object> page(List<Map<String, Object>> all, int offset, int size) {
+        Map<String, Object> page = new LinkedHashMap<String, Object>();
+        page.put("items", new ArrayList<Map<String, Object>>(all.subList(Math.min(offset, all.size()),
+                Math.min(offset + size, all.size()))));
+        page.put("next", offset + size < all.size() ? String.valueOf(offset + size) : "0");
+        return page;
+    }
+
+    Map<String, Object> region(String id) throws ZhiyueServer.ApiError {
+        for (Map<String, Object> region : regions) {
+            if (region.get("id").equals(id)) {
+                return region;
+            }
+        }
+        throw new ZhiyueServer.ApiError(404, "未知地区 " + id);
+    }
+
+    /** Records the region as the current user's pick and answers with it. */
+    Object select(Map<String, String> params) throws ZhiyueServer.ApiError {
+        Map<String, Object> region = new LinkedHashMap<String, Object>(region(params.get("regionId")));
+        picked.put(userKey(users), (String) region.get("id"));
+        region.remove("lbs");
+        return region;
+    }
+
+    /** The channels; the local one is named after the region the user picked, when there is one. */
+    Object clipList(Map<String, String> params) throws ZhiyueServer.ApiError {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        String regionId = picked.get(userKey(users));
+        for (Map<String, Object> clip : clips) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>(clip);
+            if (regionId != null && "2".equals(clip.get("id"))) {
+                item.put("name", region(regionId).get("name"));
+            }
+            list.add(item);
+        }
+        return list;
+    }
+}
