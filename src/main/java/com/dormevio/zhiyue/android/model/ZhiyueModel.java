@@ -79,4 +79,32 @@ public class ZhiyueModel {
         return client.call(com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList.class, "clip/list",
                 "appId", scope, "filter", filter);
     }
+
+    /**
+     * A page of the second-hand goods of channel clipId: by category, area (region), trade type (0 all),
+     * new only, extra option and price range (-1 = open end), ordered by sortOrder, size from offset.
+     */
+    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems getSecondHands(String clipId,
+            String typeId, String areaId, int tradeType, String sortOrder, boolean isNew, boolean extraOption,
+            int rangeMin, int rangeMax, int size, int offset) throws HttpException, ApiException {
+        return searchSecondHands(null, clipId, typeId, areaId, tradeType, sortOrder, isNew, extraOption, rangeMin,
+                rangeMax, size, offset);
+    }
+
+    /** Like getSecondHands, with the titles holding keyword. */
+    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems searchSecondHands(String keyword,
+            String clipId, String typeId, String areaId, int tradeType, String sortOrder, boolean isNew,
+            boolean extraOption, int rangeMin, int rangeMax, int size, int offset) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems.class,
+                "goods/list", "keyword", keyword, "clipId", clipId, "typeId", typeId, "areaId", areaId,
+                "tradeType", tradeType, "sortOrder", sortOrder, "isNew", isNew, "extraOption", extraOption,
+                "rangeMin", rangeMin, "rangeMax", rangeMax, "size", size, "offset", offset);
+    }
+
+    /** The categories of the goods of channel clipId, each with its sub-categories. */
+    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[] getSecondHandTypes(String clipId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[].class,
+                "goods/types", "clipId", clipId);
+    }
 }

@@ -19,6 +19,10 @@ class RegionRoutes {
     /** The region each user picked, by user id ("" for the anonymous user). */
     final Map<String, String> picked = new LinkedHashMap<String, String>();
     final List<Map<String, Object>> clips = new ArrayList<Map<String, Object>>();
+    /** The goods categories: each {id, name, subs}. */
+    final List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
+    /** The second-hand goods, oldest first. */
+    final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 
     RegionRoutes(UserRoutes users) {
         this.users = users;
@@ -45,12 +49,59 @@ class RegionRoutes {
             clip.put("name", row[1]);
             clips.add(clip);
         }
+        String[][] typeSeed = {{"1", "数码", "11", "手机", "12", "电脑"}, {"2", "家居", "21", "家具", "22", "家电"},
+                {"3", "服饰", "31", "男装", "32", "女装"}};
+        for (String[] row : typeSeed) {
+            List<Map<String, Object>> subs = new ArrayList<Map<String, Object>>();
+            for (int i = 2; i < row.length; i += 2) {
+                subs.add(idName(row[i], row[i + 1]));
+            }
+            Map<String, Object> type = idName(row[0], row[1]);
+            type.put("subs", subs);
+            types.add(type);
+        }
+        // id, title, price, category, region, trade type (1 sell, 2 buy, 3 give), new, extra option
+        Object[][] goodsSeed = {
+                {"g1", "旧手机 八成新", 300, "11", "101", 1, false, true},
+                {"g2", "笔记本电脑", 2500, "12", "103", 1, false, false},
+                {"g3", "全新蓝牙耳机", 120, "11", "101", 1, true, true},
+                {"g4", "求购二手书桌", 200, "21", "104", 2, false, false},
+                {"g5", "实木衣柜", 800, "21", "103", 1, false, false},
+                {"g6", "冰箱 九成新", 600, "22", "105", 1, false, false},
+                {"g7", "男士羽绒服", 150, "31", "101", 1, true, false},
+                {"g8", "女士连衣裙", 80, "32", "102", 1, true, true},
+                {"g9", "免费送旧沙发", 0, "21", "107", 3, false, false},
+                {"g10", "平板电脑", 1200, "12", "104", 1, true, true},
+                {"g11", "求购洗衣机", 500, "22", "101", 2, false, false},
+                {"g12", "儿童外套", 60, "31", "106", 1, false, true}};
+        for (Object[] row : goodsSeed) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id", row[0]);
+            item.put("clipId", "3");
+            item.put("title", row[1]);
+            item.put("price", row[2]);
+            item.put("typeId", row[3]);
+            item.put("areaId", row[4]);
+            item.put("tradeType", row[5]);
+            item.put("isNew", row[6]);
+            item.put("extraOption", row[7]);
+            goods.add(item);
+        }
+    }
+
+    static Map<String, Object> idName(String id, String name) {
+        Map<String, Object> item = new LinkedHashMap<String, Object>();
+        item.put("id", id);
+        item.put("name", name);
+        return item;
     }
 
     void register(ZhiyueServer server) {
         server.route("region/list", this::regionList);
         server.route("region/select", this::select);
         server.route("clip/list", this::clipList);
+        server.route("goods/types", params -> types);
+        server.route("goods/list", this::goodsList);
     }
 
     static String userKey(UserRoutes users) {
@@ -120,5 +171,60 @@ class RegionRoutes {
             list.add(item);
         }
         return list;
+    }
+
+    /** The category that holds the sub-category typeId; null for a top category. */
+    @SuppressWarnings("unchecked")
+    String parentType(String typeId) {
+        for (Map<String, Object> type : types) {
+            for (Map<String, Object> sub : (List<Map<String, Object>>) type.get("subs")) {
+                if (sub.get("id").equals(typeId)) {
+                    return (String) type.get("id");
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean blank(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * A page of the goods of clipId that pass every filter given: the category or one of its
+     * sub-categories, the region, the trade type (0 any), new only, the extra option, the price
+     * range (-1 open) and the keyword in the title; newest first unless sortOrder asks by price.
+     */
+    Object goodsList(Map<String, String> params) {
+        String typeId = params.get("typeId");
+        String areaId = params.get("areaId");
+        String keyword = params.get("keyword");
+        int tradeType = ZhiyueServer.intParam(params, "tradeType", 0);
+        int min = ZhiyueServer.intParam(params, "rangeMin", -1);
+        int max = ZhiyueServer.intParam(params, "rangeMax", -1);
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : goods) {
+            String type = (String) item.get("typeId");
+            int price = (Integer) item.get("price");
+            if (item.get("clipId").equals(params.get("clipId"))
+                    && (blank(typeId) || type.equals(typeId) || typeId.equals(parentType(type)))
+                    && (blank(areaId) || item.get("areaId").equals(areaId))
+                    && (tradeType == 0 || item.get("tradeType").equals(tradeType))
+                    && (!"true".equals(params.get("isNew")) || (Boolean) item.get("isNew"))
+                    && (!"true".equals(params.get("extraOption")) || (Boolean) item.get("extraOption"))
+                    && (min < 0 || price >= min) && (max < 0 || price <= max)
+                    && (blank(keyword) || ((String) item.get("title")).contains(keyword))) {
+                found.add(0, item);
+            }
+        }
+        if ("price_asc".equals(params.get("sortOrder"))) {
+            found.sort(Comparator.comparingInt(item -> (Integer) item.get("price")));
+        } else if ("price_desc".equals(params.get("sortOrder"))) {
+            found.sort(Comparator.comparingInt(item -> -(Integer) item.get("price")));
+        }
+        Map<String, Object> page = page(found, ZhiyueServer.intParam(params, "offset", 0),
+                ZhiyueServer.intParam(params, "size", PAGE_SIZE));
+        page.put("next", Integer.parseInt((String) page.get("next")));
+        return page;
     }
 }

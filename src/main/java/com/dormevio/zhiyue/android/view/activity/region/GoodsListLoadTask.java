@@ -20,7 +20,7 @@ class GoodsListLoadTask extends AsyncQueryTask<SecondHandsListItems> {
 		// A refresh asks from offset 0, and later pages from activity.offset. All filters are read
 		// from the activity when the query runs.
 		SecondHandsListItems empty = ZhiyueApplication
-				.getInstance().getModel()
+				.getInstance().getZhiyueModel()
 				.getSecondHands(activity.clipId, activity.typeId, activity.areaId,
 						activity.tradeType, activity.sortOrder, activity.isNew, activity.extraOption,
 						activity.rangeMin, activity.rangeMax,

@@ -19,7 +19,7 @@ class GoodsSearchLoadTask extends AsyncQueryTask<SecondHandsListItems> {
 			throws Exception {
 		// Same request as the list load plus the keyword. A refresh starts at offset 0, and later
 		// pages at activity.offset.
-		SecondHandsListItems items = ZhiyueApplication.getInstance().getModel()
+		SecondHandsListItems items = ZhiyueApplication.getInstance().getZhiyueModel()
 				.searchSecondHands(activity.keyword, activity.clipId, activity.typeId,
 						activity.areaId, activity.tradeType, activity.sortOrder,
 						activity.isNew, activity.extraOption, activity.rangeMin, activity.rangeMax,

@@ -37,8 +37,8 @@ class RegionListAdapter extends SimpleBindingAdapter<PortalRegion> {
 					.findViewById(R.id.tv_isrl_sub);
 			tv_isrl_title.setText(item.getName());
 			// The distance is shown as a bare number with "m" added. For example, 350 becomes
-			// "350m".
-			tv_isrl_sub.setText(item.getDistance() + "m");
+			// "350m"; an unknown one (0, as on the "any region" row) is left out.
+			tv_isrl_sub.setText(item.getDistance() > 0 ? item.getDistance() + "m" : "");
 
 			// Both branches set all three states, so a reused row never keeps an old highlight.
 			if (regionHolder.position == index.getPosition()) {

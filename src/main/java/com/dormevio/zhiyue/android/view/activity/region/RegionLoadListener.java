@@ -26,7 +26,7 @@ class RegionLoadListener implements PagedListController.LoadListener {
 	public void onRefresh(boolean empty) {
 		// The empty flag is ignored. Every refresh asks for this app's regions with an empty
 		// second argument and false as the last one.
-		regionHolder.regionLoader.load(ZhiyueApplication.getInstance()
+		regionHolder.regionLoader.queryRegions(ZhiyueApplication.getInstance()
 				.getAppId(), "", callback, false);
 	}
 
