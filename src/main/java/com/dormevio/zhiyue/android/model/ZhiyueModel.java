@@ -107,4 +107,17 @@ public class ZhiyueModel {
         return client.call(com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[].class,
                 "goods/types", "clipId", clipId);
     }
+
+    /** The service providers of category catId. */
+    public com.dormevio.zhiyue.android.model.meta.sp.SpItem[] getSpItems(String catId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.sp.SpItem[].class, "sp/list", "catId", catId);
+    }
+
+    /** Records a call to the provider at tel; the server answers with the provider and its new call count. */
+    public com.dormevio.zhiyue.android.model.meta.sp.SpItem reportCall(String tel, String itemId, String catId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.sp.SpItem.class, "sp/call", "tel", tel,
+                "itemId", itemId, "catId", catId);
+    }
 }

@@ -21,6 +21,8 @@ class RegionRoutes {
     final List<Map<String, Object>> clips = new ArrayList<Map<String, Object>>();
     /** The goods categories: each {id, name, subs}. */
     final List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
+    /** The service providers, by id. */
+    final Map<String, Map<String, Object>> providers = new LinkedHashMap<String, Map<String, Object>>();
     /** The second-hand goods, oldest first. */
     final List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 
@@ -87,6 +89,23 @@ class RegionRoutes {
             item.put("extraOption", row[7]);
             goods.add(item);
         }
+        addProvider("sp1", "1", "张师傅家电维修", "010-64001234,13800000011", "东城区北新桥三条8号", 39.94, 116.42, 3);
+        addProvider("sp2", "1", "安心开锁", "13800000012", "朝阳区工体北路5号", 39.93, 116.45, 0);
+        addProvider("sp3", "2", "好邻居搬家", "010-85001234", "海淀区中关村大街1号", 39.98, 116.31, 12);
+    }
+
+    void addProvider(String id, String catId, String name, String tel, String address, double lat, double lng,
+                     int times) {
+        Map<String, Object> provider = new LinkedHashMap<String, Object>();
+        provider.put("id", id);
+        provider.put("catId", catId);
+        provider.put("name", name);
+        provider.put("tel", tel);
+        provider.put("address", address);
+        provider.put("lat", lat);
+        provider.put("lng", lng);
+        provider.put("times", times);
+        providers.put(id, provider);
     }
 
     static Map<String, Object> idName(String id, String name) {
@@ -102,6 +121,8 @@ class RegionRoutes {
         server.route("clip/list", this::clipList);
         server.route("goods/types", params -> types);
         server.route("goods/list", this::goodsList);
+        server.route("sp/list", this::providerList);
+        server.route("sp/call", this::call);
     }
 
     static String userKey(UserRoutes users) {
@@ -226,5 +247,26 @@ class RegionRoutes {
                 ZhiyueServer.intParam(params, "size", PAGE_SIZE));
         page.put("next", Integer.parseInt((String) page.get("next")));
         return page;
+    }
+
+    /** The providers of catId. */
+    Object providerList(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> provider : providers.values()) {
+            if (provider.get("catId").equals(params.get("catId"))) {
+                list.add(provider);
+            }
+        }
+        return list;
+    }
+
+    /** Counts one more call to the provider and answers with it. */
+    Object call(Map<String, String> params) throws ZhiyueServer.ApiError {
+        Map<String, Object> provider = providers.get(params.get("itemId"));
+        if (provider == null) {
+            throw new ZhiyueServer.ApiError(404, "未知服务商 " + params.get("itemId"));
+        }
+        provider.put("times", (Integer) provider.get("times") + 1);
+        return provider;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.utils.EventBus;
-import com.dormevio.zhiyue.android.view.action.ArticleLinkBuilder;
+import com.dormevio.zhiyue.android.view.stats.ArticleLinkBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
