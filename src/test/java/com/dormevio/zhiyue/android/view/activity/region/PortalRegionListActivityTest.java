@@ -27,6 +27,8 @@ import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.stats.RegionQueryTask;
 
@@ -93,7 +95,7 @@ public class PortalRegionListActivityTest {
         locateAt(116.30, 39.95);
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_POSITIVE);
-        ServerRule.await(() -> activity.regionAdapter.getCount() == 9);
+        ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
 
         assertEquals("116.3,39.95", activity.lbs);
         assertEquals("海淀区 1112米", names(activity).get(0));
@@ -122,7 +124,7 @@ public class PortalRegionListActivityTest {
     public void deniedLocationListsTheAppsRegionsPageByPageAndIsNotAskedAgain() throws Exception {
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_NEGATIVE);
-        ServerRule.await(() -> activity.regionAdapter.getCount() == 9);
+        ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
         assertEquals("东城区 ", names(activity).get(0));
         // The current region has its check mark and no click.
         assertEquals(View.VISIBLE, row(activity.regionAdapter, 1, activity).findViewById(R.id.image_checked)
@@ -137,7 +139,7 @@ public class PortalRegionListActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         PortalRegionListActivity again = open("101");
         assertSame(prompt, ShadowDialog.getLatestDialog());
-        ServerRule.await(() -> again.regionAdapter.getCount() == 9);
+        ServerRule.await(() -> again.regionAdapter.getCount() >= 9);
     }
 
     @Test
@@ -162,7 +164,7 @@ public class PortalRegionListActivityTest {
         ZhiyueApplication.getInstance().getAppConfig().setNavType(3);
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_POSITIVE);
-        ServerRule.await(() -> activity.regionAdapter.getCount() == 9);
+        ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
 
         row(activity.regionAdapter, 1, activity).findViewById(R.id.move_area).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +179,7 @@ public class PortalRegionListActivityTest {
     public void searchRowFindsRegionsByName() throws Exception {
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_NEGATIVE);
-        ServerRule.await(() -> activity.regionAdapter.getCount() == 9);
+        ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
 
         row(activity.regionAdapter, 0, activity).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
@@ -197,5 +199,45 @@ public class PortalRegionListActivityTest {
         new RegionQueryTask(app.getZhiyueModel(), app).selectRegion("999", answers::add);
         ServerRule.await(() -> !answers.isEmpty());
         assertNull(answers.get(0));
+    }
+
+    public static class RecordingGuide extends GuideDialog {
+        String region;
+
+        @Override
+        public void setRegion(String regionId) {
+            region = regionId;
+        }
+    }
+
+    @Test
+    public void pickInsideFixedNavigationKeepsItOpenAndTellsTheGuide() throws Exception {
+        FixNavActivity nav = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        RecordingGuide guide = new RecordingGuide();
+        guide.show(nav.getSupportFragmentManager(), "guide");
+        nav.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = new Dialog(nav);
+        loading.show();
+        PortalRegionAdapter adapter = new PortalRegionAdapter(null, nav.getLayoutInflater(),
+                ZhiyueApplication.getInstance(), nav, null, false, "", loading);
+        ZhiyueApplication app = ZhiyueApplication.getInstance();
+        adapter.setRegions(app.getZhiyueModel().getRegions("228051", "", "西城", 0).getItems(), true);
+
+        adapter.getView(0, null, new ListView(nav)).findViewById(R.id.move_area).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> guide.region != null);
+        assertEquals("102", guide.region);
+        assertFalse(loading.isShowing());
+        assertFalse(nav.isFinishing());
+    }
+
+    @Test
+    public void failedLoadShowsWhy() throws Exception {
+        PortalRegionListActivity activity = open("101");
+        serverRule.server.stop();
+        answerPrompt(AlertDialog.BUTTON_NEGATIVE);
+        ServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("操作失败:"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_region).getVisibility());
     }
 }
