@@ -81,8 +81,8 @@ public class ZhiyueApplication extends Application {
     }
 
     /** The user's stored choices, kept with the app's. */
-    public AppSettings getUserSettings() {
-        return appSettings;
+    public com.dormevio.zhiyue.android.utils.Preferences getUserSettings() {
+        return new com.dormevio.zhiyue.android.utils.Preferences(this);
     }
 
     public boolean canViewImages() {
@@ -136,5 +136,46 @@ public class ZhiyueApplication extends Application {
             imageFetcher = new com.dormevio.zhiyue.android.image.ImageLoader();
         }
         return imageFetcher;
+    }
+
+    private ZhiyueActivityHost activityHost;
+
+    private boolean regionChanged;
+
+    public String getDeviceIdentifier() {
+        String id = android.provider.Settings.Secure.getString(getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The navigation screen that is open, null while there is none. */
+    public ZhiyueActivityHost getActivityHost() {
+        return activityHost;
+    }
+
+    public void setActivityHost(ZhiyueActivityHost activityHost) {
+        this.activityHost = activityHost;
+    }
+
+    public boolean isInNavigation() {
+        return activityHost != null;
+    }
+
+    public boolean isRegionChanged() {
+        return regionChanged;
+    }
+
+    public void setRegionChanged(boolean regionChanged) {
+        this.regionChanged = regionChanged;
+    }
+
+    /** The channels are those of the current app. */
+    public String getClipScope() {
+        return getAppId();
+    }
+
+    /** No channel is filtered out. */
+    public String getClipFilter() {
+        return "";
     }
 }

@@ -56,6 +56,7 @@ public class ZhiyueServer {
         new ShareRoutes(users).register(this);
         fixNav.register(this);
         new OrderRoutes(users).register(this);
+        new RegionRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {

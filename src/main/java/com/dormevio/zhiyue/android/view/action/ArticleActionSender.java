@@ -37,4 +37,34 @@ public class ArticleActionSender {
             }
         }.execute();
     }
+
+    public interface Callback {
+        void handle(Exception e, com.dormevio.zhiyue.android.api.model.meta.ActionMessage result);
+    }
+
+    /**
+     * Reports a call to the provider item; once the server has counted it, item holds the new
+     * count and the callback gets the answer (or the error).
+     */
+    public void reportCall(final String tel, final String itemId, final String catId,
+                           final com.dormevio.zhiyue.android.model.meta.sp.SpItem item, final Callback callback) {
+        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<com.dormevio.zhiyue.android.model.meta.sp.SpItem>() {
+            @Override
+            protected void query(QueryResult result) throws Exception {
+                result.result = app.getZhiyueModel().reportCall(tel, itemId, catId);
+            }
+        }.setCallback(new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback<com.dormevio.zhiyue.android.model.meta.sp.SpItem>() {
+            @Override
+            public void handle(Exception e, com.dormevio.zhiyue.android.model.meta.sp.SpItem counted, int count) {
+                if (e == null) {
+                    item.setTimes(counted.getTimes());
+                }
+                callback.handle(e, e == null ? new com.dormevio.zhiyue.android.api.model.meta.ActionMessage(0, "") : null);
+            }
+
+            @Override
+            public void onBegin() {
+            }
+        }).execute();
+    }
 }

@@ -227,8 +227,9 @@ public class FixNavActivity extends ZhiyueActivity {
         return navPanel;
     }
 
+    /** The guide dialog that is shown, null while none is. */
     public GuideDialog getGuideDialog() {
-        return guideDialog;
+        return (GuideDialog) getSupportFragmentManager().findFragmentByTag("guide");
     }
 
     @Override

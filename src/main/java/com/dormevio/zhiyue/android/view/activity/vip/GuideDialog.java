@@ -41,4 +41,6 @@ public class GuideDialog extends android.support.v4.app.DialogFragment {
                     : getString(R.string.guide_region_picked, region));
         }
     }
+
+    String regionId;
 }
