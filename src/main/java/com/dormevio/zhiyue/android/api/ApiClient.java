@@ -47,4 +47,16 @@ public class ApiClient {
             throw new ApiException(e.getMessage(), e);
         }
     }
+
+    /** Like call, but OkHttp runs the call and hands its answer to the callback. */
+    public void enqueue(String path, okhttp3.Callback callback, Object... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                form.add(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+            }
+        }
+        http.newCall(new Request.Builder().url(ApiUrls.getBaseUrl() + path).post(form.build()).build())
+                .enqueue(callback);
+    }
 }

@@ -28,4 +28,21 @@ public class ActionMessage {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    /** An action's own answer beside its code, e.g. whether the user may still act. */
+    private int result;
+    /** What the action made, as text (e.g. its id or JSON). */
+    private String extra;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 }
