@@ -53,4 +53,10 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** The tag tree of the clip, handed to the callback: a list of its root (empty without tags). */
+    public void getClipTags(android.app.Activity activity, String clipId,
+            com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+        client.enqueue("tag/tree", callback, "clipId", clipId);
+    }
 }
