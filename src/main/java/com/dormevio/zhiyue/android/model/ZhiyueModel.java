@@ -59,4 +59,11 @@ public class ZhiyueModel {
             com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
         client.enqueue("tag/tree", callback, "clipId", clipId);
     }
+
+    /** The signed-in user's replies, newest first, each with the article it replies to. */
+    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> getMyReplies()
+            throws HttpException, ApiException {
+        return java.util.Arrays.asList(client.call(com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo[].class,
+                "comment/mine"));
+    }
 }

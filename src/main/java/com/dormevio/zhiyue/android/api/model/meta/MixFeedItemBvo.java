@@ -2,4 +2,21 @@ package com.dormevio.zhiyue.android.api.model.meta;
 
 /** One item of a mixed feed. */
 public class MixFeedItemBvo {
+    private VoArticleDetail article;
+    /** The item's place in its feed. */
+    private int postion;
+    /** The item's own text, e.g. the user's reply. */
+    private String text;
+
+    public VoArticleDetail getArticle() {
+        return article;
+    }
+
+    public int getPostion() {
+        return postion;
+    }
+
+    public String getText() {
+        return text;
+    }
 }
