@@ -66,4 +66,35 @@ public class ZhiyueModel {
         return java.util.Arrays.asList(client.call(com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo[].class,
                 "comment/mine"));
     }
+
+    /** Saves how the signed-in user is reached about contributions. */
+    public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(
+            com.dormevio.zhiyue.android.model.meta.user.Contact contact) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.user.Contact.class, "contact/save",
+                "name", contact.getName(), "phone", contact.getPhone());
+    }
+
+    /** Uploads a local file (an image or a recording); the server's id of it. */
+    public String uploadFile(java.io.File file) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "file/upload",
+                "data", base64(file)).getExtra();
+    }
+
+    static String base64(java.io.File file) throws HttpException {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()),
+                    android.util.Base64.NO_WRAP);
+        } catch (java.io.IOException e) {
+            throw new HttpException(e.getMessage(), e);
+        }
+    }
+
+    /** Posts the contribution with the ids of its uploaded images; extra is the new article's id. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage submitTougao(
+            com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft draft, java.util.List<String> imageIds)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "tougao/submit",
+                "title", draft.getTitle(), "description", draft.getDescription(), "address", draft.getAddress(),
+                "latLng", draft.getLatLng(), "images", String.join(",", imageIds));
+    }
 }
