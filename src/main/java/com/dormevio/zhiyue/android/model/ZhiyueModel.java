@@ -97,4 +97,30 @@ public class ZhiyueModel {
                 "title", draft.getTitle(), "description", draft.getDescription(), "address", draft.getAddress(),
                 "latLng", draft.getLatLng(), "images", String.join(",", imageIds));
     }
+
+    /** Posts a voice comment on the article (a reply when commentId is given); the comment made. */
+    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment uploadAudio(java.io.File audioFile,
+            int commentType, long duration, String articleId, String commentId, String postText, String areaId,
+            String entry) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class, "comment/audio",
+                "data", base64(audioFile), "commentType", commentType, "duration", duration, "articleId", articleId,
+                "commentId", commentId, "text", postText, "areaId", areaId, "entry", entry);
+    }
+
+    /** Posts a text comment with the uploaded images' ids (a reply when commentId is given). */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentArticle(String articleId,
+            String articleItemId, String commentId, String postText, boolean anonymous, java.util.List<String> images,
+            int commentType, String areaId, String entry, String atUserIds) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/post",
+                "articleId", articleId, "articleItemId", articleItemId, "commentId", commentId, "text", postText,
+                "anonymous", anonymous, "images", String.join(",", images), "commentType", commentType,
+                "areaId", areaId, "entry", entry, "atUserIds", atUserIds);
+    }
+
+    /** Asks to grab (take on) what the article offers. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentGrab(String articleId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/grab",
+                "articleId", articleId);
+    }
 }

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.draft.AudioCommentDraft;
-import com.dormevio.zhiyue.android.utils.json.ObjectSerializer;
+import com.dormevio.zhiyue.android.utils.JsonHelper.ObjectSerializer;
 import com.dormevio.zhiyue.android.view.task.ActionTask;
 
 import org.apache.http.HttpException;
@@ -46,7 +46,7 @@ class AudioCommentSendCallback implements ActionTask.Callback {
         } else {
             actionmessage = new ActionMessage(0, "上传成功");
             try {
-                actionmessage.setExtra(ObjectSerializer.serialize(articlecomment));
+                actionmessage.setExtra(ObjectSerializer.toJson(articlecomment));
             } catch (Exception exception) {
                 // A failed serialization is only logged; the message still reports success, just
                 // without an extra.
