@@ -123,4 +123,20 @@ public class ZhiyueModel {
         return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/grab",
                 "articleId", articleId);
     }
+
+    /** The bytes of an uploaded file. */
+    public byte[] getFile(String id) throws HttpException, ApiException {
+        return android.util.Base64.decode(client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+                "file/get", "id", id).getExtra(), android.util.Base64.DEFAULT);
+    }
+
+    /** Whether the signed-in user may still rate the user (result 0), handed to the callback. */
+    public void datingAboutUser(android.app.Activity activity, String userId, com.okhttplib.a.e callback) {
+        client.enqueue("dating/about", callback, "userId", userId);
+    }
+
+    /** Rates the user: "1" like, "2" dislike, "3" super like; a match answers the chat in data. */
+    public void setIsLike(android.app.Activity activity, String type, String userId, com.okhttplib.a.e callback) {
+        client.enqueue("dating/like", callback, "type", type, "userId", userId);
+    }
 }

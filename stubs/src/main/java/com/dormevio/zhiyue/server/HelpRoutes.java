@@ -74,6 +74,7 @@ class HelpRoutes {
         server.route("comment/grab", this::grab);
         server.route("comment/audio", this::audio);
         server.route("file/upload", this::upload);
+        server.route("file/get", this::file);
         server.route("contact/save", this::saveContact);
         server.route("tougao/submit", this::submit);
         server.route("dating/about", this::about);
@@ -185,6 +186,14 @@ class HelpRoutes {
     Object upload(Map<String, String> params) throws ZhiyueServer.ApiError {
         users.signedIn();
         return message(0, "", store(params.get("data")));
+    }
+
+    Object file(Map<String, String> params) throws ZhiyueServer.ApiError {
+        byte[] data = files.get(params.get("id"));
+        if (data == null) {
+            throw new ZhiyueServer.ApiError(404, "文件不存在");
+        }
+        return message(0, "", Base64.getEncoder().encodeToString(data));
     }
 
     Object saveContact(Map<String, String> params) throws ZhiyueServer.ApiError {

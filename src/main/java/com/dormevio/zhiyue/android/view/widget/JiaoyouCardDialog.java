@@ -133,7 +133,7 @@ public class JiaoyouCardDialog extends Dialog {
             } else if (100 == relation) {
                 holder.superLikeMark.setVisibility(View.GONE);
                 holder.likeMark.setVisibility(View.VISIBLE);
-                holder.cardRoot.setBackgroundResource(R.drawable.andriod_meet_picture_like_back);
+                holder.cardBackground.setBackgroundResource(R.drawable.andriod_meet_picture_like_back);
             }
 
             List<JiaoYouTagsBean> tags = ib.getTags();
