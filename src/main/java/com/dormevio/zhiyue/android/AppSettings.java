@@ -19,4 +19,9 @@ public class AppSettings {
     public void setAppId(String appId) {
         preferences.edit().putString("app_id", appId).apply();
     }
+
+    /** 1 while the experience mode (every city's own icon) is on. */
+    public int getExperienceMode() {
+        return preferences.getInt("experience_mode", 0);
+    }
 }

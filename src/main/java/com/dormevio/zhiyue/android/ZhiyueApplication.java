@@ -56,4 +56,16 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    public StorageManager.AppStorage getAppStorage() {
+        return new StorageManager.AppStorage(this);
+    }
+
+    public com.dormevio.zhiyue.android.data.cache.ContentCache getContentCache() {
+        return new com.dormevio.zhiyue.android.data.cache.ContentCache(new java.io.File(getFilesDir(), "content"));
+    }
+
+    public AppSettings getSettings() {
+        return appSettings;
+    }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.model.ApiErrors.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,7 +187,7 @@ public class CityIconSwitcher {
 		}
 
 		// App type 5 switches to sub-app mode before loading, so sub_app_icons is read.
-		int appTypeCode = ZhiyueApplication.getInstance().getAppConfig().getConfigsAppType();
+		int appTypeCode = ZhiyueApplication.getInstance().getAppConfig().getStartupType();
 		if (appTypeCode == 5) {
 			CityIconSwitcher.isSubApp = true;
 		}

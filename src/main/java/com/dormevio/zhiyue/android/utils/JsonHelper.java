@@ -28,6 +28,17 @@ public final class JsonHelper {
         public static <T> T fromJson(String json, Class<T> type) throws IOException {
             return MAPPER.readValue(json, type);
         }
+
+        /** A JSON object as a map of keyType to valueType. */
+        public java.util.Map parseMap(String json, Class<?> keyType, Class<?> valueType)
+                throws com.dormevio.zhiyue.android.api.client.exception.ApiException {
+            try {
+                return MAPPER.readValue(json, MAPPER.getTypeFactory().constructMapType(java.util.Map.class, keyType,
+                        valueType));
+            } catch (IOException e) {
+                throw new com.dormevio.zhiyue.android.api.client.exception.ApiException(e.getMessage(), e);
+            }
+        }
     }
 
     public static class ObjectSerializer {
