@@ -139,4 +139,10 @@ public class ZhiyueModel {
     public void setIsLike(android.app.Activity activity, String type, String userId, com.okhttplib.a.e callback) {
         client.enqueue("dating/like", callback, "type", type, "userId", userId);
     }
+
+    /** An action on one of the signed-in user's addresses: "default:id", "check:id" or "uncheck:id". */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage addressAction(String key)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "address/action", "key", key);
+    }
 }

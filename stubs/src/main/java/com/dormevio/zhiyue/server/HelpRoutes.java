@@ -26,6 +26,10 @@ class HelpRoutes {
     final Map<String, String> likes = new HashMap<String, String>();
     /** "articleId>userId" of each grab request. */
     final List<String> grabs = new ArrayList<String>();
+    /** The users' addresses (id to owner), the default one of each user, and the checked ones. */
+    final Map<String, String> addresses = new HashMap<String, String>();
+    final Map<String, String> defaultAddresses = new HashMap<String, String>();
+    final List<String> checkedAddresses = new ArrayList<String>();
     private int nextId = 1;
 
     HelpRoutes(UserRoutes users) {
@@ -37,6 +41,8 @@ class HelpRoutes {
         comment("a1", "10001", "我知道一家，私信你");
         comment("a2", "10002", "早上八点");
         likes.put("10002>10001", "1");
+        addresses.put("ad1", "10001");
+        addresses.put("ad2", "10001");
     }
 
     private static Map<String, Object> tag(String id, String name, Map<?, ?>... children) {
@@ -79,6 +85,7 @@ class HelpRoutes {
         server.route("tougao/submit", this::submit);
         server.route("dating/about", this::about);
         server.route("dating/like", this::like);
+        server.route("address/action", this::addressAction);
     }
 
     static Map<String, Object> message(int code, String message, String extra) {
@@ -257,5 +264,23 @@ class HelpRoutes {
         out.put("code", "0");
         out.put("data", !"2".equals(type) && back != null && !"2".equals(back) ? other : "");
         return out;
+    }
+
+    Object addressAction(Map<String, String> params) throws ZhiyueServer.ApiError {
+        Object me = users.signedIn().get("id");
+        String[] key = params.getOrDefault("key", "").split(":", 2);
+        if (key.length < 2 || !me.equals(addresses.get(key[1]))) {
+            return message(1, "地址不存在", null);
+        }
+        if (key[0].equals("default")) {
+            defaultAddresses.put((String) me, key[1]);
+        } else if (key[0].equals("check")) {
+            checkedAddresses.add(key[1]);
+        } else if (key[0].equals("uncheck")) {
+            checkedAddresses.remove(key[1]);
+        } else {
+            return message(1, "未知操作", null);
+        }
+        return message(0, "", null);
     }
 }
