@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.model.meta.article;
 
-/** A comment on an article: text, or a voice recording (audio id, duration in ms). */
+/** A comment on an article: text, or a voice recording (audio id, duration in ms); its JSON is its fields. */
 public class ArticleComment {
     private String id;
     private String articleId;
@@ -10,21 +10,7 @@ public class ArticleComment {
     private String audio;
     private long duration;
 
-    public String getId() {
-        return id;
-    }
 
-    public String getArticleId() {
-        return articleId;
-    }
-
-    public String getCommentId() {
-        return commentId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 
     public String getText() {
         return text;
