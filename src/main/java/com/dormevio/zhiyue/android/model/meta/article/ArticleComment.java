@@ -10,8 +10,6 @@ public class ArticleComment {
     private String audio;
     private long duration;
 
-
-
     public String getText() {
         return text;
     }
