@@ -47,7 +47,8 @@ public class HelpMyRepliedActivityTest {
         assertEquals("城东有人招聘吗", ((TextView) row.findViewById(R.id.tv_hmri_article)).getText().toString());
 
         List<Object> posted = new ArrayList<Object>();
-        EventBus.register(posted::add);
+        EventBus.Subscriber subscriber = posted::add;
+        EventBus.register(subscriber);
         row.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("a1", opened.getStringExtra("articleId"));
@@ -56,6 +57,7 @@ public class HelpMyRepliedActivityTest {
         row.findViewById(R.id.tv_hmri_article).performClick();
         assertEquals("a1", shadowOf(activity).getNextStartedActivity().getStringExtra("articleId"));
         assertEquals(1, posted.size());
+        EventBus.unregister(subscriber);
     }
 
     @Test
