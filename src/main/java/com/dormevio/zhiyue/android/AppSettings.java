@@ -47,4 +47,9 @@ public class AppSettings {
     public int getArticleFontSize() {
         return preferences.getInt("article_font_size", 16);
     }
+
+    /** 1 while the experience mode (every city's own icon) is on. */
+    public int getExperienceMode() {
+        return preferences.getInt("experience_mode", 0);
+    }
 }

@@ -236,8 +236,7 @@ public class ZhiyueModel {
 
     /** Asks for the thanks the user hasn't seen; the callback gets the answer on the main thread. */
     public void getNewThanks(com.okhttplib.a.e callback) {
-        new com.okhttplib.a_2(com.dormevio.zhiyue.android.api.ApiUrls.getBaseUrl() + "mutual/newThanks")
-                .post(callback);
+        client.enqueue("mutual/newThanks", callback);
     }
 
     /** The signed-in user's messages, newest first. */
@@ -403,5 +402,97 @@ public class ZhiyueModel {
             throws HttpException, ApiException {
         return client.call(com.dormevio.zhiyue.android.model.meta.sp.SpItem.class, "sp/call", "tel", tel,
                 "itemId", itemId, "catId", catId);
+    }
+
+    /** The tag tree of the clip, handed to the callback: a list of its root (empty without tags). */
+    public void getClipTags(android.app.Activity activity, String clipId,
+            com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+        client.enqueue("tag/tree", callback, "clipId", clipId);
+    }
+
+    /** The signed-in user's replies, newest first, each with the article it replies to. */
+    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> getMyReplies()
+            throws HttpException, ApiException {
+        return java.util.Arrays.asList(client.call(com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo[].class,
+                "comment/mine"));
+    }
+
+    /** Saves how the signed-in user is reached about contributions. */
+    public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(
+            com.dormevio.zhiyue.android.model.meta.user.Contact contact) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.user.Contact.class, "contact/save",
+                "name", contact.getName(), "phone", contact.getPhone());
+    }
+
+    /** Uploads a local file (an image or a recording); the server's id of it. */
+    public String uploadFile(java.io.File file) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "file/upload",
+                "data", base64(file)).getExtra();
+    }
+
+    static String base64(java.io.File file) throws HttpException {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()),
+                    android.util.Base64.NO_WRAP);
+        } catch (java.io.IOException e) {
+            throw new HttpException(e.getMessage(), e);
+        }
+    }
+
+    /** Posts the contribution with the ids of its uploaded images; extra is the new article's id. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage submitTougao(
+            com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft draft, java.util.List<String> imageIds)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "tougao/submit",
+                "title", draft.getTitle(), "description", draft.getDescription(), "address", draft.getAddress(),
+                "latLng", draft.getLatLng(), "images", String.join(",", imageIds));
+    }
+
+    /** Posts a voice comment on the article (a reply when commentId is given); the comment made. */
+    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment uploadAudio(java.io.File audioFile,
+            int commentType, long duration, String articleId, String commentId, String postText, String areaId,
+            String entry) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class, "comment/audio",
+                "data", base64(audioFile), "commentType", commentType, "duration", duration, "articleId", articleId,
+                "commentId", commentId, "text", postText, "areaId", areaId, "entry", entry);
+    }
+
+    /** Posts a text comment with the uploaded images' ids (a reply when commentId is given). */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentArticle(String articleId,
+            String articleItemId, String commentId, String postText, boolean anonymous, java.util.List<String> images,
+            int commentType, String areaId, String entry, String atUserIds) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/post",
+                "articleId", articleId, "articleItemId", articleItemId, "commentId", commentId, "text", postText,
+                "anonymous", anonymous, "images", String.join(",", images), "commentType", commentType,
+                "areaId", areaId, "entry", entry, "atUserIds", atUserIds);
+    }
+
+    /** Asks to grab (take on) what the article offers. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentGrab(String articleId)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/grab",
+                "articleId", articleId);
+    }
+
+    /** The bytes of an uploaded file. */
+    public byte[] getFile(String id) throws HttpException, ApiException {
+        return android.util.Base64.decode(client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+                "file/get", "id", id).getExtra(), android.util.Base64.DEFAULT);
+    }
+
+    /** Whether the signed-in user may still rate the user (result 0), handed to the callback. */
+    public void datingAboutUser(android.app.Activity activity, String userId, com.okhttplib.a.e callback) {
+        client.enqueue("dating/about", callback, "userId", userId);
+    }
+
+    /** Rates the user: "1" like, "2" dislike, "3" super like; a match answers the chat in data. */
+    public void setIsLike(android.app.Activity activity, String type, String userId, com.okhttplib.a.e callback) {
+        client.enqueue("dating/like", callback, "type", type, "userId", userId);
+    }
+
+    /** An action on one of the signed-in user's addresses: "default:id", "check:id" or "uncheck:id". */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage addressAction(String key)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "address/action", "key", key);
     }
 }

@@ -1,33 +1,50 @@
 package com.dormevio.zhiyue.android.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 
 /** Opens what a link or an id points to. */
 public class LinkHandler {
     protected final Activity activity;
+    /** Where the link was opened from, for the statistics of what opens; may be null. */
+    private CardMetaAtom.LinkParam linkParam;
+    /** The opening screen closes once the link is open. */
+    private boolean finishActivity;
 
     public LinkHandler(Activity activity) {
         this.activity = activity;
     }
 
-    /** Opens the article of the id, telling it where the link was opened from. */
-    public void open(String articleId) {
-        ArticleActivityView.start(activity, articleId, linkParam == null ? null : linkParam.entry);
-    }
-
-    private com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom.LinkParam linkParam;
-
-    /** Opens links from where linkParam says, for the statistics of what opens. */
-    public LinkHandler(android.app.Activity activity,
-            com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom.LinkParam linkParam) {
+    public LinkHandler(Activity activity, CardMetaAtom.LinkParam linkParam) {
         this.activity = activity;
         this.linkParam = linkParam;
     }
 
-    public void openArticle(String id, boolean fromPush, int source) {
-        open(id);
+    public LinkHandler(Activity activity, boolean finishActivity) {
+        this.activity = activity;
+        this.finishActivity = finishActivity;
+    }
+
+    /** Opens the article of the id. */
+    public void open(String articleId) {
+        openArticle(articleId, false, 0);
+    }
+
+    /** Opens the article; showComments opens it at its comments; source tells where it was opened from. */
+    public void openArticle(String articleId, boolean showComments, int source) {
+        activity.startActivity(new Intent(activity, ArticleActivityView.class).putExtra("articleId", articleId)
+                .putExtra("entry", linkParam == null ? null : linkParam.entry)
+                .putExtra("showComments", showComments).putExtra("source", source));
+        if (finishActivity) {
+            activity.finish();
+        }
+    }
+
+    public void openArticle(com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail article) {
+        openArticle(article.getId(), false, 0);
     }
 
     /** Opens the article, an item of the tabloid (a collection of articles). */

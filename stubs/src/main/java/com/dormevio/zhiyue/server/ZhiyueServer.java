@@ -57,6 +57,7 @@ public class ZhiyueServer {
         fixNav.register(this);
         new OrderRoutes(users).register(this);
         new RegionRoutes(users).register(this);
+        new HelpRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {

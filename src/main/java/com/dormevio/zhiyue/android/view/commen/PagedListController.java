@@ -106,7 +106,13 @@ public class PagedListController<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
         }
-        binder.bindView(convertView, data.get(position), new BaseListAdapter.ItemHolder(position));
+        final int row = position;
+        binder.bindView(convertView, data.get(position), new BaseListAdapter.ItemHolder() {
+            @Override
+            public int getPosition() {
+                return row;
+            }
+        });
         return convertView;
     }
 }

@@ -77,4 +77,9 @@ public class ArticleLinkBuilder {
     public static NoticeRecord build(String clipId, String id, int position, String extra) {
         return new NoticeRecord(LinkType.ARTICLE_LINK.name(), clipId, id, position, NoticeSource.NORMAL.name(), extra);
     }
+
+    /** What a feed record tells of the article beside its ids: its title. */
+    public static String extraOf(com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail article) {
+        return article.getTitle();
+    }
 }

@@ -35,4 +35,22 @@ public class ActionMessage {
     public com.dormevio.zhiyue.android.model.meta.article.Reward getReward() {
         return reward;
     }
+
+    /** An action's own answer beside its code, e.g. whether the user may still act. */
+    private int result;
+
+    /** What the action made, as text (e.g. its id or JSON). */
+    private String extra;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
 }

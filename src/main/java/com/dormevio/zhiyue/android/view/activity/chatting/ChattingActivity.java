@@ -2,6 +2,8 @@ package com.dormevio.zhiyue.android.view.activity.chatting;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
+import com.dormevio.zhiyue.android.R;
 
 /** The chat screen of the IM service, which is not rebuilt: it takes the chat's targetId and shows it as its title. */
 public class ChattingActivity extends Activity {
@@ -10,4 +12,8 @@ public class ChattingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("targetId"));
     }
+
+    static final String EXTRA_TARGET_ID = "targetId";
+
+    static final String EXTRA_TITLE = "title";
 }
