@@ -56,4 +56,13 @@ public class ZhiyueApplication extends Application {
     public HostAppManager getHostAppManager() {
         return hostAppManager;
     }
+
+    public android.util.DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    /** The app's one image loader. */
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
+        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
+    }
 }

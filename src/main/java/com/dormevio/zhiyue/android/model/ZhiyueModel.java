@@ -53,4 +53,66 @@ public class ZhiyueModel {
         return client.call(RecommendApp.class, "app/match", "lbs", location, "category", category, "age", age,
                 "hostAppId", hostAppId);
     }
+
+    /** Jobs pages already loaded, by the corporate owner's id. */
+    private final java.util.Map<String, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas> corporateJobs =
+            new java.util.HashMap<String, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas>();
+
+    /** The corporate page of the user userId; lbs ("lng,lat" or "") is where the viewer is. */
+    public com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile getCorporateProfile(String userId, String lbs)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile.class, "corporate/profile",
+                "userId", userId, "lbs", lbs);
+    }
+
+    /** A page of the posts of userId from the cursor next (0: the first); jobsOnly keeps the job posts. */
+    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getCorporateArticles(String userId, boolean jobsOnly,
+            long next) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class, "corporate/articles",
+                "userId", userId, "jobs", jobsOnly, "next", next);
+    }
+
+    /** The job posts of userId loaded so far and the next page's cursor; refresh starts again at the first page. */
+    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getCorporateJobs(String userId, boolean refresh)
+            throws HttpException, ApiException {
+        com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas loaded = refresh ? null : corporateJobs.get(userId);
+        com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas page =
+                getCorporateArticles(userId, true, loaded == null ? 0 : loaded.getLongNext());
+        java.util.List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> items =
+                new java.util.ArrayList<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo>();
+        if (loaded != null) {
+            items.addAll(loaded.getItems());
+        }
+        if (page.getItems() != null) {
+            items.addAll(page.getItems());
+        }
+        loaded = new com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas(items, page.getLongNext());
+        corporateJobs.put(userId, loaded);
+        return loaded;
+    }
+
+    /** Stores the corporate page id's description, address, lbs ("lng,lat") and telephone. */
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage updateCorporate(String id, String desc, String address,
+            String lbs, String telephone) throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "corporate/update",
+                "id", id, "desc", desc, "address", address, "lbs", lbs, "telephone", telephone);
+    }
+
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage follow(String userId, boolean follow)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+                follow ? "user/follow" : "user/unfollow", "userId", userId);
+    }
+
+    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage blacklist(String userId, boolean add)
+            throws HttpException, ApiException {
+        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+                add ? "user/blacklist/add" : "user/blacklist/remove", "userId", userId);
+    }
+
+    /** 1: the app shows tickets (coupons) on corporate pages. */
+    public int getTicketSwitch() {
+        return com.dormevio.zhiyue.android.ZhiyueApplication.getInstance().getResources()
+                .getInteger(com.dormevio.zhiyue.android.R.integer.ticket_switch);
+    }
 }

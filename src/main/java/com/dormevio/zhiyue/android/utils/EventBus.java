@@ -28,4 +28,9 @@ public final class EventBus {
             subscriber.onEvent(event);
         }
     }
+
+    /** Tells the subscribers that a chat with userId was opened from source about the item itemId. */
+    public static void postEvent(String userId, String source, String itemId) {
+        post(java.util.Arrays.asList(userId, source, itemId));
+    }
 }

@@ -95,4 +95,30 @@ public final class DialogUtils {
     public static Dialog createMessageDialog(Activity activity, LayoutInflater inflater, int messageRes) {
         return createLoadingDialog(activity, inflater, messageRes);
     }
+
+    /**
+     * The share sheet: one row per channel; a tap shares content through it. anchor, type, the
+     * null callbacks, source, fromChat, extra and weiboDesc tell where the share comes from.
+     */
+    public static Dialog showShareDialog(View anchor, final Activity activity, LayoutInflater inflater,
+            final java.util.List<com.dormevio.zhiyue.android.utils.share.ShareChannel> channels,
+            final com.dormevio.zhiyue.android.view.activity.community.ShareContent content, int type, Object callback,
+            Object listener, int source, boolean fromChat, String extra, String weiboDesc) {
+        String[] names = new String[channels.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = channels.get(i).getName();
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(content.getTitle())
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        channels.get(which).share(activity, content);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
 }

@@ -41,4 +41,38 @@ public class User {
     public PortalRegion getRegion() {
         return region;
     }
+
+    /** The verification badge's icon and link. */
+    private String vIcon;
+    private String vLink;
+    /** 1: the role title shows. */
+    private int role;
+    private String roleTitle;
+    /** Whether the signed-in user has blocked / follows this user. */
+    private boolean block;
+    private boolean following;
+
+    public String getvIcon() {
+        return vIcon;
+    }
+
+    public String getvLink() {
+        return vLink;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public String getRoleTitle() {
+        return roleTitle;
+    }
+
+    public boolean isBlock() {
+        return block;
+    }
+
+    public boolean isFollowing() {
+        return following;
+    }
 }

@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ActionClickListener implements View.OnClickListener {
-    final CorporateHomeController owner;
+    final CorporateHomeHeaderView owner;
 
-    ActionClickListener(CorporateHomeController owner) {
+    ActionClickListener(CorporateHomeHeaderView owner) {
         this.owner = owner;
     }
 

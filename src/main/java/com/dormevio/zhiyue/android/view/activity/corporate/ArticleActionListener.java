@@ -2,17 +2,17 @@ package com.dormevio.zhiyue.android.view.activity.corporate;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.task.ArticleActionSender;
+import com.dormevio.zhiyue.android.view.action.ArticleActionSender;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class ArticleActionListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
     final String targetUserId;
 
-    ArticleActionListener(CorporatePresenter presenter, String targetUserId) {
+    ArticleActionListener(CorporateHomeHeaderView presenter, String targetUserId) {
         this.presenter = presenter;
         this.targetUserId = targetUserId;
     }
@@ -26,7 +26,7 @@ class ArticleActionListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         presenter.removeUser(targetUserId);
 
-        ArticleActionSender articleActionSender = new ArticleActionSender(presenter.app);
+        ArticleActionSender articleActionSender = new ArticleActionSender(presenter.application);
         articleActionSender.sendAction(targetUserId, "", null, "", "corporate");
         NBSActionInstrumentation.onClickEventExit();
     }

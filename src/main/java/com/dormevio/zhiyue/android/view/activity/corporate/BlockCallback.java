@@ -19,7 +19,7 @@ class BlockCallback extends RongIMClient.OperationCallback {
 	
 	@Override
 	public void onSuccess() {
-		UserRelationManager.addToBlacklist(listener.header.zhiyueModel, listener.header.userId, new BlockRelationCallback(this));
+		UserRelationManager.addToBlacklist(listener.header.zhiyueModel, listener.header.userId, new BlacklistCallback(this));
 	}
 
 	@Override

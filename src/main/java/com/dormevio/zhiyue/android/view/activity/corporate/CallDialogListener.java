@@ -14,10 +14,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class CallDialogListener implements DialogUtils.DialogClickListener  {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
     final String phoneNumber;
 
-    CallDialogListener(CorporatePresenter presenter, String phoneNumber) {
+    CallDialogListener(CorporateHomeHeaderView presenter, String phoneNumber) {
         this.presenter = presenter;
         this.phoneNumber = phoneNumber;
     }

@@ -19,7 +19,7 @@ import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivityBase;
 import com.dormevio.zhiyue.android.view.activity.article.LoadFailedHelper;
-import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
+import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.dormevio.zhiyue.android.view.stats.CorporateProfileTask;

@@ -31,7 +31,7 @@ import com.dormevio.zhiyue.android.utils.DensityUtil;
 import com.dormevio.zhiyue.android.utils.DateUtil;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.StringUtils;
-import com.dormevio.zhiyue.android.view.activity.launcher.UserProfileLauncher;
+import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.activity.community.CommunityShareContent;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent;
 import com.dormevio.zhiyue.android.view.activity.tickets.TicketCommonItemView;
@@ -234,7 +234,7 @@ public class CorporateHomeHeaderView {
 				if (isMine && (profile.getTickets() == null || profile.getTickets().size() == 0)) {
 					juanTag.setVisibility(View.GONE);
 					addTicketLayout.setVisibility(View.VISIBLE);
-					addTicketLayout.setOnClickListener(new AddTicketClickListener(this));
+					addTicketLayout.setOnClickListener(new CreateTicketClickListener(this));
 					juanContainer.setVisibility(View.GONE);
 				} else {
 					if (profile.getTickets() != null && profile.getTickets().size() > 0) {
@@ -325,7 +325,7 @@ public class CorporateHomeHeaderView {
 					// 10dp gap to the right of each thumbnail.
 					params.setMargins(0, 0, DensityUtil.dp2px(activity, 10.0f), 0);
 					imgsContainer.addView(view, params);
-					view.setOnClickListener(new ImageClickListener(this, isImg, item, width));
+					view.setOnClickListener(new MediaClickListener(this, isImg, item, width));
 				}
 			}
 		} catch (Exception e) {
@@ -348,7 +348,7 @@ public class CorporateHomeHeaderView {
 				return;
 			}
 			if (hasAdapterData) {
-				jobMoreLayout.setOnClickListener(new JobMoreClickListener(this));
+				jobMoreLayout.setOnClickListener(new JobsClickListener(this));
 				jobMoreLabel.setVisibility(View.VISIBLE);
 				jobMoreIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -426,7 +426,7 @@ public class CorporateHomeHeaderView {
 						}
 						final boolean deleted = article.isDeleted();
 						final String itemId = article.getItemId();
-						view.setOnClickListener(new JobItemClickListener(this, job, deleted, itemId));
+						view.setOnClickListener(new FeedItemClickListener(this, job, deleted, itemId));
 						jobContainer.addView(view);
 					}
 
@@ -485,7 +485,7 @@ public class CorporateHomeHeaderView {
 			dialogButton.setVisibility(View.GONE);
 		} else {
 			dialogButton.setVisibility(View.VISIBLE);
-			dialogButton.setOnClickListener(new ShowDialogClickListener(this));
+			dialogButton.setOnClickListener(new ActionClickListener(this));
 		}
 
 	}
@@ -537,7 +537,7 @@ public class CorporateHomeHeaderView {
 		bottomLayout.setVisibility(View.VISIBLE);
 		if (zhiyueModel.isMe(userId)) {
 			messageButton.setText("管理");
-			messageButton.setOnClickListener(new ManageClickListener(this));
+			messageButton.setOnClickListener(new EditClickListener(this));
 		} else {
 			messageButton.setText("发消息");
 			messageButton.setOnClickListener(new MessageClickListener(this));
@@ -557,7 +557,7 @@ public class CorporateHomeHeaderView {
 		bottomLayout.setVisibility(View.VISIBLE);
 		if (zhiyueModel.isMe(userId)) {
 			followButton.setText(R.string.myfans);
-			followButton.setOnClickListener(new FansClickListener(this));
+			followButton.setOnClickListener(new ProfileFollowClickListener(this));
 		} else if (following) {
 			followButton.setText(R.string.unfollow);
 			followButton.setTextColor(activity.getResources().getColor(R.color.iOS7_h__district));
@@ -576,7 +576,19 @@ public class CorporateHomeHeaderView {
 	 */
 	final void callPhone(String telephone) {
 		DialogUtils.showConfirmDialog(activity, activity.getLayoutInflater(), activity.getString(R.string.call), telephone, activity.getString(R.string.btn_ok),
-				activity.getString(R.string.btn_cancel), true, new CallConfirmListener(this, telephone), null);
+				activity.getString(R.string.btn_cancel), true, new CallDialogListener(this, telephone), null);
+	}
+
+	/** The actions popup (block), anchored at the clicked view. */
+	final void onActionClick(View view) {
+		showPopup(view);
+	}
+
+	/** Dismissing the user whose page this is closes the page. */
+	final void removeUser(String userId) {
+		if (StringUtils.equals(userId, this.userId)) {
+			activity.finish();
+		}
 	}
 
 }

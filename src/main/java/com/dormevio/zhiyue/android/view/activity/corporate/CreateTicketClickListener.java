@@ -3,16 +3,16 @@ package com.dormevio.zhiyue.android.view.activity.corporate;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.view.activity.tickets.TicketCreateActivity;
-import com.dormevio.zhiyue.android.view.task.ClickTracker;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class CreateTicketClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    CreateTicketClickListener(CorporatePresenter presenter) {
+    CreateTicketClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class EditClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    EditClickListener(CorporatePresenter presenter) {
+    EditClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

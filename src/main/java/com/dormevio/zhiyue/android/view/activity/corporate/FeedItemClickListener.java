@@ -15,12 +15,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class FeedItemClickListener implements View.OnClickListener {
-    final CorporateHomeController owner;
+    final CorporateHomeHeaderView owner;
     final MixFeedItemBvo feedItem;
     final boolean deleted;
     final String feedId;
 
-    FeedItemClickListener(CorporateHomeController owner, MixFeedItemBvo feedItem, boolean deleted, String feedId) {
+    FeedItemClickListener(CorporateHomeHeaderView owner, MixFeedItemBvo feedItem, boolean deleted, String feedId) {
         this.owner = owner;
         this.feedItem = feedItem;
         this.deleted = deleted;

@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class FollowClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    FollowClickListener(CorporatePresenter presenter) {
+    FollowClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

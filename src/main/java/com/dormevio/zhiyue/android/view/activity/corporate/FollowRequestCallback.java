@@ -42,8 +42,8 @@ class FollowRequestCallback extends FollowManager.FollowCallback {
         } else {
             // Toggled on success only, so it assumes the state was "not following" when the
             // request was sent.
-            followClickListener.presenter.isFollowing = !followClickListener.presenter.isFollowing;
-            followClickListener.presenter.updateFollowView();
+            followClickListener.presenter.following = !followClickListener.presenter.following;
+            followClickListener.presenter.updateFollowButton();
             ToastUtils.show(followClickListener.presenter.activity, "关注成功");
         }
     }

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JobsClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    JobsClickListener(CorporatePresenter presenter) {
+    JobsClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

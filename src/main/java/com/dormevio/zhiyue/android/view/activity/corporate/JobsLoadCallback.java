@@ -5,12 +5,12 @@ import android.view.View;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.view.stats.QueryTask;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 /**
  * Applies a jobs page result to CorporateHomeJobsActivity.
  */
-class JobsLoadCallback implements QueryTask.QueryCallback {
+class JobsLoadCallback implements AsyncQueryTask.QueryCallback {
     final CorporateHomeJobsActivity activity;
 
     JobsLoadCallback(CorporateHomeJobsActivity activity) {

@@ -18,12 +18,12 @@ import java.util.List;
 @NBSInstrumented
 class MediaClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
     final boolean isImage;
     final VoImgOrVideo media;
     final int width;
 
-    MediaClickListener(CorporatePresenter presenter, boolean isImage, VoImgOrVideo media, int width) {
+    MediaClickListener(CorporateHomeHeaderView presenter, boolean isImage, VoImgOrVideo media, int width) {
         this.presenter = presenter;
         this.isImage = isImage;
         this.media = media;

@@ -16,9 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class MessageClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    MessageClickListener(CorporatePresenter presenter) {
+    MessageClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 
@@ -38,7 +38,7 @@ class MessageClickListener implements View.OnClickListener {
             } else {
                 // When this page was opened from a chat, finishing returns to that chat rather
                 // than stacking a second one.
-                if (presenter.fromChat) {
+                if (presenter.fromIntent) {
                     // from chat
                     presenter.activity.finish();
                 } else {

@@ -7,9 +7,9 @@ import android.widget.PopupWindow;
  * Sets the window alpha back to 1.0, fully opaque, whenever the popup closes.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final CorporateHomeController owner;
+    final CorporateHomeHeaderView owner;
 
-    PopupDismissListener(CorporateHomeController owner) {
+    PopupDismissListener(CorporateHomeHeaderView owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class ProfileFollowClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    ProfileFollowClickListener(CorporatePresenter presenter) {
+    ProfileFollowClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

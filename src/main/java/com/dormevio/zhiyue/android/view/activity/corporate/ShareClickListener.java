@@ -18,9 +18,9 @@ import java.util.List;
  */
 @NBSInstrumented
 class ShareClickListener implements View.OnClickListener {
-    final CorporateHomeController owner;
+    final CorporateHomeHeaderView owner;
 
-    ShareClickListener(CorporateHomeController owner) {
+    ShareClickListener(CorporateHomeHeaderView owner) {
         this.owner = owner;
     }
 
@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ShareContent content = owner.getShareContent();
-        // The Weibo text falls back to "" when the profile has no social share data. owner.profile
+        // The Weibo text falls back to "" when the corporate has no social share data. owner.corporate
         // itself must be non-null.
         if (content != null) {
             // 获取默认的分享頻道
@@ -36,13 +36,13 @@ class ShareClickListener implements View.OnClickListener {
                     .getChannels();
 
             // 弹出分享窗口
-            DialogUtils.showShareDialog(owner.shareRoot,
+            DialogUtils.showShareDialog(v.getRootView(),
                     owner.activity,
                     owner.activity.getLayoutInflater(),
                     channels, content, 4,
                     null, null,
                     1, false, "",
-                    owner.profile.getSocialShare() != null ? owner.profile
+                    owner.corporate.getSocialShare() != null ? owner.corporate
                             .getSocialShare().getWeiboDesc() : "");
         } else {
             ToastUtils.show(owner.activity, "未获取到分享信息");

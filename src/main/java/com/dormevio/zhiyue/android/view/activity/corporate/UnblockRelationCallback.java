@@ -19,7 +19,7 @@ class UnblockRelationCallback implements UserRelationManager.RelationCallback {
 	public void onResult(UserRelationManager.RelationResult result) {
 		// State changes only when a response exists and its code is 0. Any other result only shows
 		// a message and leaves currentlyBlocked as it was.
-		if (null != result.response && result.response.getCode() == 0) {
+		if (null != result.actionMessage && result.actionMessage.getCode() == 0) {
 			ToastUtils.showToast(parent.listener.header.activity, "取消成功");
 			parent.listener.header.currentlyBlocked = !parent.listener.header.currentlyBlocked;
 			parent.listener.header.updateMessageButton();

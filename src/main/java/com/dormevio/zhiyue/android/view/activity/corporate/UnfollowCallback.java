@@ -41,8 +41,8 @@ class UnfollowCallback extends FollowManager.FollowCallback {
         } else {
             // This toggles the flag rather than setting it, so it relies on the state having been
             // "following" when the unfollow was sent.
-            dialogListener.clickListener.presenter.isFollowing = !dialogListener.clickListener.presenter.isFollowing;
-            dialogListener.clickListener.presenter.updateFollowView();
+            dialogListener.clickListener.presenter.following = !dialogListener.clickListener.presenter.following;
+            dialogListener.clickListener.presenter.updateFollowButton();
             ToastUtils.show(dialogListener.clickListener.presenter.activity, "取消关注成功");
         }
     }

@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class UnfollowClickListener implements View.OnClickListener {
 
-    final CorporatePresenter presenter;
+    final CorporateHomeHeaderView presenter;
 
-    UnfollowClickListener(CorporatePresenter presenter) {
+    UnfollowClickListener(CorporateHomeHeaderView presenter) {
         this.presenter = presenter;
     }
 

@@ -62,4 +62,15 @@ public class VipLoginActivity extends Activity {
             }
         });
     }
+
+    /** Sign-in asked from source (about the user userId); the result comes back under requestCode. */
+    public static void start(Activity activity, int requestCode,
+            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String userId) {
+        launch(activity, requestCode);
+    }
+
+    public static void launch(Activity activity, int requestCode,
+            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String userId) {
+        launch(activity, requestCode);
+    }
 }
