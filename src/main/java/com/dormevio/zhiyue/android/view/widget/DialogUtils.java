@@ -118,6 +118,18 @@ public final class DialogUtils {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+    /** Shows the image alone; a tap on it closes the dialog. */
+    public static Dialog showImageDialog(Activity activity, android.graphics.drawable.Drawable drawable) {
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        android.widget.ImageView image = new android.widget.ImageView(activity);
+        image.setImageDrawable(drawable);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(image);
         dialog.show();
         return dialog;
     }

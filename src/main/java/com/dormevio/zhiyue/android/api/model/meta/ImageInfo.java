@@ -13,5 +13,14 @@ public class ImageInfo {
 
     public String getImageId() {
         return imageId;
+    private String url;
+
+    /** Where the image is: a content: or file: uri before it is uploaded, its address after. */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
