@@ -114,6 +114,8 @@ public class ZhiyueModel {
     public int getTicketSwitch() {
         return com.dormevio.zhiyue.android.ZhiyueApplication.getInstance().getResources()
                 .getInteger(com.dormevio.zhiyue.android.R.integer.ticket_switch);
+    }
+
     /** Creates a ticket, or with a ticketId saves the ticket's basic information; it goes to review. */
     public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode createTicket(
             com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket ticket) throws HttpException, ApiException {

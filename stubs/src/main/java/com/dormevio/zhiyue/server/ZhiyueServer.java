@@ -47,6 +47,7 @@ public class ZhiyueServer {
         http.createContext("/", this::serve);
         new AppRoutes().register(this);
         users.register(this);
+        new CorporateRoutes(users).register(this);
     }
 
     public void route(String path, Route route) {

@@ -118,6 +118,10 @@ public final class DialogUtils {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Shows the image alone; a tap on it closes the dialog. */
     public static Dialog showImageDialog(Activity activity, android.graphics.drawable.Drawable drawable) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);

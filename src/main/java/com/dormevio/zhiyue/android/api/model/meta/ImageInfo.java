@@ -13,6 +13,8 @@ public class ImageInfo {
 
     public String getImageId() {
         return imageId;
+    }
+
     private String url;
 
     /** Where the image is: a content: or file: uri before it is uploaded, its address after. */
