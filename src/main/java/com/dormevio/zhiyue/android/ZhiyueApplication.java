@@ -65,4 +65,9 @@ public class ZhiyueApplication extends Application {
     public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
         return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
     }
+
+    /** The activity stack follows every activity of the app from its start. */
+    {
+        registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStackManager.getInstance());
+    }
 }

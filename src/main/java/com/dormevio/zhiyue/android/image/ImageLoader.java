@@ -1,30 +1,19 @@
 package com.dormevio.zhiyue.android.image;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
-import com.dormevio.zhiyue.android.utils.Logger;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * Loads images by URL or image id into image views: the view shows the options' placeholder at
- * once and the image when it has come. A view asked for another image meanwhile keeps the later one.
+ * The app's one image loader: loads images by URL or image id into image views; a view shows the
+ * options' placeholder until its image has come, or when it fails.
  */
 public class ImageLoader {
 
-    /** How a view shows an image: the placeholder until it has come or when it fails. */
+    /** How an image is shown: its placeholder. */
     public static class Options {
         final int placeholderRes;
 
@@ -36,10 +25,6 @@ public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private static final Options DEFAULT_OPTIONS = new Options(R.drawable.image_placeholder);
     private static final Options LIST_OPTIONS = new Options(R.drawable.image_placeholder);
-
-    private final OkHttpClient http = new OkHttpClient();
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -58,39 +43,15 @@ public class ImageLoader {
         return ImageUrlBuilder.build(imageId, 0, 0);
     }
 
-    public void displayImage(String uri, final ImageView view, Options options) {
-        view.setImageResource(options.placeholderRes);
-        view.setTag(R.id.image_loader_uri, uri);
-        if (uri == null || uri.trim().length() == 0) {
-            return;
-        }
-        final String url = ImageUrlBuilder.build(uri, 0, 0);
-        final String key = uri;
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bitmap = fetch(url);
-                if (bitmap == null) {
-                    return;
-                }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (key.equals(view.getTag(R.id.image_loader_uri))) {
-                            view.setImageBitmap(bitmap);
-                        }
-                    }
-                });
-            }
-        });
+    /** Loads the image at url (or of an image id) into view. */
+    public void displayImage(String url, ImageView view, Options options) {
+        Glide.with(view.getContext().getApplicationContext()).load(ImageUrlBuilder.build(url, 0, 0))
+                .placeholder(options.placeholderRes).error(options.placeholderRes).into(view);
     }
 
-    private Bitmap fetch(String url) {
-        try (Response response = http.newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.isSuccessful() ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
-        } catch (Exception e) {
-            Logger.d("ImageLoader", "no image at " + url + ": " + e.getMessage());
-            return null;
-        }
+    /** Loads the image at url into view at width by height pixels. */
+    public void displayImage(ImageView view, String url, int width, int height, Object listener, Options options) {
+        Glide.with(view.getContext().getApplicationContext()).load(ImageUrlBuilder.build(url, 0, 0))
+                .placeholder(options.placeholderRes).error(options.placeholderRes).override(width, height).into(view);
     }
 }

@@ -48,6 +48,7 @@ public class ZhiyueServer {
         new AppRoutes().register(this);
         users.register(this);
         new CorporateRoutes(users).register(this);
+        new TicketRoutes(users, port).register(this);
     }
 
     public void route(String path, Route route) {
