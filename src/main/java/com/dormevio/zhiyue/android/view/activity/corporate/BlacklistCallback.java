@@ -5,8 +5,8 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.UserRelationManager;
 
 /**
- * Handles the result of a blacklist toggle. It reaches the presenter only through
- * parent.presenterHolder.
+ * Handles the server result of blocking. It reaches the header only through
+ * parent.listener.header.
  */
 class BlacklistCallback implements UserRelationManager.RelationCallback {
 
