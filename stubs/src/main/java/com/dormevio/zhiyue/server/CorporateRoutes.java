@@ -42,7 +42,7 @@ class CorporateRoutes {
         ticket.put("price", 20);
         ticket.put("rawPrice", 30);
         tickets.put("c2", new ArrayList<Map<String, Object>>(Arrays.asList(ticket)));
-        corporate("c1", "10001", "张三五金", "", "", "", "", 0);
+        corporate("c1", "10001", "张三五金", "五金零售", "", "", "", 0);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         long time = 1700000000L;
         for (int i = 7; i >= 1; i--) {

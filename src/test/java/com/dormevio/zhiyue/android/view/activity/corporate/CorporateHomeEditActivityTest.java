@@ -62,6 +62,7 @@ public class CorporateHomeEditActivityTest {
     public void pickedAddressAndNewTextAreStoredAndThePageShowsThem() throws Exception {
         locateAt(116.5, 39.9);
         CorporateHomeEditActivity edit = openEdit();
+        assertEquals("五金零售", text(edit.getWindow().getDecorView(), R.id.ch_ev_corporate_desc));
         edit.findViewById(R.id.ch_ev_corporate_address).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(10527, pick.requestCode);
