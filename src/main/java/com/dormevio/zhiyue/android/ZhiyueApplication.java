@@ -57,6 +57,15 @@ public class ZhiyueApplication extends Application {
         return hostAppManager;
     }
 
+    public android.util.DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    /** The app's one image loader. */
+    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
+        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
+    }
+
     /** The activity stack follows every activity of the app from its start. */
     {
         registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStack.start());
@@ -112,10 +121,6 @@ public class ZhiyueApplication extends Application {
         mainActivity = activity;
     }
 
-    public android.util.DisplayMetrics getDisplayMetrics() {
-        return getResources().getDisplayMetrics();
-    }
-
     public com.dormevio.zhiyue.android.view.stats.DataStatistic getDataStatistic() {
         if (dataStatistic == null) {
             dataStatistic = new com.dormevio.zhiyue.android.view.stats.DataStatistic();
@@ -126,16 +131,6 @@ public class ZhiyueApplication extends Application {
     /** The signed-in user and its id are the model's. */
     public ZhiyueModel getUserManager() {
         return zhiyueModel;
-    }
-
-    private com.dormevio.zhiyue.android.image.ImageLoader imageFetcher;
-
-    /** The loader of the images the screens show. */
-    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
-        if (imageFetcher == null) {
-            imageFetcher = new com.dormevio.zhiyue.android.image.ImageLoader();
-        }
-        return imageFetcher;
     }
 
     private ZhiyueActivityHost activityHost;

@@ -51,4 +51,15 @@ public class LinkHandler {
     public void openTabloidArticle(String tabloidItemId, String articleId) {
         open(articleId);
     }
+
+    /** Opens the posts of a feed item; param is the link's entry, null from a feed. */
+    public LinkHandler(Activity activity, com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo feedItem,
+            Object param) {
+        this.activity = activity;
+    }
+
+    /** Opens the post itemId; the flags and positions tell how it was reached. */
+    public void open(String itemId, boolean fromFeed, int position, int offset, boolean fromPush) {
+        open(itemId);
+    }
 }

@@ -67,4 +67,9 @@ public class ArticleActionSender {
             }
         }).execute();
     }
+
+    /** Reports an action on targetId from source. */
+    public void sendAction(String targetId, String action, Object callback, String extra, String source) {
+        new com.dormevio.zhiyue.android.view.stats.ClickTracker().track(source, action, "", "", "", targetId, extra);
+    }
 }

@@ -2,6 +2,19 @@ package com.dormevio.zhiyue.android.api.model.meta;
 
 /** An uploaded image. */
 public class ImageInfo {
+    private String imageId;
+
+    public ImageInfo() {
+    }
+
+    public ImageInfo(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+
     private String url;
 
     /** Where the image is: a content: or file: uri before it is uploaded, its address after. */
@@ -11,11 +24,5 @@ public class ImageInfo {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    private String imageId;
-
-    public String getImageId() {
-        return imageId;
     }
 }

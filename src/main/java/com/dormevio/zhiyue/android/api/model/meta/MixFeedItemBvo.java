@@ -19,4 +19,26 @@ public class MixFeedItemBvo {
     public String getText() {
         return text;
     }
+
+    /** "article" or "subjectArticle" for the two kinds that carry an article. */
+    private String type;
+
+    private Subject subject;
+
+    public String getType() {
+        return type;
+    }
+
+    public Subject getSubject() {
+        return subject;
+    }
+
+    /** A subject item: the article it is about. */
+    public static class Subject {
+        private ArticleBvo articleBvo;
+
+        public ArticleBvo getArticleBvo() {
+            return articleBvo;
+        }
+    }
 }

@@ -6,6 +6,15 @@ public class LocationAddressInfoMeta {
     private double lng;
     private double lat;
 
+    public LocationAddressInfoMeta() {
+    }
+
+    public LocationAddressInfoMeta(String name, double lng, double lat) {
+        this.name = name;
+        this.lng = lng;
+        this.lat = lat;
+    }
+
     public String getName() {
         return name;
     }
