@@ -116,7 +116,7 @@ public class ImageLoader {
     }
 
     public void loadImageById(String imageId, int width, int height, android.widget.ImageView imageView) {
-        loadImageByUrl(com.dormevio.zhiyue.android.api.client.url.ImageUrlBuilder.build(imageId, width, height),
+        loadImageByUrl(com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder.build(imageId, width, height),
                 width, height, imageView, null);
     }
 

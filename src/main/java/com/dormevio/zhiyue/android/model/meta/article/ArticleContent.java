@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.model.meta.article;
 
-import com.dormevio.zhiyue.android.api.client.url.ImageUrlBuilder;
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 
 import java.util.ArrayList;

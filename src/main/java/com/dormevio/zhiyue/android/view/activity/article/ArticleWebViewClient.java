@@ -24,9 +24,9 @@ import com.dormevio.zhiyue.android.view.stats.ArticleLinkBuilder.LinkType;
 import com.dormevio.zhiyue.android.view.activity.ActivityEntry;
 import com.dormevio.zhiyue.android.view.activity.FullscreenWebviewActivity;
 import com.dormevio.zhiyue.android.view.activity.JsApiEntry;
-import com.dormevio.zhiyue.android.view.activity.chatting.ChattingLauncher;
+import com.dormevio.zhiyue.android.view.activity.chatting.ChattingHelper;
 import com.dormevio.zhiyue.android.view.activity.launcher.ActivityLauncher;
-import com.dormevio.zhiyue.android.view.activity.launcher.ImageViewerLauncher;
+import com.dormevio.zhiyue.android.view.activity.image.ImageViewerLauncher;
 import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
@@ -262,7 +262,7 @@ class ArticleWebViewClient extends WebViewClient {
 						}
 						case 'g':
 						{
-							ChattingLauncher.start(owner.articleView.getActivity(), pId);
+							ChattingHelper.startPrivateChatting(owner.articleView.getActivity(), "", pId);
 							return true;
 						}
 						case 'i':

@@ -8,7 +8,7 @@ import com.dormevio.zhiyue.android.utils.EventBus;
 import com.dormevio.zhiyue.android.utils.IntentUtil;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
-import com.dormevio.zhiyue.android.view.activity.chatting.PrivateChatLauncher;
+import com.dormevio.zhiyue.android.view.activity.chatting.ChattingHelper;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -42,7 +42,7 @@ class MessageClickListener implements View.OnClickListener {
                     // from chat
                     presenter.activity.finish();
                 } else {
-                    PrivateChatLauncher.startPrivateChatting(presenter.activity, presenter.userName, presenter.userId);
+                    ChattingHelper.startPrivateChatting(presenter.activity, presenter.userName, presenter.userId);
                     // The event is posted only when a new chat is launched.
                     EventBus.postEvent(presenter.userId, "corporate", presenter.itemId);
                 }

@@ -18,7 +18,8 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
-import com.dormevio.zhiyue.android.view.activity.chatting.PrivateChatLauncher;
+import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
+import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
 import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceRoadmapActivity;
 import com.dormevio.zhiyue.android.view.activity.tickets.TicketCreateActivity;
@@ -121,8 +122,8 @@ public class CorporateHomeActivityTest {
         CorporateHomeActivity activity = open("10002");
         LinearLayout images = (LinearLayout) header(activity).findViewById(R.id.ch_vp_imgs);
         Intent image = clickAndNext(activity, images.getChildAt(0));
-        assertEquals(Intent.ACTION_VIEW, image.getAction());
-        assertTrue(image.getDataString().contains("img/img_c2_1"));
+        assertEquals(ImageViewerActivity.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getStringArrayListExtra("images").get(0).contains("img/img_c2_1"));
         Intent video = clickAndNext(activity, images.getChildAt(1));
         assertEquals(VideoPreviewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("video/c2.mp4", video.getStringExtra("url"));
@@ -182,8 +183,8 @@ public class CorporateHomeActivityTest {
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         ServerRule.await(() -> activity.corporateProfileView.header.zhiyueModel.getUserId().equals("10001"));
         Intent chat = clickAndNext(activity, activity.findViewById(R.id.tv_ou_message));
-        assertEquals(PrivateChatLauncher.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10002", chat.getStringExtra("userId"));
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra("targetId"));
     }
 
     @Test
