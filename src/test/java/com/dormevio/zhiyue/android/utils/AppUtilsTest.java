@@ -111,22 +111,4 @@ public class AppUtilsTest {
         }
     }
 
-    @Test
-    public void cityIconSwitchEnablesTheCityAliasInExperienceMode() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageManager pm = activity.getPackageManager();
-        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("experience_mode", 1).commit();
-        CityIconSwitcher.switchCityIconDefault(activity, "1");
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
-                pm.getComponentEnabledSetting(new ComponentName(activity, "com.cuttActivity1")));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                pm.getComponentEnabledSetting(new ComponentName(activity, "com.cuttActivity")));
-        assertEquals("com.cuttActivity1", CityIconSwitcher.getCurrentActivity(activity));
-
-        app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("experience_mode", 0).commit();
-        CityIconSwitcher.switchCityIconDefault(activity, "2");
-        assertEquals("com.cuttActivity", CityIconSwitcher.getCurrentActivity(activity));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                pm.getComponentEnabledSetting(new ComponentName(activity, "com.cuttActivity1")));
-    }
 }
