@@ -21,6 +21,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.selectApp.RecommendApp;
+import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import org.junit.Rule;
@@ -165,8 +166,10 @@ public class SelectAppListActivityTest {
                 .setup().get();
         ServerRule.await(() -> startup.adapter.getCount() == 8);
         startup.adapter.getView(1, null, list(startup)).findViewById(R.id.tv_app_name).performClick();
-        assertTrue(startup.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(startup).getResultCode());
+        // The app starts anew on its main screen; the task's screens, this one too, close.
+        Intent main = shadowOf(startup).getNextStartedActivity();
+        assertEquals(FixNavActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("228057", ZhiyueApplication.getInstance().getAppId());
     }
 
