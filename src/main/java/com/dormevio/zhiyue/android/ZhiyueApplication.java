@@ -1,9 +1,21 @@
 package com.dormevio.zhiyue.android;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.res.Resources;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
 
+import com.dormevio.zhiyue.android.data.cache.ContentCache;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.utils.AppPreferences;
+import com.dormevio.zhiyue.android.utils.Preferences;
 import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore;
+import com.dormevio.zhiyue.android.view.ActivityStack;
+import com.dormevio.zhiyue.android.view.stats.DataStatistic;
+import java.io.File;
 
 public class ZhiyueApplication extends Application {
     private static ZhiyueApplication instance;
@@ -57,41 +69,41 @@ public class ZhiyueApplication extends Application {
         return hostAppManager;
     }
 
-    public android.util.DisplayMetrics getDisplayMetrics() {
+    public DisplayMetrics getDisplayMetrics() {
         return getResources().getDisplayMetrics();
     }
 
     /** The app's one image loader. */
-    public com.dormevio.zhiyue.android.image.ImageLoader getImageFetcher() {
-        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
+    public ImageLoader getImageFetcher() {
+        return ImageLoader.getInstance();
     }
 
     /** The activity stack follows every activity of the app from its start. */
     {
-        registerActivityLifecycleCallbacks(com.dormevio.zhiyue.android.view.ActivityStack.start());
+        registerActivityLifecycleCallbacks(ActivityStack.start());
     }
 
-    private com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore imageFileStore;
+    private ImageFileStore imageFileStore;
 
     /** The screen's size and density: getDisplayMetrics(). */
-    public android.content.res.Resources getScreenInfo() {
+    public Resources getScreenInfo() {
         return getResources();
     }
 
-    public com.dormevio.zhiyue.android.image.ImageLoader getImageLoader() {
-        return com.dormevio.zhiyue.android.image.ImageLoader.getInstance();
+    public ImageLoader getImageLoader() {
+        return ImageLoader.getInstance();
     }
 
-    public com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore getImageFileStore() {
+    public ImageFileStore getImageFileStore() {
         if (imageFileStore == null) {
-            imageFileStore = new com.dormevio.zhiyue.android.utils.bitmap.ImageFileStore(this);
+            imageFileStore = new ImageFileStore(this);
         }
         return imageFileStore;
     }
 
     /** The user's stored choices, kept with the app's. */
-    public com.dormevio.zhiyue.android.utils.Preferences getUserSettings() {
-        return new com.dormevio.zhiyue.android.utils.Preferences(this);
+    public Preferences getUserSettings() {
+        return new Preferences(this);
     }
 
     public boolean canViewImages() {
@@ -103,27 +115,27 @@ public class ZhiyueApplication extends Application {
         return appSettings.getArticleFontSize();
     }
 
-    private com.dormevio.zhiyue.android.utils.AppPreferences preferences;
+    private AppPreferences preferences;
 
-    private com.dormevio.zhiyue.android.view.stats.DataStatistic dataStatistic;
+    private DataStatistic dataStatistic;
 
     /** The main screen, once it has started. */
-    private android.app.Activity mainActivity;
+    private Activity mainActivity;
 
-    public com.dormevio.zhiyue.android.utils.AppPreferences getPreferences() {
+    public AppPreferences getPreferences() {
         if (preferences == null) {
-            preferences = new com.dormevio.zhiyue.android.utils.AppPreferences(this);
+            preferences = new AppPreferences(this);
         }
         return preferences;
     }
 
-    public void attachActivity(android.app.Activity activity) {
+    public void attachActivity(Activity activity) {
         mainActivity = activity;
     }
 
-    public com.dormevio.zhiyue.android.view.stats.DataStatistic getDataStatistic() {
+    public DataStatistic getDataStatistic() {
         if (dataStatistic == null) {
-            dataStatistic = new com.dormevio.zhiyue.android.view.stats.DataStatistic();
+            dataStatistic = new DataStatistic();
         }
         return dataStatistic;
     }
@@ -138,8 +150,8 @@ public class ZhiyueApplication extends Application {
     private boolean regionChanged;
 
     public String getDeviceIdentifier() {
-        String id = android.provider.Settings.Secure.getString(getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
@@ -178,8 +190,8 @@ public class ZhiyueApplication extends Application {
         return new StorageManager.AppStorage(this);
     }
 
-    public com.dormevio.zhiyue.android.data.cache.ContentCache getContentCache() {
-        return new com.dormevio.zhiyue.android.data.cache.ContentCache(new java.io.File(getFilesDir(), "content"));
+    public ContentCache getContentCache() {
+        return new ContentCache(new File(getFilesDir(), "content"));
     }
 
     public AppSettings getSettings() {

@@ -8,6 +8,7 @@ import org.apache.http.HttpException;
 
 import java.io.IOException;
 
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,7 +50,7 @@ public class ApiClient {
     }
 
     /** Like call, but OkHttp runs the call and hands its answer to the callback. */
-    public void enqueue(String path, okhttp3.Callback callback, Object... params) {
+    public void enqueue(String path, Callback callback, Object... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] != null) {

@@ -1,11 +1,35 @@
 package com.dormevio.zhiyue.android.image;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.ApiUrls;
 import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import com.dormevio.zhiyue.android.utils.Logger;
+import com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's one image loader: loads images by URL or image id into image views; a view shows the
@@ -60,9 +84,9 @@ public class ImageLoader {
         public final String url;
         public final int width;
         public final int height;
-        public final android.widget.ImageView imageView;
+        public final ImageView imageView;
 
-        public ImageRequest(String url, int width, int height, android.widget.ImageView imageView) {
+        public ImageRequest(String url, int width, int height, ImageView imageView) {
             this.url = url;
             this.width = width;
             this.height = height;
@@ -71,21 +95,21 @@ public class ImageLoader {
 
         /** Told on the main thread once the image is in its view. */
         public abstract static class ImageLoadCallback {
-            public abstract void onImageLoaded(ImageRequest request, android.graphics.Bitmap bitmap);
+            public abstract void onImageLoaded(ImageRequest request, Bitmap bitmap);
         }
     }
 
-    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-    private final java.util.Map<String, android.graphics.Bitmap> memoryCache = new java.util.HashMap<String, android.graphics.Bitmap>();
-    private final java.util.List<Runnable> pausedLoads = new java.util.ArrayList<Runnable>();
-    private final okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
+    private final List<Runnable> pausedLoads = new ArrayList<Runnable>();
+    private final OkHttpClient http = new OkHttpClient();
     private boolean paused;
 
     /** While paused, finished loads wait and are shown when the loader goes on. */
     public void setPaused(boolean paused) {
         this.paused = paused;
         if (!paused) {
-            for (Runnable load : new java.util.ArrayList<Runnable>(pausedLoads)) {
+            for (Runnable load : new ArrayList<Runnable>(pausedLoads)) {
                 load.run();
             }
             pausedLoads.clear();
@@ -98,25 +122,25 @@ public class ImageLoader {
     }
 
     /** Shows the text as a QR code. */
-    public void displayQrImage(String text, android.widget.ImageView imageView) {
+    public void displayQrImage(String text, ImageView imageView) {
         try {
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(),
-                    android.graphics.Bitmap.Config.ARGB_8888);
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(),
+                    Bitmap.Config.ARGB_8888);
             for (int x = 0; x < matrix.getWidth(); x++) {
                 for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
             imageView.setImageBitmap(bitmap);
-        } catch (com.google.zxing.WriterException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
 
-    public void loadImageById(String imageId, int width, int height, android.widget.ImageView imageView) {
-        loadImageByUrl(com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder.build(imageId, width, height),
+    public void loadImageById(String imageId, int width, int height, ImageView imageView) {
+        loadImageByUrl(ImageUrlBuilder.build(imageId, width, height),
                 width, height, imageView, null);
     }
 
@@ -125,29 +149,29 @@ public class ImageLoader {
      * background. The callback (may be null) gets the bitmap once it is shown.
      */
     public void loadImageByUrl(final String url, final int width, final int height,
-            final android.widget.ImageView imageView, final ImageRequest.ImageLoadCallback callback) {
-        android.graphics.Bitmap cached = memoryCache.get(url);
+            final ImageView imageView, final ImageRequest.ImageLoadCallback callback) {
+        Bitmap cached = memoryCache.get(url);
         if (cached != null) {
             show(new ImageRequest(url, width, height, imageView), cached, callback);
             return;
         }
-        final java.io.File file = new java.io.File(com.dormevio.zhiyue.android.ZhiyueApplication.getInstance()
+        final File file = new File(ZhiyueApplication.getInstance()
                 .getImageFileStore().getLocalImageFileName(url));
-        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 if (!file.exists()) {
-                    try (okhttp3.Response response = http.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                    try (Response response = http.newCall(new Request.Builder().url(url).build()).execute()) {
                         if (!response.isSuccessful()) {
                             return;
                         }
-                        java.nio.file.Files.write(file.toPath(), response.body().bytes());
-                    } catch (java.io.IOException e) {
-                        com.dormevio.zhiyue.android.utils.Logger.d("ImageLoader", "load failed " + url);
+                        Files.write(file.toPath(), response.body().bytes());
+                    } catch (IOException e) {
+                        Logger.d("ImageLoader", "load failed " + url);
                         return;
                     }
                 }
-                final android.graphics.Bitmap bitmap = com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder
+                final Bitmap bitmap = BitmapDecoder
                         .decodeFile(file.getAbsolutePath(), width, height);
                 if (bitmap == null) {
                     return;
@@ -163,7 +187,7 @@ public class ImageLoader {
         });
     }
 
-    private void show(final ImageRequest request, final android.graphics.Bitmap bitmap,
+    private void show(final ImageRequest request, final Bitmap bitmap,
             final ImageRequest.ImageLoadCallback callback) {
         Runnable load = new Runnable() {
             @Override
@@ -185,39 +209,39 @@ public class ImageLoader {
      * Loads the image at url (a name without a scheme is one of the app's server) scaled down to
      * about width x height, shows it in view, then tells the callback. A blank url loads nothing.
      */
-    public void loadImage(String url, int width, int height, android.widget.ImageView view,
+    public void loadImage(String url, int width, int height, ImageView view,
             ImageRequest.ImageLoadCallback callback) {
         if (url == null || url.trim().length() == 0) {
             return;
         }
-        loadImageByUrl(url.contains("://") ? url : com.dormevio.zhiyue.android.api.ApiUrls.getBaseUrl() + url,
+        loadImageByUrl(url.contains("://") ? url : ApiUrls.getBaseUrl() + url,
                 width, height, view, callback);
     }
 
     /** Shows the server's image imageId in the view, decoded to about width x height. */
-    public void display(final android.widget.ImageView view, final String imageId, final int width,
+    public void display(final ImageView view, final String imageId, final int width,
             final int height) {
-        new android.os.AsyncTask<Void, Void, android.graphics.Bitmap>() {
+        new AsyncTask<Void, Void, Bitmap>() {
             @Override
-            protected android.graphics.Bitmap doInBackground(Void... voids) {
+            protected Bitmap doInBackground(Void... voids) {
                 try {
-                    byte[] data = com.dormevio.zhiyue.android.ZhiyueApplication.getInstance().getZhiyueModel()
+                    byte[] data = ZhiyueApplication.getInstance().getZhiyueModel()
                             .getFile(imageId);
-                    android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                    BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     options.inSampleSize = Math.max(1, Math.min(options.outWidth / Math.max(1, width),
                             options.outHeight / Math.max(1, height)));
                     options.inJustDecodeBounds = false;
-                    return android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                    return BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 } catch (Exception e) {
-                    com.dormevio.zhiyue.android.utils.Logger.e("ImageLoader", "image " + imageId, e);
+                    Logger.e("ImageLoader", "image " + imageId, e);
                     return null;
                 }
             }
 
             @Override
-            protected void onPostExecute(android.graphics.Bitmap bitmap) {
+            protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null) {
                     view.setImageBitmap(bitmap);
                 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.model;
 
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.ApiClient;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.selectApp.RecommendApp;
@@ -9,12 +11,46 @@ import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import org.apache.http.HttpException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas;
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
+import com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleList;
+import com.dormevio.zhiyue.android.model.meta.article.Forum;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
+import com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft;
+import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderShopMeta;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderRespMeta;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
+import com.dormevio.zhiyue.android.model.meta.user.Contact;
+import com.dormevio.zhiyue.android.model.meta.user.Vendors;
+import android.app.Activity;
+import android.util.Base64;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The app's data, each call answered by the server through {@link ApiClient}. */
 public class ZhiyueModel {
@@ -62,9 +98,9 @@ public class ZhiyueModel {
     }
 
     /** Creates a ticket, or with a ticketId saves the ticket's basic information; it goes to review. */
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode createTicket(
-            com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket ticket) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/create",
+    public NormalResultCode createTicket(
+            PostTicket ticket) throws HttpException, ApiException {
+        return client.call(NormalResultCode.class, "ticket/create",
                 "ticketId", ticket.getTicketId(), "title", ticket.getTitle(), "slogan", ticket.getSlogan(),
                 "introduce", ticket.getIntroduce(), "images", ticket.getImages(), "price", ticket.getPrice(),
                 "rawPrice", ticket.getRawPrice(), "shopName", ticket.getShopName(), "address", ticket.getAddress(),
@@ -72,165 +108,165 @@ public class ZhiyueModel {
     }
 
     /** Saves the shop and contact information of the ticket; a null lbs keeps the ticket's own. */
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketEditInfo(
-            com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket ticket) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/editInfo",
+    public NormalResultCode ticketEditInfo(
+            PostTicket ticket) throws HttpException, ApiException {
+        return client.call(NormalResultCode.class, "ticket/editInfo",
                 "ticketId", ticket.getTicketId(), "shopName", ticket.getShopName(), "address", ticket.getAddress(),
                 "lbs", ticket.getLbs(), "telephone", ticket.getTelephone());
     }
 
     /** Uploads the image's bytes (base64); the answer carries the image's address. */
-    public com.dormevio.zhiyue.android.api.model.meta.ImageInfo uploadImage(String data)
+    public ImageInfo uploadImage(String data)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ImageInfo.class, "image/upload", "data", data);
+        return client.call(ImageInfo.class, "image/upload", "data", data);
     }
 
     /** The ticket list page of type (1 nearby, 2 and 3 recommended) near lbs ("lng,lat"), for tabId (0: the first tab). */
-    public com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend ticketRecommend(int type, String lbs,
+    public TicketRecommend ticketRecommend(int type, String lbs,
             int tabId) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend.class, "ticket/recommend",
+        return client.call(TicketRecommend.class, "ticket/recommend",
                 "type", type, "lbs", lbs, "tabId", tabId);
     }
 
     /** The ticket as the user holds it; with sid, as the sell sid holds it. */
-    public com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket getTicket(long ticketId, String sid)
+    public VoTicket getTicket(long ticketId, String sid)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket.class, "ticket/get",
+        return client.call(VoTicket.class, "ticket/get",
                 "ticketId", ticketId, "sid", sid);
     }
 
     /** Places the user's order for the ticket. */
-    public com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult ticketBuy(long ticketId)
+    public TicketBuyResult ticketBuy(long ticketId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ticket.TicketBuyResult.class, "ticket/buy",
+        return client.call(TicketBuyResult.class, "ticket/buy",
                 "ticketId", ticketId);
     }
 
     /** The state of the sell as its result: 0 unpaid, 1 valid, 2 used, 3 refunded. */
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketQuerySell(String sellId)
+    public NormalResultCode ticketQuerySell(String sellId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/querySell",
+        return client.call(NormalResultCode.class, "ticket/querySell",
                 "sellId", sellId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketRefund(String sellId, long ticketId)
+    public NormalResultCode ticketRefund(String sellId, long ticketId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/refund",
+        return client.call(NormalResultCode.class, "ticket/refund",
                 "sellId", sellId, "ticketId", ticketId);
     }
 
     /** The merchant confirms (uses up) the sell whose code was scanned. */
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode ticketConfirm(String sellId)
+    public NormalResultCode ticketConfirm(String sellId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/confirm",
+        return client.call(NormalResultCode.class, "ticket/confirm",
                 "sellId", sellId);
     }
 
     /** The merchant opens (1) or closes (0) the ticket for sale. */
-    public com.dormevio.zhiyue.android.api.model.meta.NormalResultCode openTicket(long ticketId, int status)
+    public NormalResultCode openTicket(long ticketId, int status)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.NormalResultCode.class, "ticket/open",
+        return client.call(NormalResultCode.class, "ticket/open",
                 "ticketId", ticketId, "status", status);
     }
 
     /** The share platforms the signed-in user has bound; null when no one is signed in. */
-    public com.dormevio.zhiyue.android.model.meta.user.Vendors getVendors() {
+    public Vendors getVendors() {
         return user.getVendors();
     }
 
     /** Shares the article to the platforms of target ("sina,qq,"); the answer may carry a reward. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareArticle(String articleId, String articleItemId,
+    public ActionMessage shareArticle(String articleId, String articleItemId,
             String target, String text, String imageId, int shareType, String areaId) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/article",
+        return client.call(ActionMessage.class, "share/article",
                 "articleId", articleId, "itemId", articleItemId, "target", target, "text", text, "imageId", imageId,
                 "type", shareType, "areaId", areaId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareCoupon(String couponId, String target,
+    public ActionMessage shareCoupon(String couponId, String target,
             String text, String imageId, int shareType) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/coupon",
+        return client.call(ActionMessage.class, "share/coupon",
                 "couponId", couponId, "target", target, "text", text, "imageId", imageId, "type", shareType);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage shareApp(String text, String target)
+    public ActionMessage shareApp(String text, String target)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "share/app",
+        return client.call(ActionMessage.class, "share/app",
                 "text", text, "target", target);
     }
 
     /** Counts the action (a VipActionTask.ActionType name) towards the user's VIP tasks; code 0: a task is done. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage vipAction(String actionType, String targetId,
+    public ActionMessage vipAction(String actionType, String targetId,
             String extra) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "vip/action",
+        return client.call(ActionMessage.class, "vip/action",
                 "type", actionType, "targetId", targetId, "extra", extra);
     }
 
     /** The article of an item id (byArticleId 0) or of an article id (1). */
-    public com.dormevio.zhiyue.android.model.meta.article.Article getArticle(String id, int byArticleId)
+    public Article getArticle(String id, int byArticleId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.article.Article.class, "article/get",
+        return client.call(Article.class, "article/get",
                 "id", id, "type", byArticleId);
     }
 
     /** Deletes the signed-in user's own item. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage userRemoveItem(String itemId)
+    public ActionMessage userRemoveItem(String itemId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "item/remove",
+        return client.call(ActionMessage.class, "item/remove",
                 "itemId", itemId);
     }
 
     /** Reports what the user did with an article: a call ("call", value the number) or an opened link ("link"). */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage sendArticleAction(String action, String articleId,
+    public ActionMessage sendArticleAction(String action, String articleId,
             String value, String clipId, String entry) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "article/action",
+        return client.call(ActionMessage.class, "article/action",
                 "action", action, "articleId", articleId, "value", value, "clipId", clipId, "entry", entry);
     }
 
-    public com.dormevio.zhiyue.android.model.meta.article.Forum getForum(String clipId) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.article.Forum.class, "forum/get", "clipId", clipId);
+    public Forum getForum(String clipId) throws HttpException, ApiException {
+        return client.call(Forum.class, "forum/get", "clipId", clipId);
     }
 
     /** One page of the forum's articles from offset. */
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleList getForumArticles(String clipId, int offset)
+    public ArticleList getForumArticles(String clipId, int offset)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.article.ArticleList.class, "forum/articles",
+        return client.call(ArticleList.class, "forum/articles",
                 "clipId", clipId, "offset", offset);
     }
 
     /** Follows the forum, or stops following it when the user follows it already. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage followForum(String clipId)
+    public ActionMessage followForum(String clipId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "forum/follow",
+        return client.call(ActionMessage.class, "forum/follow",
                 "clipId", clipId);
     }
 
-    private com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList appClips =
-            new com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList();
+    private ClipMetaList appClips =
+            new ClipMetaList();
 
     /** The app's clips as last loaded; none before the first load. */
-    public com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList getAppClips() {
+    public ClipMetaList getAppClips() {
         return appClips;
     }
 
     /** Loads the clips of the app appId from the server; they become the app's. */
-    public com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList loadAppClips(String appId)
+    public ClipMetaList loadAppClips(String appId)
             throws HttpException, ApiException {
-        appClips = client.call(com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList.class, "clip/list",
+        appClips = client.call(ClipMetaList.class, "clip/list",
                 "appId", appId);
         return appClips;
     }
 
     /** Counts a click on the clip of the "more" sheet at position pos. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage sendClipClick(String pos, String clipId)
+    public ActionMessage sendClipClick(String pos, String clipId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "clip/click",
+        return client.call(ActionMessage.class, "clip/click",
                 "pos", pos, "clipId", clipId);
     }
 
     /** Tells the server where the user is ("lng,lat") and what asked (source). */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage uploadLocation(String lbs, String source)
+    public ActionMessage uploadLocation(String lbs, String source)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "location/upload",
+        return client.call(ActionMessage.class, "location/upload",
                 "lbs", lbs, "source", source);
     }
 
@@ -240,16 +276,16 @@ public class ZhiyueModel {
     }
 
     /** The signed-in user's messages, newest first. */
-    public java.util.List<com.dormevio.zhiyue.android.model.meta.message.Message> getMessages()
+    public List<Message> getMessages()
             throws HttpException, ApiException {
-        return java.util.Arrays.asList(client.call(com.dormevio.zhiyue.android.model.meta.message.Message[].class,
+        return Arrays.asList(client.call(Message[].class,
                 "message/list"));
     }
 
     /** Marks the message handled. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage handleMessage(String messageId)
+    public ActionMessage handleMessage(String messageId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "message/handle",
+        return client.call(ActionMessage.class, "message/handle",
                 "id", messageId);
     }
 
@@ -344,21 +380,21 @@ public class ZhiyueModel {
     }
 
     /** A page of the app's regions from offset, nearest first when lbs ("lng,lat") is given; keyword filters names. */
-    public com.dormevio.zhiyue.android.model.meta.region.PortalRegions getRegions(String appId, String lbs,
+    public PortalRegions getRegions(String appId, String lbs,
             String keyword, int offset) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegions.class, "region/list",
+        return client.call(PortalRegions.class, "region/list",
                 "appId", appId, "lbs", lbs, "keyword", keyword, "offset", offset);
     }
 
     /** Makes the region the user's; the server answers with the region. */
-    public com.dormevio.zhiyue.android.model.meta.region.PortalRegion selectRegion(String regionId)
+    public PortalRegion selectRegion(String regionId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegion.class, "region/select",
+        return client.call(PortalRegion.class, "region/select",
                 "regionId", regionId);
     }
 
     /** The channels of the app scope, which become the app's. */
-    public com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList getClips(String scope, String filter)
+    public ClipMetaList getClips(String scope, String filter)
             throws HttpException, ApiException {
         return loadAppClips(scope);
     }
@@ -367,7 +403,7 @@ public class ZhiyueModel {
      * A page of the second-hand goods of channel clipId: by category, area (region), trade type (0 all),
      * new only, extra option and price range (-1 = open end), ordered by sortOrder, size from offset.
      */
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems getSecondHands(String clipId,
+    public SecondHandsListItems getSecondHands(String clipId,
             String typeId, String areaId, int tradeType, String sortOrder, boolean isNew, boolean extraOption,
             int rangeMin, int rangeMax, int size, int offset) throws HttpException, ApiException {
         return searchSecondHands(null, clipId, typeId, areaId, tradeType, sortOrder, isNew, extraOption, rangeMin,
@@ -375,186 +411,186 @@ public class ZhiyueModel {
     }
 
     /** Like getSecondHands, with the titles holding keyword. */
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems searchSecondHands(String keyword,
+    public SecondHandsListItems searchSecondHands(String keyword,
             String clipId, String typeId, String areaId, int tradeType, String sortOrder, boolean isNew,
             boolean extraOption, int rangeMin, int rangeMax, int size, int offset) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems.class,
+        return client.call(SecondHandsListItems.class,
                 "goods/list", "keyword", keyword, "clipId", clipId, "typeId", typeId, "areaId", areaId,
                 "tradeType", tradeType, "sortOrder", sortOrder, "isNew", isNew, "extraOption", extraOption,
                 "rangeMin", rangeMin, "rangeMax", rangeMax, "size", size, "offset", offset);
     }
 
     /** The categories of the goods of channel clipId, each with its sub-categories. */
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[] getSecondHandTypes(String clipId)
+    public SecondHandType[] getSecondHandTypes(String clipId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[].class,
+        return client.call(SecondHandType[].class,
                 "goods/types", "clipId", clipId);
     }
 
     /** The service providers of category catId. */
-    public com.dormevio.zhiyue.android.model.meta.sp.SpItem[] getSpItems(String catId)
+    public SpItem[] getSpItems(String catId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.sp.SpItem[].class, "sp/list", "catId", catId);
+        return client.call(SpItem[].class, "sp/list", "catId", catId);
     }
 
     /** Records a call to the provider at tel; the server answers with the provider and its new call count. */
-    public com.dormevio.zhiyue.android.model.meta.sp.SpItem reportCall(String tel, String itemId, String catId)
+    public SpItem reportCall(String tel, String itemId, String catId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.sp.SpItem.class, "sp/call", "tel", tel,
+        return client.call(SpItem.class, "sp/call", "tel", tel,
                 "itemId", itemId, "catId", catId);
     }
 
     /** The tag tree of the clip, handed to the callback: a list of its root (empty without tags). */
-    public void getClipTags(android.app.Activity activity, String clipId,
-            com.okhttplib.a.e<com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta> callback) {
+    public void getClipTags(Activity activity, String clipId,
+            com.okhttplib.a.e<ClipTagFilterMeta> callback) {
         client.enqueue("tag/tree", callback, "clipId", clipId);
     }
 
     /** The signed-in user's replies, newest first, each with the article it replies to. */
-    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> getMyReplies()
+    public List<MixFeedItemBvo> getMyReplies()
             throws HttpException, ApiException {
-        return java.util.Arrays.asList(client.call(com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo[].class,
+        return Arrays.asList(client.call(MixFeedItemBvo[].class,
                 "comment/mine"));
     }
 
     /** Saves how the signed-in user is reached about contributions. */
-    public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(
-            com.dormevio.zhiyue.android.model.meta.user.Contact contact) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.user.Contact.class, "contact/save",
+    public Contact saveContact(
+            Contact contact) throws HttpException, ApiException {
+        return client.call(Contact.class, "contact/save",
                 "name", contact.getName(), "phone", contact.getPhone());
     }
 
     /** Uploads a local file (an image or a recording); the server's id of it. */
-    public String uploadFile(java.io.File file) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "file/upload",
+    public String uploadFile(File file) throws HttpException, ApiException {
+        return client.call(ActionMessage.class, "file/upload",
                 "data", base64(file)).getExtra();
     }
 
-    static String base64(java.io.File file) throws HttpException {
+    static String base64(File file) throws HttpException {
         try {
-            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()),
-                    android.util.Base64.NO_WRAP);
-        } catch (java.io.IOException e) {
+            return Base64.encodeToString(Files.readAllBytes(file.toPath()),
+                    Base64.NO_WRAP);
+        } catch (IOException e) {
             throw new HttpException(e.getMessage(), e);
         }
     }
 
     /** Posts the contribution with the ids of its uploaded images; extra is the new article's id. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage submitTougao(
-            com.dormevio.zhiyue.android.model.meta.draft.TougaoDraft draft, java.util.List<String> imageIds)
+    public ActionMessage submitTougao(
+            TougaoDraft draft, List<String> imageIds)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "tougao/submit",
+        return client.call(ActionMessage.class, "tougao/submit",
                 "title", draft.getTitle(), "description", draft.getDescription(), "address", draft.getAddress(),
                 "latLng", draft.getLatLng(), "images", String.join(",", imageIds));
     }
 
     /** Posts a voice comment on the article (a reply when commentId is given); the comment made. */
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment uploadAudio(java.io.File audioFile,
+    public ArticleComment uploadAudio(File audioFile,
             int commentType, long duration, String articleId, String commentId, String postText, String areaId,
             String entry) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class, "comment/audio",
+        return client.call(ArticleComment.class, "comment/audio",
                 "data", base64(audioFile), "commentType", commentType, "duration", duration, "articleId", articleId,
                 "commentId", commentId, "text", postText, "areaId", areaId, "entry", entry);
     }
 
     /** Posts a text comment with the uploaded images' ids (a reply when commentId is given). */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentArticle(String articleId,
-            String articleItemId, String commentId, String postText, boolean anonymous, java.util.List<String> images,
+    public ActionMessage commentArticle(String articleId,
+            String articleItemId, String commentId, String postText, boolean anonymous, List<String> images,
             int commentType, String areaId, String entry, String atUserIds) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/post",
+        return client.call(ActionMessage.class, "comment/post",
                 "articleId", articleId, "articleItemId", articleItemId, "commentId", commentId, "text", postText,
                 "anonymous", anonymous, "images", String.join(",", images), "commentType", commentType,
                 "areaId", areaId, "entry", entry, "atUserIds", atUserIds);
     }
 
     /** Asks to grab (take on) what the article offers. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentGrab(String articleId)
+    public ActionMessage commentGrab(String articleId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "comment/grab",
+        return client.call(ActionMessage.class, "comment/grab",
                 "articleId", articleId);
     }
 
     /** The bytes of an uploaded file. */
     public byte[] getFile(String id) throws HttpException, ApiException {
-        return android.util.Base64.decode(client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
-                "file/get", "id", id).getExtra(), android.util.Base64.DEFAULT);
+        return Base64.decode(client.call(ActionMessage.class,
+                "file/get", "id", id).getExtra(), Base64.DEFAULT);
     }
 
     /** Whether the signed-in user may still rate the user (result 0), handed to the callback. */
-    public void datingAboutUser(android.app.Activity activity, String userId, com.okhttplib.a.e callback) {
+    public void datingAboutUser(Activity activity, String userId, com.okhttplib.a.e callback) {
         client.enqueue("dating/about", callback, "userId", userId);
     }
 
     /** Rates the user: "1" like, "2" dislike, "3" super like; a match answers the chat in data. */
-    public void setIsLike(android.app.Activity activity, String type, String userId, com.okhttplib.a.e callback) {
+    public void setIsLike(Activity activity, String type, String userId, com.okhttplib.a.e callback) {
         client.enqueue("dating/like", callback, "type", type, "userId", userId);
     }
 
     /** An action on one of the signed-in user's addresses: "default:id", "check:id" or "uncheck:id". */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage addressAction(String key)
+    public ActionMessage addressAction(String key)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "address/action", "key", key);
+        return client.call(ActionMessage.class, "address/action", "key", key);
     }
 
     /** Jobs pages already loaded, by the corporate owner's id. */
-    private final java.util.Map<String, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas> corporateJobs =
-            new java.util.HashMap<String, com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas>();
+    private final Map<String, ItemTypeMetas> corporateJobs =
+            new HashMap<String, ItemTypeMetas>();
 
     /** The corporate page of the user userId; lbs ("lng,lat" or "") is where the viewer is. */
-    public com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile getCorporateProfile(String userId, String lbs)
+    public VoCorporateProfile getCorporateProfile(String userId, String lbs)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.VoCorporateProfile.class, "corporate/profile",
+        return client.call(VoCorporateProfile.class, "corporate/profile",
                 "userId", userId, "lbs", lbs);
     }
 
     /** A page of the posts of userId from the cursor next (0: the first); jobsOnly keeps the job posts. */
-    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getCorporateArticles(String userId, boolean jobsOnly,
+    public ItemTypeMetas getCorporateArticles(String userId, boolean jobsOnly,
             long next) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas.class, "corporate/articles",
+        return client.call(ItemTypeMetas.class, "corporate/articles",
                 "userId", userId, "jobs", jobsOnly, "next", next);
     }
 
     /** The job posts of userId loaded so far and the next page's cursor; refresh starts again at the first page. */
-    public com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas getCorporateJobs(String userId, boolean refresh)
+    public ItemTypeMetas getCorporateJobs(String userId, boolean refresh)
             throws HttpException, ApiException {
-        com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas loaded = refresh ? null : corporateJobs.get(userId);
-        com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas page =
+        ItemTypeMetas loaded = refresh ? null : corporateJobs.get(userId);
+        ItemTypeMetas page =
                 getCorporateArticles(userId, true, loaded == null ? 0 : loaded.getLongNext());
-        java.util.List<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo> items =
-                new java.util.ArrayList<com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo>();
+        List<MixFeedItemBvo> items =
+                new ArrayList<MixFeedItemBvo>();
         if (loaded != null) {
             items.addAll(loaded.getItems());
         }
         if (page.getItems() != null) {
             items.addAll(page.getItems());
         }
-        loaded = new com.dormevio.zhiyue.android.api.model.meta.ItemTypeMetas(items, page.getLongNext());
+        loaded = new ItemTypeMetas(items, page.getLongNext());
         corporateJobs.put(userId, loaded);
         return loaded;
     }
 
     /** Stores the corporate page id's description, address, lbs ("lng,lat") and telephone. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage updateCorporate(String id, String desc, String address,
+    public ActionMessage updateCorporate(String id, String desc, String address,
             String lbs, String telephone) throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "corporate/update",
+        return client.call(ActionMessage.class, "corporate/update",
                 "id", id, "desc", desc, "address", address, "lbs", lbs, "telephone", telephone);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage follow(String userId, boolean follow)
+    public ActionMessage follow(String userId, boolean follow)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return client.call(ActionMessage.class,
                 follow ? "user/follow" : "user/unfollow", "userId", userId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage blacklist(String userId, boolean add)
+    public ActionMessage blacklist(String userId, boolean add)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return client.call(ActionMessage.class,
                 add ? "user/blacklist/add" : "user/blacklist/remove", "userId", userId);
     }
 
     /** 1: the app shows tickets (coupons) on corporate pages. */
     public int getTicketSwitch() {
-        return com.dormevio.zhiyue.android.ZhiyueApplication.getInstance().getResources()
-                .getInteger(com.dormevio.zhiyue.android.R.integer.ticket_switch);
+        return ZhiyueApplication.getInstance().getResources()
+                .getInteger(R.integer.ticket_switch);
     }
 }

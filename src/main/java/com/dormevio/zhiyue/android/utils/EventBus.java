@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.utils;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +32,6 @@ public final class EventBus {
 
     /** Tells the subscribers that a chat with userId was opened from source about the item itemId. */
     public static void postEvent(String userId, String source, String itemId) {
-        post(java.util.Arrays.asList(userId, source, itemId));
+        post(Arrays.asList(userId, source, itemId));
     }
 }

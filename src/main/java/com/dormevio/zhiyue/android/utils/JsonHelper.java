@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.utils;
 
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
@@ -8,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.io.IOException;
+import java.util.Map;
 
 /** JSON of the meta classes: their fields are read and written as they stand. */
 public final class JsonHelper {
@@ -30,13 +32,13 @@ public final class JsonHelper {
         }
 
         /** A JSON object as a map of keyType to valueType. */
-        public java.util.Map parseMap(String json, Class<?> keyType, Class<?> valueType)
-                throws com.dormevio.zhiyue.android.api.client.exception.ApiException {
+        public Map parseMap(String json, Class<?> keyType, Class<?> valueType)
+                throws ApiException {
             try {
-                return MAPPER.readValue(json, MAPPER.getTypeFactory().constructMapType(java.util.Map.class, keyType,
+                return MAPPER.readValue(json, MAPPER.getTypeFactory().constructMapType(Map.class, keyType,
                         valueType));
             } catch (IOException e) {
-                throw new com.dormevio.zhiyue.android.api.client.exception.ApiException(e.getMessage(), e);
+                throw new ApiException(e.getMessage(), e);
             }
         }
     }

@@ -3,6 +3,8 @@ package com.dormevio.zhiyue.android.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 
@@ -43,7 +45,7 @@ public class LinkHandler {
         }
     }
 
-    public void openArticle(com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail article) {
+    public void openArticle(VoArticleDetail article) {
         openArticle(article.getId(), false, 0);
     }
 
@@ -53,7 +55,7 @@ public class LinkHandler {
     }
 
     /** Opens the posts of a feed item; param is the link's entry, null from a feed. */
-    public LinkHandler(Activity activity, com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo feedItem,
+    public LinkHandler(Activity activity, MixFeedItemBvo feedItem,
             Object param) {
         this.activity = activity;
     }

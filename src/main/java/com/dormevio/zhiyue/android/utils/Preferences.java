@@ -2,12 +2,13 @@ package com.dormevio.zhiyue.android.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.dormevio.zhiyue.android.AppSettings;
 
 /**
  * The user's settings: the app's stored choices, and the answers kept on this device, each keyed by
  * the device identifier.
  */
-public class Preferences extends com.dormevio.zhiyue.android.AppSettings {
+public class Preferences extends AppSettings {
     private final SharedPreferences preferences;
 
     public Preferences(Context context) {

@@ -1,10 +1,16 @@
 package com.dormevio.zhiyue.android.view.action;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
+import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
+import com.dormevio.zhiyue.android.view.stats.ClickTracker;
+
 /** Sends the user's actions on articles and items to the server. */
 public class ArticleActionSender {
-    private final com.dormevio.zhiyue.android.ZhiyueApplication app;
+    private final ZhiyueApplication app;
 
-    public ArticleActionSender(com.dormevio.zhiyue.android.ZhiyueApplication app) {
+    public ArticleActionSender(ZhiyueApplication app) {
         this.app = app;
     }
 
@@ -20,7 +26,7 @@ public class ArticleActionSender {
 
     private void send(final String action, final String articleId, final String value, final String clipId,
             final String entry) {
-        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<Object>() {
+        new AsyncQueryTask<Object>() {
             @Override
             protected void query(QueryResult result) throws Exception {
                 app.getZhiyueModel().sendArticleAction(action, articleId, value, clipId, entry);
@@ -30,7 +36,7 @@ public class ArticleActionSender {
 
     /** Reports a click on the clip at position pos of the "more" sheet; the answer is not waited for. */
     public void sendClipClick(final String pos, final String clipId) {
-        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<com.dormevio.zhiyue.android.api.model.meta.ActionMessage>() {
+        new AsyncQueryTask<ActionMessage>() {
             @Override
             protected void query(QueryResult result) throws Exception {
                 result.result = app.getZhiyueModel().sendClipClick(pos, clipId);
@@ -39,7 +45,7 @@ public class ArticleActionSender {
     }
 
     public interface Callback {
-        void handle(Exception e, com.dormevio.zhiyue.android.api.model.meta.ActionMessage result);
+        void handle(Exception e, ActionMessage result);
     }
 
     /**
@@ -47,19 +53,19 @@ public class ArticleActionSender {
      * count and the callback gets the answer (or the error).
      */
     public void reportCall(final String tel, final String itemId, final String catId,
-                           final com.dormevio.zhiyue.android.model.meta.sp.SpItem item, final Callback callback) {
-        new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask<com.dormevio.zhiyue.android.model.meta.sp.SpItem>() {
+                           final SpItem item, final Callback callback) {
+        new AsyncQueryTask<SpItem>() {
             @Override
             protected void query(QueryResult result) throws Exception {
                 result.result = app.getZhiyueModel().reportCall(tel, itemId, catId);
             }
-        }.setCallback(new com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback<com.dormevio.zhiyue.android.model.meta.sp.SpItem>() {
+        }.setCallback(new AsyncQueryTask.QueryCallback<SpItem>() {
             @Override
-            public void handle(Exception e, com.dormevio.zhiyue.android.model.meta.sp.SpItem counted, int count) {
+            public void handle(Exception e, SpItem counted, int count) {
                 if (e == null) {
                     item.setTimes(counted.getTimes());
                 }
-                callback.handle(e, e == null ? new com.dormevio.zhiyue.android.api.model.meta.ActionMessage(0, "") : null);
+                callback.handle(e, e == null ? new ActionMessage(0, "") : null);
             }
 
             @Override
@@ -70,6 +76,6 @@ public class ArticleActionSender {
 
     /** Reports an action on targetId from source. */
     public void sendAction(String targetId, String action, Object callback, String extra, String source) {
-        new com.dormevio.zhiyue.android.view.stats.ClickTracker().track(source, action, "", "", "", targetId, extra);
+        new ClickTracker().track(source, action, "", "", "", targetId, extra);
     }
 }

@@ -1,6 +1,10 @@
 package com.dormevio.zhiyue.android.view.activity;
 
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.Toast;
+import com.dormevio.zhiyue.android.R;
 
 /** Base screen with a header; the content is built in initContent. */
 public abstract class FrameActivity extends FrameActivityBase {
@@ -14,16 +18,16 @@ public abstract class FrameActivity extends FrameActivityBase {
 
     /** Fills the header of the layout: the title, the left icon (which closes the screen) and the right button's text. */
     protected void initHeader(int titleRes, int leftIconRes, int rightTextRes) {
-        ((android.widget.TextView) findViewById(com.dormevio.zhiyue.android.R.id.header_title)).setText(titleRes);
-        android.widget.ImageButton left = (android.widget.ImageButton) findViewById(com.dormevio.zhiyue.android.R.id.btn_header_left);
+        ((TextView) findViewById(R.id.header_title)).setText(titleRes);
+        ImageButton left = (ImageButton) findViewById(R.id.btn_header_left);
         left.setImageResource(leftIconRes);
-        left.setOnClickListener(new android.view.View.OnClickListener() {
+        left.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
         });
-        ((android.widget.TextView) findViewById(com.dormevio.zhiyue.android.R.id.btn_header_right_0)).setText(rightTextRes);
+        ((TextView) findViewById(R.id.btn_header_right_0)).setText(rightTextRes);
     }
 
     protected void initSlidingMenu() {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-/** Base screen that closes on a swipe; the status bar is set up once the content is in place. */
+/** Base screen whose status bar is set up once the content is in place. */
 public abstract class ZhiyueSlideActivity extends FragmentActivity {
     protected ImmersionBar mImmersionBar;
 

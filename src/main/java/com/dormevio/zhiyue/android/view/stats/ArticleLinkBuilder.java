@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.stats;
 
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+
 /** Builds the statistics records of opened articles and notices. */
 public class ArticleLinkBuilder {
 
@@ -79,7 +81,7 @@ public class ArticleLinkBuilder {
     }
 
     /** What a feed record tells of the article beside its ids: its title. */
-    public static String extraOf(com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail article) {
+    public static String extraOf(VoArticleDetail article) {
         return article.getTitle();
     }
 }

@@ -1,6 +1,13 @@
 package com.dormevio.zhiyue.android.view.stats;
 
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Base64;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.List;
 
 /**
  * Runs query off the main thread, then hands its result to the callback on the main thread:
@@ -59,22 +66,22 @@ public abstract class AsyncQueryTask<T> extends AsyncTask<Void, Void, AsyncQuery
      * Uploads the images that are still on the device (content: or file: uri) and returns the
      * addresses of all of them, in their order, joined by the separator.
      */
-    protected String uploadImages(java.util.List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> images,
+    protected String uploadImages(List<ImageInfo> images,
             String separator) throws Exception {
-        com.dormevio.zhiyue.android.ZhiyueApplication app = com.dormevio.zhiyue.android.ZhiyueApplication.getInstance();
+        ZhiyueApplication app = ZhiyueApplication.getInstance();
         StringBuilder joined = new StringBuilder();
-        for (com.dormevio.zhiyue.android.api.model.meta.ImageInfo image : images) {
-            android.net.Uri uri = android.net.Uri.parse(image.getUrl());
+        for (ImageInfo image : images) {
+            Uri uri = Uri.parse(image.getUrl());
             if ("content".equals(uri.getScheme()) || "file".equals(uri.getScheme())) {
-                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-                try (java.io.InputStream in = app.getContentResolver().openInputStream(uri)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (InputStream in = app.getContentResolver().openInputStream(uri)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         bytes.write(buffer, 0, n);
                     }
                 }
                 image.setUrl(app.getZhiyueModel().uploadImage(
-                        android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.NO_WRAP)).getUrl());
+                        Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).getUrl());
             }
             if (joined.length() > 0) {
                 joined.append(separator);

@@ -6,8 +6,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import com.dormevio.zhiyue.android.utils.share.ShareChannel;
+import com.dormevio.zhiyue.android.view.activity.community.ShareContent;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import java.util.List;
 
 /** The app's dialogs; a confirm dialog hands its button to the listener when clicked. */
 public final class DialogUtils {
@@ -101,8 +107,8 @@ public final class DialogUtils {
      * null callbacks, source, fromChat, extra and weiboDesc tell where the share comes from.
      */
     public static Dialog showShareDialog(View anchor, final Activity activity, LayoutInflater inflater,
-            final java.util.List<com.dormevio.zhiyue.android.utils.share.ShareChannel> channels,
-            final com.dormevio.zhiyue.android.view.activity.community.ShareContent content, int type, Object callback,
+            final List<ShareChannel> channels,
+            final ShareContent content, int type, Object callback,
             Object listener, int source, boolean fromChat, String extra, String weiboDesc) {
         String[] names = new String[channels.size()];
         for (int i = 0; i < names.length; i++) {
@@ -123,9 +129,9 @@ public final class DialogUtils {
     }
 
     /** Shows the image alone; a tap on it closes the dialog. */
-    public static Dialog showImageDialog(Activity activity, android.graphics.drawable.Drawable drawable) {
+    public static Dialog showImageDialog(Activity activity, Drawable drawable) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        android.widget.ImageView image = new android.widget.ImageView(activity);
+        ImageView image = new ImageView(activity);
         image.setImageDrawable(drawable);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +151,7 @@ public final class DialogUtils {
                 .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity.start(activity);
+                        VipLoginActivity.start(activity);
                     }
                 })
                 .create();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -19,13 +18,13 @@ import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.jiaoyou.JiaoyouItemsBean;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
+import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JiaoyouCardDialogTest {
@@ -93,10 +92,9 @@ public class JiaoyouCardDialogTest {
         ServerRule.await(() -> dialog.findViewById(R.id.iv_ijm_close).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_ijm_action).getVisibility());
         dialog.findViewById(R.id.iv_ijm_avatar).performClick();
-        Dialog photos = ShadowDialog.getLatestDialog();
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, ((ViewGroup) scroll.getChildAt(0)).getChildCount());
-        photos.dismiss();
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(2, photos.getStringArrayListExtra("images").size());
         dialog.findViewById(R.id.iv_ijm_close).performClick();
         assertFalse(dialog.isShowing());
     }

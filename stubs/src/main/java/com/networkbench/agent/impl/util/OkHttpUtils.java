@@ -1,6 +1,8 @@
 /* Stand-in for the networkbench APM agent (not served): plain, it records nothing. */
 package com.networkbench.agent.impl.util;
 
+import okhttp3.internal.Version;
+
 public final class OkHttpUtils {
     private OkHttpUtils() {
     }
@@ -10,6 +12,6 @@ public final class OkHttpUtils {
     }
 
     public static String getOkHttpVersion() throws Exception {
-        return okhttp3.internal.Version.userAgent().replace("okhttp/", "");
+        return Version.userAgent().replace("okhttp/", "");
     }
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
+import com.dormevio.zhiyue.android.model.meta.article.Reward;
+
 /** The server's answer to an action: code 0 is success, else message tells why. */
 public class ActionMessage {
     private int code;
@@ -30,9 +32,9 @@ public class ActionMessage {
     }
 
     /** The points the action earned, or null. */
-    private com.dormevio.zhiyue.android.model.meta.article.Reward reward;
+    private Reward reward;
 
-    public com.dormevio.zhiyue.android.model.meta.article.Reward getReward() {
+    public Reward getReward() {
         return reward;
     }
 

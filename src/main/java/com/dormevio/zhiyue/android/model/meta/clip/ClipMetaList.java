@@ -1,9 +1,10 @@
 package com.dormevio.zhiyue.android.model.meta.clip;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 /** The app's channels: those of the fixed navigation bar, and those of its "more" sheet. */
-public class ClipMetaList extends java.util.ArrayList<ClipMeta> {
+public class ClipMetaList extends ArrayList<ClipMeta> {
 
     /** The clips of the "more" sheet, in the order the server gave. */
     public LinkedList<ClipMeta> getFixCollectionClip() {

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.help;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     }
 
     @Override
-    protected void onCreateContent(android.os.Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.help_tag_selector);
         singleChoice = getIntent().getBooleanExtra(EXTRA_SINGLE_CHOICE, false);

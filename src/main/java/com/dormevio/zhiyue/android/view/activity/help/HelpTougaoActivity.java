@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,9 +64,9 @@ public class HelpTougaoActivity extends ZhiyueActivity {
         findViewById(R.id.btn_hut_submit).setOnClickListener(new TougaoNextClickListener(this));
         findViewById(R.id.btn_hut_prev2).setOnClickListener(new TougaoPrevClickListener(this));
         findViewById(R.id.btn_hut_prev3).setOnClickListener(new TougaoPrevClickListener(this));
-        findViewById(R.id.btn_hut_add_image).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(R.id.btn_hut_add_image).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
             }
         });

@@ -19,12 +19,10 @@ public final class UserProfileLauncher {
         start(activity, userId, null, null, fromIntent);
     }
 
-    /** The avatar and name are what the caller knows of the user; the page loads its own. */
+    /** The avatar and name are what the caller knows of the user; the page loads the user's own. */
     public static void start(Activity activity, String userId, String avatar, String name, boolean fromIntent) {
         Intent intent = new Intent(activity, CorporateHomeActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
-        intent.putExtra("avatar", avatar);
-        intent.putExtra("name", name);
         intent.putExtra(EXTRA_FROM_INTENT, fromIntent);
         activity.startActivity(intent);
     }

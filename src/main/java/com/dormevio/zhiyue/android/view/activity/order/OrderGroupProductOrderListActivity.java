@@ -3,7 +3,11 @@ package com.dormevio.zhiyue.android.view.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 
-/** The orders of one group buy; isGroupStatus and isAction are as the order carries them. */
+/**
+ * The orders of one group buy; isGroupStatus and isAction are as the order carries them.
+ * Target of a screen outside this part: it shows nothing here. It is started with
+ * the extras orderId, status, tagName, isGroupStatus, isAction.
+ */
 public class OrderGroupProductOrderListActivity extends Activity {
 
     public static void start(Activity activity, String orderId, String status, String tagName, int isGroupStatus,

@@ -3,8 +3,11 @@ package com.dormevio.zhiyue.android.view.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 
-/** The detail of a placed order, as the shop (type 1) or the customer (type 0) sees it. */
-public class OrderPlacedDetailActivity extends android.app.Activity {
+/**
+ * The detail of a placed order, as the shop (type 1) or the customer (type 0) sees it.
+ * Target of a screen outside this part: it is started with the extras orderId, type, and shows nothing here.
+ */
+public class OrderPlacedDetailActivity extends Activity {
 
     public static void start(Activity activity, String orderId, int type, int requestCode) {
         activity.startActivityForResult(intent(activity, orderId, type), requestCode);

@@ -3,7 +3,11 @@ package com.dormevio.zhiyue.android.view.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 
-/** The editor of one product of a shop: a new one (no id) or an existing one, prefilled. */
+/**
+ * The editor of one product of a shop: a new one (no id) or an existing one, prefilled.
+ * Target of a screen outside this part: it shows nothing here. It is started with
+ * the extras: the product's fields that its two start methods put.
+ */
 public class OrderProductDetailEditActivity extends Activity {
 
     /** A new product of the shop, prefilled with the title, price, image and description given. */

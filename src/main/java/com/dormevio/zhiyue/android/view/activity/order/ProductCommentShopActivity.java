@@ -8,7 +8,10 @@ import com.dormevio.zhiyue.android.utils.JsonHelper.ObjectSerializer;
 
 import java.util.List;
 
-/** The customer's comment on the products of an order; the products come as JSON. */
+/**
+ * The customer's comment on the products of an order; the products come as JSON.
+ * Target of a screen outside this part: it is started with the extras orderId, products, and shows nothing here.
+ */
 public class ProductCommentShopActivity extends Activity {
 
     public static void start(Activity activity, String orderId, List products, int requestCode) {

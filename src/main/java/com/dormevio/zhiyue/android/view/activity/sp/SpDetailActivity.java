@@ -5,7 +5,11 @@ import android.content.Intent;
 
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 
-/** The detail page of a service provider, started with the provider and how it was reached. */
+/**
+ * The detail page of a service provider, started with the provider and how it was reached.
+ * Target of a screen outside this part: it shows nothing here. It is started with
+ * the extras CAT_ID, ITEM_ID, DETAIL_EXTRA, MAP_MODE, TYPE_LIST, FROM_LIST, DETAIL_OPTIONS.
+ */
 public class SpDetailActivity extends ZhiyueActivity {
 
     /** From the list: fromList true; detailOptions tell the page what to show. */

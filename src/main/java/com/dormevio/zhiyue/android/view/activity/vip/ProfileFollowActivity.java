@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** The follow lists of a user; type "1" is the fans. */
+/**
+ * A user's follow lists; type "1" is the fans.
+ * Target of a screen outside this part: it is started with the extras userId, type, and shows nothing here.
+ */
 public class ProfileFollowActivity extends Activity {
     String userId;
     String type;

@@ -1,5 +1,8 @@
 package com.dormevio.zhiyue.android.api.model.meta.ticket;
 
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import java.util.List;
+
 /** A ticket as the create and edit form sends it. */
 public class PostTicket {
 
@@ -8,7 +11,7 @@ public class PostTicket {
     private String slogan;
     private String introduce;
     private String images;
-    private java.util.List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> selectedImageInfos;
+    private List<ImageInfo> selectedImageInfos;
     private float price;
     private float rawPrice;
     private String shopName;
@@ -59,11 +62,11 @@ public class PostTicket {
     }
 
     /** The images of the form's grid, uploaded before the ticket is sent. */
-    public java.util.List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> getSelectedImageInfos() {
+    public List<ImageInfo> getSelectedImageInfos() {
         return selectedImageInfos;
     }
 
-    public void setSelectedImageInfos(java.util.List<com.dormevio.zhiyue.android.api.model.meta.ImageInfo> selectedImageInfos) {
+    public void setSelectedImageInfos(List<ImageInfo> selectedImageInfos) {
         this.selectedImageInfos = selectedImageInfos;
     }
 

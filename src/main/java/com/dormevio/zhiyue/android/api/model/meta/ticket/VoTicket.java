@@ -1,9 +1,10 @@
 package com.dormevio.zhiyue.android.api.model.meta.ticket;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A ticket (coupon) as the server shows it. */
-public class VoTicket implements java.io.Serializable {
+public class VoTicket implements Serializable {
     private long ticketId;
     /** The merchant who offers it. */
     private String userId;
