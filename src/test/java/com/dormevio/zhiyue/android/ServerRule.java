@@ -2,12 +2,16 @@ package com.dormevio.zhiyue.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.api.HostConfig;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.server.ZhiyueServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -42,5 +46,14 @@ public class ServerRule extends ExternalResource {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Signs phone in on the sign-in screen that loginIntent starts; answers the result code it sets. */
+    public static int signIn(Intent loginIntent, String phone) throws InterruptedException {
+        VipLoginActivity login = Robolectric.buildActivity(VipLoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.et_vip_phone)).setText(phone);
+        login.findViewById(R.id.btn_vip_login).performClick();
+        await(login::isFinishing);
+        return shadowOf(login).getResultCode();
     }
 }

@@ -152,7 +152,7 @@ public class ArticleActivityView extends ArticleActivityFrame {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK && StringUtils.isNotBlank(orderId)) {
+        if (requestCode == REQUEST_LOGIN && resultCode == 1 && StringUtils.isNotBlank(orderId)) {
             ActivityLauncher.openWebView(this, " ", ApiUrls.getBaseUrl() + "f/" + orderId, false, true, null, true);
         }
     }

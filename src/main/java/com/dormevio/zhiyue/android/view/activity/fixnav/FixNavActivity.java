@@ -236,7 +236,7 @@ public class FixNavActivity extends ZhiyueActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == loginRequestCode) {
-            loginResultListener.onLoginResult(resultCode == RESULT_OK
+            loginResultListener.onLoginResult(resultCode == 1
                     && !application.getZhiyueModel().isUserAnonymous());
         }
     }

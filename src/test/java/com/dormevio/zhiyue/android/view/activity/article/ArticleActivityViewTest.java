@@ -150,7 +150,7 @@ public class ArticleActivityViewTest {
         Intent login = next(activity);
         assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(login, ServerRule.signIn(login, "13800000001"), null);
         assertEquals("http://" + HostConfig.host + "/f/9", next(activity).getStringExtra("url"));
     }
 

@@ -165,8 +165,7 @@ public class FixNavActivityTest {
 
         members.performClick();
         login = shadowOf(activity).getNextStartedActivityForResult();
-        ZhiyueApplication.getInstance().getZhiyueModel().login("13800000001");
-        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(login.intent, ServerRule.signIn(login.intent, "13800000001"), null);
         assertEquals("会员", content(activity));
         assertTrue(members.isSelected());
         assertFalse(tab(activity, "首页").isSelected());
