@@ -18,4 +18,13 @@ public final class FixNavServerProbe {
         }
         return -1;
     }
+
+    /** Stores the clip without its params. */
+    public static void dropParams(ZhiyueServer server, String clipId) {
+        for (java.util.Map<String, Object> clip : server.fixNav.clips) {
+            if (clip.get("id").equals(clipId)) {
+                clip.remove("params");
+            }
+        }
+    }
 }

@@ -30,7 +30,9 @@ class FixNavItemClickListener implements ClipClickListener {
             } else {
                 Map<String, String> extras = meta.getParams();
                 Map<String, String> moreExtras = new TreeMap<>();
-                moreExtras.putAll(extras);
+                if (extras != null) {
+                    moreExtras.putAll(extras);
+                }
                 moreExtras.put("+", "1");
                 new ClipNavigator(activity.getActivity())
                         .openClip(CardLink.getType(meta.getTemplate(), application.getAppConfig()),

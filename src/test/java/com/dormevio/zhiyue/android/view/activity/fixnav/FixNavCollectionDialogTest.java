@@ -84,6 +84,14 @@ public class FixNavCollectionDialogTest {
         // The main screen, on top, shows the clip it is handed.
         activity.onNewIntent(open);
         assertEquals("发帖", content(activity));
+
+        // A post clip stored without params opens all the same.
+        FixNavServerProbe.dropParams(serverRule.server, "202");
+        FixNavActivity again = start();
+        tab(again, "更多").performClick();
+        clickItem(again.collectionDialog, "发帖");
+        open = shadowOf(again).getNextStartedActivity();
+        assertEquals("1", ((Map<?, ?>) open.getSerializableExtra("params")).get("+"));
     }
 
     @Test
