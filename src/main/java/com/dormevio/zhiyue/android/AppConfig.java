@@ -4,10 +4,12 @@ package com.dormevio.zhiyue.android;
 public class AppConfig {
     private final String appId;
     private final int startupType;
+    private final int navType;
 
-    public AppConfig(String appId, int startupType) {
+    public AppConfig(String appId, int startupType, int navType) {
         this.appId = appId;
         this.startupType = startupType;
+        this.navType = navType;
     }
 
     public String getAppId() {
@@ -24,14 +26,8 @@ public class AppConfig {
         return ZhiyueApplication.getInstance().getString(R.string.app_icon);
     }
 
-    private int navType;
-
     /** The kind of navigation: 3 the app switches with the region's app, 4 guests pick freely, 5 VIP. */
     public int getNavType() {
         return navType;
-    }
-
-    public void setNavType(int navType) {
-        this.navType = navType;
     }
 }

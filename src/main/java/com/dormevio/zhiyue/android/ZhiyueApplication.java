@@ -22,7 +22,8 @@ public class ZhiyueApplication extends Application {
         super.onCreate();
         instance = this;
         zhiyueModel = new ZhiyueModel();
-        appConfig = new AppConfig(getString(R.string.app_id), getResources().getInteger(R.integer.startup_type));
+        appConfig = new AppConfig(getString(R.string.app_id), getResources().getInteger(R.integer.startup_type),
+                getResources().getInteger(R.integer.nav_type));
         appSettings = new AppSettings(this);
         hostAppManager = new HostAppManager();
     }

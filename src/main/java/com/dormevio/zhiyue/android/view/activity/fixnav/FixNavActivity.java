@@ -12,27 +12,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueActivityHost;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.utils.AppPreferences;
 import com.dormevio.zhiyue.android.view.activity.LocationHelper;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipOption;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.SwitchCallback;
-import com.dormevio.zhiyue.android.view.activity.selectapp.SelectAppListActivity;
+import com.dormevio.zhiyue.android.view.activity.region.PortalRegionAdapter;
+import com.dormevio.zhiyue.android.view.activity.region.RegionListController;
 import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 import com.dormevio.zhiyue.android.view.widget.DialogUtils;
 
 /**
  * The main screen with a fixed navigation bar: the app's clips as tabs, the picked clip shown
  * above them. The "more" tab opens the sheet of the other clips; the message tab (type 8) opens
- * the message center. The title opens a panel to switch city. At start it uploads the location
- * (or asks for the permission), and on each resume shows the thanks the user hasn't seen.
+ * the message center. The title opens a panel with the app's regions to switch to. At start it
+ * uploads the location (or asks for the permission), and on each resume shows the thanks the user
+ * hasn't seen. While open it is the app's navigation host.
  */
-public class FixNavActivity extends ZhiyueActivity {
+public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost {
     static int loginRequestCode = 1001;
     /** The tab type that opens the message center. */
     static final int MESSAGE_CENTER = 8;
@@ -51,8 +57,12 @@ public class FixNavActivity extends ZhiyueActivity {
     Dialog thankDialog;
     Dialog locationDialog;
     FixNavCollectionDialog collectionDialog;
+    /** Where the device was found at start ("lng,lat"), null before. */
+    String lbs;
+    PortalRegionAdapter regionAdapter;
+    RegionListController regionListController;
 
-    /** The panel over the bar with the city switch; picking a tab closes it. */
+    /** The panel under the title with the regions; picking a tab closes it. */
     static class NavPanel {
         final View view;
 
@@ -83,19 +93,16 @@ public class FixNavActivity extends ZhiyueActivity {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fix_nav_main);
         application = (ZhiyueApplication) getApplication();
+        application.setActivityHost(this);
         contentView = (TextView) findViewById(R.id.fix_nav_content);
         navPanel = new NavPanel(findViewById(R.id.fix_nav_panel));
         findViewById(R.id.fix_nav_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navPanel.setVisible(!navPanel.isPanelShown());
-            }
-        });
-        findViewById(R.id.fix_nav_switch_app).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                navPanel.setVisible(false);
-                SelectAppListActivity.startForApp(getActivity(), null, application.getAppId());
+                if (regionListController == null) {
+                    loadRegions();
+                }
             }
         });
         bar = new FixNavBar(this, (LinearLayout) findViewById(R.id.fix_nav_bar));
@@ -130,6 +137,30 @@ public class FixNavActivity extends ZhiyueActivity {
             public void onBegin() {
             }
         }).execute();
+    }
+
+    /** The app's regions in the panel (nearest first once located), with a loading dialog that a pick closes. */
+    void loadRegions() {
+        final Dialog loadingDialog = DialogUtils.createLoadingDialog(this, getLayoutInflater(), R.string.load_more_loading);
+        regionAdapter = new PortalRegionAdapter(null, getLayoutInflater(), application, this, null, false, null,
+                loadingDialog);
+        LoadMoreListView list = (LoadMoreListView) findViewById(R.id.fix_nav_region_list);
+        list.setAdapter(regionAdapter);
+        loadingDialog.show();
+        regionListController = new RegionListController(application.getZhiyueModel(), application, list, list, null,
+                application.getAppId(), lbs, new RegionListController.RegionListener() {
+            @Override
+            public void onRegionsLoaded(PortalRegions regions, boolean hasMore) {
+                loadingDialog.dismiss();
+                regionAdapter.setRegions(regions.getItems(), true);
+            }
+
+            @Override
+            public void onError(String msg) {
+                loadingDialog.dismiss();
+                showMessage(getString(R.string.action_fail) + ":" + msg);
+            }
+        });
     }
 
     /** Uploads where the user is; without the permission, asks for it in the settings. */
@@ -256,6 +287,31 @@ public class FixNavActivity extends ZhiyueActivity {
         if (!application.getZhiyueModel().isUserAnonymous()) {
             application.getZhiyueModel().getNewThanks(new FixNavThankCallback(this));
         }
+    }
+
+    @Override
+    public ZhiyueModel getZhiyueModel() {
+        return application.getZhiyueModel();
+    }
+
+    /** No program hosts this one here. */
+    @Override
+    public ZhiyueActivityHost getParentHost() {
+        return null;
+    }
+
+    /** Ends the navigation: the app has no host until a main screen opens again. */
+    @Override
+    public void onTerminate() {
+        if (application.getActivityHost() == this) {
+            application.setActivityHost(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        onTerminate();
+        super.onDestroy();
     }
 
     @Override

@@ -19,6 +19,7 @@ class FixNavLocationListener implements LocationHelper.LocationCallback {
     @Override
     public void onLocated(AMapLocation location) {
         if (location != null) {
+            activity.lbs = location.getLongitude() + "," + location.getLatitude();
             new LocationUploadTask(location, activity, "startup").execute();
         }
     }

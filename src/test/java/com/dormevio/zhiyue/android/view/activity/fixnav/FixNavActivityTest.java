@@ -140,11 +140,40 @@ public class FixNavActivityTest {
         assertTrue(activity.getNavPanel().isPanelShown());
         tab(activity, "首页").performClick();
         assertFalse(activity.getNavPanel().isPanelShown());
+    }
+
+    /** Taps the title and, once the panel lists the server's regions, the row of that name. */
+    static void pickRegion(FixNavActivity activity, String name) throws Exception {
         activity.findViewById(R.id.fix_nav_title).performClick();
-        activity.findViewById(R.id.fix_nav_switch_app).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectAppListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("228051", pick.getStringExtra("CURR_APP_ID"));
+        ServerRule.await(() -> activity.regionAdapter.getCount() > 1);
+        ListView list = ((LoadMoreListView) activity.findViewById(R.id.fix_nav_region_list)).getRefreshableView();
+        for (int i = 0; i < activity.regionAdapter.getCount(); i++) {
+            View row = activity.regionAdapter.getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.text_name)).getText().toString().equals(name)) {
+                row.findViewById(R.id.move_area).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no region " + name);
+    }
+
+    @Test
+    public void regionOfAnotherAppInThePanelOpensThatAppsMainScreen() throws Exception {
+        locateAt(121.44, 31.19);
+        // This device let the region list use the location before.
+        ZhiyueApplication.getInstance().getUserSettings()
+                .setLocationEnabled(ZhiyueApplication.getInstance().getDeviceIdentifier(), true);
+        FixNavActivity activity = start();
+
+        pickRegion(activity, "徐汇区");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.region_app_change_confirm), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await(activity::isFinishing);
+        assertEquals(FixNavActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("228052", ZhiyueApplication.getInstance().getAppId());
+        assertFalse(ZhiyueApplication.getInstance().isInNavigation());
     }
 
     @Test
@@ -179,9 +208,14 @@ public class FixNavActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("guide"));
         assertTrue(activity.getGuideDialog().isAdded());
-        activity.getGuideDialog().setRegion("r2");
-        assertEquals("区域：r2", ((TextView) activity.getGuideDialog().getView().findViewById(R.id.tv_guide_region))
-                .getText().toString());
+        // A region of this app picked in the panel: asked by name, then the guide shows it.
+        pickRegion(activity, "西城区");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定切换到西城区吗?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView region = (TextView) activity.getGuideDialog().getView().findViewById(R.id.tv_guide_region);
+        ServerRule.await(() -> region.getText().toString().equals("区域：102"));
+        assertFalse(activity.isFinishing());
 
         FixNavActivity again = start();
         tab(again, "同城").performClick();
@@ -194,16 +228,20 @@ public class FixNavActivityTest {
         assertTrue(complete.guideChecked);
     }
 
-    @Test
-    public void locatedStartUploadsTheLocation() throws Exception {
+    static void locateAt(double lng, double lat) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLongitude(116.4);
-        location.setLatitude(39.9);
+        location.setLongitude(lng);
+        location.setLatitude(lat);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    @Test
+    public void locatedStartUploadsTheLocation() throws Exception {
+        locateAt(116.4, 39.9);
         start();
         ServerRule.await(() -> "116.4,39.9".equals(FixNavServerProbe.location(serverRule.server, "0")));
         assertNull(ShadowDialog.getLatestDialog());

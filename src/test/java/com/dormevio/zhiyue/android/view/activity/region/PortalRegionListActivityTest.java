@@ -27,8 +27,6 @@ import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
-import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
-import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.stats.RegionQueryTask;
 
@@ -161,7 +159,6 @@ public class PortalRegionListActivityTest {
     @Test
     public void regionOfAnotherAppSwitchesAppForNavType3() throws Exception {
         locateAt(121.44, 31.19);
-        ZhiyueApplication.getInstance().getAppConfig().setNavType(3);
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_POSITIVE);
         ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
@@ -199,36 +196,6 @@ public class PortalRegionListActivityTest {
         new RegionQueryTask(app.getZhiyueModel(), app).selectRegion("999", answers::add);
         ServerRule.await(() -> !answers.isEmpty());
         assertNull(answers.get(0));
-    }
-
-    public static class RecordingGuide extends GuideDialog {
-        String region;
-
-        @Override
-        public void setRegion(String regionId) {
-            region = regionId;
-        }
-    }
-
-    @Test
-    public void pickInsideFixedNavigationKeepsItOpenAndTellsTheGuide() throws Exception {
-        FixNavActivity nav = Robolectric.buildActivity(FixNavActivity.class).setup().get();
-        RecordingGuide guide = new RecordingGuide();
-        guide.show(nav.getSupportFragmentManager(), "guide");
-        nav.getSupportFragmentManager().executePendingTransactions();
-        Dialog loading = new Dialog(nav);
-        loading.show();
-        PortalRegionAdapter adapter = new PortalRegionAdapter(null, nav.getLayoutInflater(),
-                ZhiyueApplication.getInstance(), nav, null, false, "", loading);
-        ZhiyueApplication app = ZhiyueApplication.getInstance();
-        adapter.setRegions(app.getZhiyueModel().getRegions("228051", "", "西城", 0).getItems(), true);
-
-        adapter.getView(0, null, new ListView(nav)).findViewById(R.id.move_area).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.await(() -> guide.region != null);
-        assertEquals("102", guide.region);
-        assertFalse(loading.isShowing());
-        assertFalse(nav.isFinishing());
     }
 
     @Test
