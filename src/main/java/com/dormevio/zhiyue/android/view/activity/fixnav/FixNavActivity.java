@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +50,9 @@ public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost
     TextView contentView;
     /** The switch that waits for the sign-in. */
     SwitchCallback switchCallback;
+    /** The tab whose switch waits for the sign-in; a saved state that waits for the tabs. */
+    int pendingType;
+    Bundle pendingState;
     FixNavLoginResultListener loginResultListener;
     boolean guideChecked;
     GuideDialog guideDialog;
@@ -77,15 +79,6 @@ public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost
         void setVisible(boolean visible) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
-    }
-
-    /** Opens the main screen of the current app, closing what was opened over it. */
-    public static void start(Context context) {
-        Intent intent = new Intent(context, FixNavActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     @Override
@@ -130,6 +123,9 @@ public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost
                         application.getAppConfig());
                 if (bar.currentClip != null) {
                     showClip(bar.currentClip.meta);
+                }
+                if (pendingState != null) {
+                    restoreState(pendingState);
                 }
             }
 
@@ -238,8 +234,12 @@ public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost
         switchCallback = null;
     }
 
-    /** Signed in: the switch that waited completes; else the tab of the saved state is picked again. */
+    /**
+     * Signed in: the switch that waited completes; else (the screen was made anew) the tab of the saved
+     * state is picked again, once the tabs are there.
+     */
     void restoreState(Bundle savedState) {
+        pendingState = bar.currentClip == null ? savedState : null;
         if (switchCallback != null) {
             int prevType = bar.currentClip.type;
             switchCallback.onSwitchComplete();
@@ -317,6 +317,6 @@ public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(STATE_TYPE, bar.selectedType);
+        outState.putInt(STATE_TYPE, switchCallback != null ? pendingType : bar.selectedType);
     }
 }

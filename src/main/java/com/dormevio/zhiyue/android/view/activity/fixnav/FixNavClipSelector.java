@@ -77,6 +77,7 @@ class FixNavClipSelector implements ClipSelectListener {
                     }
                 }
             } else {
+                activity.pendingType = clip.type;
                 VipLoginActivity.startForResult(activity.getActivity(), true,
                         FixNavActivity.loginRequestCode,
                         LoginRouteBuilder.build("", LoginRouteBuilder.BlacklistSource.ME.getValue(), "", null,

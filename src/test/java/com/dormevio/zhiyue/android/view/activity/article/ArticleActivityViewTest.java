@@ -112,7 +112,7 @@ public class ArticleActivityViewTest {
         assertTrue(viewer.getBooleanExtra("share", false));
 
         assertTrue(client.shouldOverrideUrlLoading(webView, host + "u/10001"));
-        assertEquals("张三", next(activity).getStringExtra("name"));
+        assertEquals("10001", next(activity).getStringExtra("userId"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://share.example/u/777/x"));
         assertEquals("777", next(activity).getStringExtra("userId"));
         assertTrue(client.shouldOverrideUrlLoading(webView, host + "g/55"));

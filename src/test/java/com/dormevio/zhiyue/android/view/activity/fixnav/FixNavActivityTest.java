@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -198,6 +199,20 @@ public class FixNavActivityTest {
         assertEquals("会员", content(activity));
         assertTrue(members.isSelected());
         assertFalse(tab(activity, "首页").isSelected());
+    }
+
+    @Test
+    public void membersClipSwitchesAfterTheSignInWhenTheScreenWasMadeAnewMeanwhile() throws Exception {
+        ActivityController<FixNavActivity> controller = Robolectric.buildActivity(FixNavActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FixNavActivity.class)).setup();
+        ServerRule.await(() -> controller.get().bar.barView.getChildCount() > 0);
+        tab(controller.get(), "会员").performClick();
+        Intent login = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        int resultCode = ServerRule.signIn(login, "13800000001");
+        FixNavActivity activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(login, resultCode, null);
+        ServerRule.await(() -> "会员".equals(content(activity)));
+        assertTrue(tab(activity, "会员").isSelected());
     }
 
     @Test
