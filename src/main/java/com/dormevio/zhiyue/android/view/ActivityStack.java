@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's open screens, newest last; the application registers it for the screens' lifecycle. */
+/**
+ * The app's open screens, newest last; the application registers it for the screens' lifecycle. A slide
+ * screen is a sheet over the screen that opened it, not a screen of its own, so it is left out.
+ */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static ActivityStack instance = new ActivityStack();
     private final List<Activity> activities = new ArrayList<Activity>();
@@ -29,7 +34,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
+        if (!(activity instanceof ZhiyueSlideActivity)) {
+            activities.add(activity);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.tickets;
 import static com.dormevio.zhiyue.android.view.activity.tickets.TicketListActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,11 @@ public class TicketDetailsActivityTest {
         assertEquals(1, held.getBuyStatus());
         assertEquals(1, model.ticketQuerySell(held.getSellId()).getResult());
         assertTrue(activity.buyButton.isEnabled());
+        TicketPopupDetailsActivity sheet = Robolectric.buildActivity(TicketPopupDetailsActivity.class, popup.intent)
+                .setup().get();
+        shadowOf(sheet).clearNextStartedActivities();
+        sheet.findViewById(R.id.ticket_title_container).performClick();
+        assertNull(shadowOf(sheet).getNextStartedActivity());
 
         shadowOf(activity).receiveResult(popup.intent, Activity.RESULT_OK, null);
         ServerRule.await(() -> activity.refundButton.getVisibility() == View.VISIBLE);
