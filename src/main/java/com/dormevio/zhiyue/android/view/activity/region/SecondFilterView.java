@@ -326,13 +326,13 @@ public class SecondFilterView extends FrameLayout {
             });
         }
 
-        /** Reports the condition as chosen: typed bounds, when there are any, stand for the range. */
+        /** Reports the condition as chosen: typed bounds stand for the range unless a preset is picked. */
         void apply() {
             filterCondition.isNew = firstCheckBox.isChecked();
             filterCondition.extraOption = secondCheckBox.isChecked();
             String min = minInput.getText().toString().trim();
             String max = maxInput.getText().toString().trim();
-            if (min.length() > 0 || max.length() > 0) {
+            if (min.length() > 0 || max.length() > 0 || selectedView == null) {
                 filterCondition.rangeMin = min.length() > 0 ? Integer.parseInt(min) : -1;
                 filterCondition.rangeMax = max.length() > 0 ? Integer.parseInt(max) : -1;
             }

@@ -67,6 +67,15 @@ public class SecondGoodsListActivityTest {
         ServerRule.await(() -> !activity.listController.isLoading());
     }
 
+    /** Types the price range into the condition panel and applies it. */
+    private static void price(SecondGoodsListActivity activity, String min, String max) throws Exception {
+        activity.findViewById(R.id.tab_goods_condition).performClick();
+        ((EditText) activity.findViewById(R.id.edit_filter_min)).setText(min);
+        ((EditText) activity.findViewById(R.id.edit_filter_max)).setText(max);
+        activity.findViewById(R.id.btn_filter_apply).performClick();
+        reload(activity);
+    }
+
     @Test
     public void listsGoodsNewestFirstPageByPageAndSearches() throws Exception {
         SecondGoodsListActivity activity = open();
@@ -146,10 +155,7 @@ public class SecondGoodsListActivityTest {
         assertEquals(500, activity.rangeMax);
         assertEquals(Arrays.asList("女士连衣裙", "男士羽绒服", "全新蓝牙耳机"), titles(activity));
 
-        activity.findViewById(R.id.tab_goods_condition).performClick();
-        ((EditText) activity.findViewById(R.id.edit_filter_min)).setText("1000");
-        activity.findViewById(R.id.btn_filter_apply).performClick();
-        reload(activity);
+        price(activity, "1000", "");
         assertEquals(Arrays.asList("平板电脑"), titles(activity));
 
         activity.findViewById(R.id.tab_goods_condition).performClick();
@@ -157,6 +163,12 @@ public class SecondGoodsListActivityTest {
         reload(activity);
         assertFalse(tab.isSelected());
         assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.cb_filter_new)).isChecked());
+        assertEquals(10, activity.listController.getCount());
+
+        price(activity, "1000", "2000");
+        assertEquals(Arrays.asList("平板电脑"), titles(activity));
+        price(activity, "", "");
+        assertFalse(tab.isSelected());
         assertEquals(10, activity.listController.getCount());
     }
 
