@@ -125,6 +125,8 @@ public class PortalRegionListActivityTest {
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_NEGATIVE);
         ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
+        // The first page fills the screen, so the next one loads at once, below the rows still shown.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_region).getVisibility());
         assertEquals("东城区 ", names(activity).get(0));
         // The current region has its check mark and no click.
         assertEquals(View.VISIBLE, row(activity.regionAdapter, 1, activity).findViewById(R.id.image_checked)
