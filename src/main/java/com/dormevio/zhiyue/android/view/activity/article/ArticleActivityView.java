@@ -140,8 +140,9 @@ public class ArticleActivityView extends ArticleActivityFrame {
     void handleJsApi(String imageUrl, String type, String id, String articleId, String itemId, String desc,
             String subFolder) {
         Article article = getArticle();
-        String target = StringUtils.isNotBlank(id) ? id
-                : zhiyueApplication.getUserSettings().getLastShareTarget(zhiyueModel.getUserId());
+        String saved = zhiyueApplication.getUserSettings().getLastShareTarget(zhiyueModel.getUserId());
+        // The saved target ends with the "," that startShare adds again.
+        String target = StringUtils.isNotBlank(id) ? id : saved == null ? null : saved.replaceAll(",$", "");
         int shareType = type != null && type.matches("\\d+") ? Integer.parseInt(type) : 1;
         ShareActivity.startShare(this, target, StringUtils.isBlank(articleId) ? article.getId() : articleId,
                 StringUtils.isBlank(itemId) ? article.getItemId() : itemId, shareType, desc, 0,

@@ -123,6 +123,11 @@ public class ArticleActivityViewTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("qq,", share.getStringExtra("target"));
         assertEquals("3001", share.getStringExtra("articleItemId"));
+        Robolectric.buildActivity(ShareActivity.class, share).setup().destroy();
+        assertTrue(client.shouldOverrideUrlLoading(webView, host + "c/http://x.example/jsapi/share?desc=again"));
+        Robolectric.buildActivity(ShareActivity.class, next(activity)).setup().destroy();
+        assertEquals("qq,", activity.zhiyueApplication.getUserSettings()
+                .getLastShareTarget(activity.zhiyueModel.getUserId()));
         client.onLoadResource(webView, host + "jsapi/share?id=sina&articleId=2004&type=0");
         assertEquals("2004", next(activity).getStringExtra("articleId"));
 
