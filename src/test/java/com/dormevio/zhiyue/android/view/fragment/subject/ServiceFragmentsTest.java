@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -25,6 +24,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceAroundActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceMapLocationActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProductEditActivity;
+import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,17 +112,18 @@ public class ServiceFragmentsTest {
         ServiceAroundFragment fragment = (ServiceAroundFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_content);
         ServerRule.await(() -> fragment.adapter.getCount() == 3);
-        View row = fragment.adapter.getView(0, null, (ListView) activity.findViewById(R.id.list_service_around));
-        assertEquals("快修开锁", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("1112米", ((TextView) row.findViewById(R.id.text_distance)).getText().toString());
+        View row = fragment.adapter.getView(0, null,
+                ((LoadMoreListView) activity.findViewById(R.id.list_service_around)).getRefreshableView());
+        assertEquals("快修开锁", ((TextView) row.findViewById(R.id.tv_isa_name)).getText().toString());
+        assertEquals("1112米", ((TextView) row.findViewById(R.id.tv_isa_distance)).getText().toString());
 
-        row.findViewById(R.id.text_distance).performClick();
+        row.findViewById(R.id.tv_isa_distance).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceMapLocationActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(31.23, map.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(121.47, map.getDoubleExtra("lng", 0), 1e-9);
 
-        TextView count = (TextView) row.findViewById(R.id.text_callcount);
+        TextView count = (TextView) row.findViewById(R.id.tv_isa_telephone);
         View call = row.findViewById(R.id.ll_isa_call);
         call.performClick();
         assertEquals("tel:13800000013", shadowOf(activity).getNextStartedActivity().getDataString());
