@@ -4,6 +4,7 @@
  */
 package com.dormevio.zhiyue.server;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -104,7 +105,8 @@ class OrderRoutes {
         line.put("count", count);
         Map<String, Object> pay = new LinkedHashMap<String, Object>();
         pay.put("type", payType);
-        pay.put("amount", String.valueOf(Double.parseDouble((String) product.get("price")) * count));
+        pay.put("amount", new BigDecimal((String) product.get("price")).multiply(BigDecimal.valueOf(count))
+                .stripTrailingZeros().toPlainString());
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("name", name);
         data.put("tel", tel);

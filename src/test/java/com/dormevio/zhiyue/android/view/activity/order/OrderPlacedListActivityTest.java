@@ -125,6 +125,7 @@ public class OrderPlacedListActivityTest {
     public void cardMakesVipCallsOpensDetailImageAndGroup() throws Exception {
         open(OrderPlacedListActivity.TYPE_SHOP);
         View group = card(0);
+        assertEquals("共 29.7 元", text(0, R.id.text_order_amount));
         group.findViewById(R.id.btn_order_vip).performClick();
         confirmDialog();
         ServerRule.await(() -> "李四 · 会员".equals(text(0, R.id.text_order_customer)));
@@ -163,7 +164,7 @@ public class OrderPlacedListActivityTest {
         OrderCustomerAppealActivity appeal = Robolectric.buildActivity(OrderCustomerAppealActivity.class,
                 started.intent).setup().get();
         ServerRule.await(() -> appeal.findViewById(R.id.lay_appeal_content).getVisibility() == View.VISIBLE);
-        assertEquals("支付宝 · 30.0 元", ((TextView) appeal.findViewById(R.id.text_appeal_pay)).getText().toString());
+        assertEquals("支付宝 · 30 元", ((TextView) appeal.findViewById(R.id.text_appeal_pay)).getText().toString());
         EditText edit = (EditText) appeal.findViewById(R.id.edit_appeal);
         edit.setText("   ");
         appeal.findViewById(R.id.btn_appeal_submit).performClick();
