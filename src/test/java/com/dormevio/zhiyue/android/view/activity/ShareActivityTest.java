@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -163,6 +164,7 @@ public class ShareActivityTest {
         ShareActivity.startShare(host, "sina", "2001", "3001", 1, "x", 0, images("a", "b"), null, null);
         ShareActivity activity = open().get();
         assertEquals("a", activity.shareImageId);
+        ServerRule.await(() -> ((ImageView) activity.findViewById(R.id.share_img)).getDrawable() != null);
         activity.findViewById(R.id.share_img).performClick();
         assertEquals("b", activity.shareImageId);
         activity.findViewById(R.id.share_img).performClick();

@@ -11,6 +11,6 @@ public final class ImageUrlBuilder {
         if (imageId != null && (imageId.startsWith("http://") || imageId.startsWith("https://"))) {
             return imageId;
         }
-        return ApiUrls.getBaseUrl() + "img/" + imageId + "?w=" + width + "&h=" + height;
+        return ApiUrls.getBaseUrl() + "image/" + imageId + "?w=" + width + "&h=" + height;
     }
 }

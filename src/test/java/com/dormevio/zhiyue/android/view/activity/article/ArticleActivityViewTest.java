@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityViewTest {
@@ -79,11 +78,10 @@ public class ArticleActivityViewTest {
 
     @Test
     public void finishedPageGetsTextSizeThenEachDownloadedImageBySrcScript() throws Exception {
-        ArticleActivityView activity = open("2001");
+        ArticleActivityView activity = open("2003");
         WebView webView = activity.webHolder.webView;
-        String url = activity.getArticle().getContent().getImageUrls().get(1);
+        String url = activity.getArticle().getContent().getImageUrls().get(0);
         File file = new File(activity.zhiyueApplication.getImageFileStore().getLocalImageFileName(url));
-        Files.write(file.toPath(), new byte[] {1});
         String id = Md5Utils.getMD5("file://" + file.getAbsolutePath());
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("id=\"" + id + "\""));
 
@@ -93,7 +91,9 @@ public class ArticleActivityViewTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         assertEquals("javascript:document.body.style.fontSize='16px';", shadowOf(webView).getLastLoadedUrl());
         assertEquals(activity.getArticle(), activity.getDisplayArticle());
+        // The image comes from the server into its file.
         ServerRule.await(() -> !activity.pendingImageUrls.contains(url));
+        assertTrue(file.length() > 0);
         assertEquals(HtmlBuilder.buildchangeImageSrcScript(id, "file://" + file.getAbsolutePath()),
                 shadowOf(webView).getLastLoadedUrl());
     }

@@ -123,7 +123,7 @@ public class CorporateHomeActivityTest {
         LinearLayout images = (LinearLayout) header(activity).findViewById(R.id.ch_vp_imgs);
         Intent image = clickAndNext(activity, images.getChildAt(0));
         assertEquals(ImageViewerActivity.class.getName(), image.getComponent().getClassName());
-        assertTrue(image.getStringArrayListExtra("images").get(0).contains("img/img_c2_1"));
+        assertTrue(image.getStringArrayListExtra("images").get(0).contains("image/img_c2_1"));
         Intent video = clickAndNext(activity, images.getChildAt(1));
         assertEquals(VideoPreviewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("video/c2.mp4", video.getStringExtra("url"));
