@@ -350,11 +350,12 @@ public class ZhiyueModel {
                 "appId", appId, "lbs", lbs, "keyword", keyword, "offset", offset);
     }
 
-    /** Makes the region the user's; the server answers with the region. */
+    /** Makes the region the user's; the server answers with the region, which the user carries from now on. */
     public com.dormevio.zhiyue.android.model.meta.region.PortalRegion selectRegion(String regionId)
             throws HttpException, ApiException {
-        return client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegion.class, "region/select",
-                "regionId", regionId);
+        user.setRegion(client.call(com.dormevio.zhiyue.android.model.meta.region.PortalRegion.class, "region/select",
+                "regionId", regionId));
+        return user.getRegion();
     }
 
     /** The channels of the app scope, which become the app's. */

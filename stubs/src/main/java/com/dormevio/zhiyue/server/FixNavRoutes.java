@@ -38,7 +38,6 @@ class FixNavRoutes {
         complete.put("anonymous", false);
         complete.put("birth", "1990-01-01");
         complete.put("avatar", "http://img/10003.jpg");
-        complete.put("region", map("id", "r1", "name", "朝阳"));
         users.users.put("10003", complete);
 
         thanks.put("10001", new ArrayList<Map<String, Object>>(Arrays.asList(

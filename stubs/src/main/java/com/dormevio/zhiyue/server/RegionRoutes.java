@@ -16,8 +16,6 @@ class RegionRoutes {
 
     final UserRoutes users;
     final List<Map<String, Object>> regions = new ArrayList<Map<String, Object>>();
-    /** The region each user picked, by user id ("" for the anonymous user). */
-    final Map<String, String> picked = new LinkedHashMap<String, String>();
     /** The goods categories: each {id, name, subs}. */
     final List<Map<String, Object>> types = new ArrayList<Map<String, Object>>();
     /** The service providers, by id. */
@@ -116,10 +114,6 @@ class RegionRoutes {
         server.route("sp/call", this::call);
     }
 
-    static String userKey(UserRoutes users) {
-        return users.current == null ? "" : (String) users.current.get("id");
-    }
-
     /**
      * A page of regions: with an lbs the regions of every app, nearest first, each with its
      * distance in metres; without, the regions of appId. A keyword keeps the names holding it.
@@ -163,11 +157,13 @@ class RegionRoutes {
         throw new ZhiyueServer.ApiError(404, "未知地区 " + id);
     }
 
-    /** Records the region as the current user's pick and answers with it. */
+    /** Answers with the region; a signed-in user's record carries it as his region from now on. */
     Object select(Map<String, String> params) throws ZhiyueServer.ApiError {
         Map<String, Object> region = new LinkedHashMap<String, Object>(region(params.get("regionId")));
-        picked.put(userKey(users), (String) region.get("id"));
         region.remove("lbs");
+        if (users.current != null) {
+            users.current.put("region", region);
+        }
         return region;
     }
 

@@ -42,6 +42,10 @@ public class User {
         return region;
     }
 
+    public void setRegion(PortalRegion region) {
+        this.region = region;
+    }
+
     /** The share platforms the user has bound; null for the anonymous user. */
     private Vendors vendors;
 
