@@ -8,12 +8,15 @@ import java.util.Map;
 public class TicketCreateRoutes {
     /** The tickets by id, shared with the parts of the server that list and show them. */
     final Map<Long, Map<String, Object>> tickets;
+    /** The tab that a new ticket is listed under: the list's first. */
+    private final Object tabId;
     /** The uploaded images by address. */
     final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 
-    TicketCreateRoutes(UserRoutes users, Map<Long, Map<String, Object>> tickets) {
+    TicketCreateRoutes(UserRoutes users, TicketRoutes ticketRoutes) {
         this.users = users;
-        this.tickets = tickets;
+        this.tickets = ticketRoutes.tickets;
+        this.tabId = ticketRoutes.tabs.get(0).get("tabId");
         Map<String, Object> ticket = newTicket("10001");
         ticket.put("title", "双人下午茶");
         ticket.put("slogan", "工作日可用");
@@ -47,6 +50,7 @@ public class TicketCreateRoutes {
         Map<String, Object> ticket = new LinkedHashMap<String, Object>();
         ticket.put("ticketId", id);
         ticket.put("userId", userId);
+        ticket.put("tabId", tabId);
         ticket.put("images", "");
         ticket.put("market", "");
         ticket.put("tags", "");

@@ -52,7 +52,7 @@ public class ZhiyueServer {
         TicketRoutes ticketRoutes = new TicketRoutes(users, port);
         ticketRoutes.register(this);
         tickets = ticketRoutes.tickets;
-        new TicketCreateRoutes(users, tickets).register(this);
+        new TicketCreateRoutes(users, ticketRoutes).register(this);
         new ShareRoutes(users).register(this);
         fixNav.register(this);
         new OrderRoutes(users).register(this);

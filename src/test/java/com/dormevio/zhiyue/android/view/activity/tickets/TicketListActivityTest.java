@@ -91,7 +91,8 @@ public class TicketListActivityTest {
 
         assertEquals("圈友劵-身边的实惠", text(activity.getWindow().getDecorView(), R.id.header_title));
         assertEquals("116.37,39.91", activity.lbs);
-        assertEquals(Arrays.asList("烤鸭代金券", "双人涮肉套餐券"), rows(activity));
+        // The ticket created with the server's seed (双人下午茶) is listed under the first tab as well.
+        assertEquals(Arrays.asList("烤鸭代金券", "双人涮肉套餐券", "双人下午茶"), rows(activity));
         View row = activity.listAdapter.getView(1, null, list(activity));
         assertEquals("¥50", text(row, R.id.tl_tv_juan_price));
         assertEquals("¥100", text(row, R.id.tl_tv_juan_price_raw));
@@ -121,7 +122,7 @@ public class TicketListActivityTest {
     @Test
     public void rowOpensDetailsWithPopTypeOfTheListAndAddressOpensTheRoute() throws Exception {
         TicketListActivity activity = launch(1, 0);
-        ServerRule.await(() -> activity.listAdapter.getCount() == 3);
+        ServerRule.await(() -> activity.listAdapter.getCount() == 4);
         View row = activity.listAdapter.getView(1, null, list(activity));
 
         row.performClick();
@@ -148,27 +149,27 @@ public class TicketListActivityTest {
 
         HostConfig.host = host;
         activity.findViewById(R.id.tv_ticket_load_failed).performClick();
-        ServerRule.await(() -> activity.listAdapter.getCount() == 3);
+        ServerRule.await(() -> activity.listAdapter.getCount() == 4);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_ticket_load_failed).getVisibility());
     }
 
     @Test
     public void pullReloadsWhatTheServerHoldsNow() throws Exception {
         TicketListActivity activity = launch(1, 0);
-        ServerRule.await(() -> activity.listAdapter.getCount() == 3);
+        ServerRule.await(() -> activity.listAdapter.getCount() == 4);
         ZhiyueModel model = ZhiyueApplication.getInstance().getZhiyueModel();
         model.login("13800000001");
         assertEquals(0, model.openTicket(5, 1).getResult());
 
         ((LoadMoreListView) activity.findViewById(R.id.tickey_list)).setRefreshing();
-        ServerRule.await(() -> activity.listAdapter.getCount() == 4);
+        ServerRule.await(() -> activity.listAdapter.getCount() == 5);
         assertTrue(!((LoadMoreListView) activity.findViewById(R.id.tickey_list)).isRefreshing());
     }
 
     @Test
     public void bannerScrollsEveryFourSecondsUnlessTouchedAndOpensItsTicket() throws Exception {
         TicketListActivity activity = launch(1, 0);
-        ServerRule.await(() -> activity.listAdapter.getCount() == 3);
+        ServerRule.await(() -> activity.listAdapter.getCount() == 4);
         View header = activity.listAdapter.getView(0, null, list(activity));
         ViewPager pager = (ViewPager) header.findViewById(R.id.headline_pager);
         assertEquals(0, pager.getCurrentItem());
@@ -195,7 +196,7 @@ public class TicketListActivityTest {
         host.setContentView(root);
         TicketListController controller = new TicketListController(host, root, "");
         controller.init(null, null);
-        ServerRule.await(() -> controller.adapter.getCount() == 3);
+        ServerRule.await(() -> controller.adapter.getCount() == 4);
         assertEquals("圈友劵-身边的实惠", text(root, R.id.header_title));
         assertEquals(View.GONE, root.findViewById(R.id.btn_back).getVisibility());
         assertEquals("双人涮肉套餐券", ((VoTicket) controller.adapter.getItem(1)).getTitle());
