@@ -12,6 +12,8 @@ import java.util.Map;
 
 class FixNavRoutes {
     final UserRoutes users;
+    /** The apps the server holds: only those have clips. */
+    final AppRoutes apps;
     /** The clips every app has: the bar's first, then the "more" sheet's (fixCollection). */
     final List<Map<String, Object>> clips = new ArrayList<Map<String, Object>>();
     /** The last location ("lng,lat") by user id; "0" is the anonymous user. */
@@ -21,8 +23,9 @@ class FixNavRoutes {
     /** Messages by user id, newest first. */
     final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<String, List<Map<String, Object>>>();
 
-    FixNavRoutes(UserRoutes users) {
+    FixNavRoutes(UserRoutes users, AppRoutes apps) {
         this.users = users;
+        this.apps = apps;
         clip("101", "", "首页", "1", false);
         clip("102", "", "同城", "2", false);
         clip("103", "1013", "会员", "3", false);
@@ -131,9 +134,10 @@ class FixNavRoutes {
     /** The clips of the app; an app the server doesn't know has none. */
     Object clipList(Map<String, String> params) throws ZhiyueServer.ApiError {
         String appId = params.get("appId");
-        if (appId == null || !appId.matches("\\d+")) {
+        if (appId == null || appId.isEmpty()) {
             throw new ZhiyueServer.ApiError(400, "未知应用 " + appId);
         }
+        apps.family(appId);
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> clip : clips) {
             Map<String, Object> copy = new LinkedHashMap<String, Object>(clip);

@@ -47,13 +47,15 @@ public class ZhiyueServer {
     public ZhiyueServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        new AppRoutes().register(this);
+        AppRoutes apps = new AppRoutes();
+        apps.register(this);
         users.register(this);
         TicketRoutes ticketRoutes = new TicketRoutes(users, port);
         ticketRoutes.register(this);
         tickets = ticketRoutes.tickets;
         new TicketCreateRoutes(users, ticketRoutes).register(this);
         new ShareRoutes(users).register(this);
+        fixNav = new FixNavRoutes(users, apps);
         fixNav.register(this);
         new OrderRoutes(users).register(this);
         new RegionRoutes(users).register(this);
@@ -140,7 +142,7 @@ public class ZhiyueServer {
     }
 
     /** The clips, locations, thanks and messages (FixNavRoutes). */
-    final FixNavRoutes fixNav = new FixNavRoutes(users);
+    final FixNavRoutes fixNav;
 
     /**
      * Serves /image/<name>: a placeholder PNG in one solid colour that the name picks, for the

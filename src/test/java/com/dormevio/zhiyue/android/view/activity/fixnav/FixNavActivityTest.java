@@ -266,7 +266,7 @@ public class FixNavActivityTest {
 
     @Test
     public void clipsTheServerRefusesLeaveTheBarEmptyAndSaySo() throws Exception {
-        ZhiyueApplication.getInstance().getAppSettings().setAppId("unknown");
+        ZhiyueApplication.getInstance().getAppSettings().setAppId("999");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FixNavActivity.class);
         FixNavActivity activity = Robolectric.buildActivity(FixNavActivity.class, intent).setup().get();
         ServerRule.await(() -> content(activity).equals("加载失败"));
