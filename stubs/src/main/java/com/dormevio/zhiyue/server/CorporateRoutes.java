@@ -13,18 +13,19 @@ class CorporateRoutes {
     static final int PAGE_SIZE = 5;
 
     private final UserRoutes users;
+    /** The tickets (TicketRoutes'): a page shows its owner's. */
+    private final TicketRoutes tickets;
     /** The corporate pages by their owner's user id. */
     final Map<String, Map<String, Object>> corporates = new LinkedHashMap<String, Map<String, Object>>();
-    /** The tickets of each page, by the page's id. */
-    final Map<String, List<Map<String, Object>>> tickets = new LinkedHashMap<String, List<Map<String, Object>>>();
     /** The posts of each user, newest first. */
     final Map<String, List<Map<String, Object>>> posts = new LinkedHashMap<String, List<Map<String, Object>>>();
     /** "viewer>target" pairs. */
     final Set<String> follows = new HashSet<String>();
     final Set<String> blacklist = new HashSet<String>();
 
-    CorporateRoutes(UserRoutes users) {
+    CorporateRoutes(UserRoutes users, TicketRoutes tickets) {
         this.users = users;
+        this.tickets = tickets;
         Map<String, Object> c2 = corporate("c2", "10002", "李记茶馆", "老北京茶馆，环境安静。", "北京市东城区东四北大街1号",
                 "116.41,39.93", "010-64001234", 1);
         c2.put("imgOrVideo", Arrays.asList(media("img", "img_c2_1", null, null),
@@ -36,12 +37,6 @@ class CorporateRoutes {
         share.put("image", "[{\"imageId\":\"logo_c2\"}]");
         share.put("weiboDesc", "李记茶馆 #老北京#");
         c2.put("socialShare", share);
-        Map<String, Object> ticket = new LinkedHashMap<String, Object>();
-        ticket.put("ticketId", 1);
-        ticket.put("title", "满100减20");
-        ticket.put("price", 20);
-        ticket.put("rawPrice", 30);
-        tickets.put("c2", new ArrayList<Map<String, Object>>(Arrays.asList(ticket)));
         corporate("c1", "10001", "张三五金", "五金零售", "", "", "", 0);
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         long time = 1700000000L;
@@ -111,7 +106,10 @@ class CorporateRoutes {
         return corporate;
     }
 
-    /** The page of userId; its owner's follow and block state are the signed-in viewer's. */
+    /**
+     * The page of userId; its owner's follow and block state are the signed-in viewer's, and so is
+     * the buy state of its tickets: the owner's listed ones, all of them when the owner looks.
+     */
     Object profile(Map<String, String> params) throws ZhiyueServer.ApiError {
         Map<String, Object> corporate = new LinkedHashMap<String, Object>(corporateOf(params.get("userId")));
         String ownerId = (String) corporate.get("ownerId");
@@ -122,7 +120,13 @@ class CorporateRoutes {
         corporate.put("ownerInfo", owner);
         Map<String, Object> profile = new LinkedHashMap<String, Object>();
         profile.put("corporate", corporate);
-        profile.put("tickets", tickets.get(corporate.get("id")));
+        List<Map<String, Object>> own = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> ticket : tickets.tickets.values()) {
+            if (ticket.get("userId").equals(ownerId) && (ownerId.equals(viewer) || TicketRoutes.listed(ticket))) {
+                own.add(tickets.view(ticket, null));
+            }
+        }
+        profile.put("tickets", own);
         return profile;
     }
 

@@ -104,7 +104,7 @@ class TicketRoutes {
         return ticket;
     }
 
-    private static boolean listed(Map<String, Object> ticket) {
+    static boolean listed(Map<String, Object> ticket) {
         return ticket.get("audit").equals(1) && ticket.get("status").equals(1);
     }
 
@@ -120,7 +120,7 @@ class TicketRoutes {
     }
 
     /** The ticket as sell shows it (the user's last sell of it when sell is null and the user is known). */
-    private Map<String, Object> view(Map<String, Object> ticket, Map<String, Object> sell) {
+    Map<String, Object> view(Map<String, Object> ticket, Map<String, Object> sell) {
         Map<String, Object> out = new LinkedHashMap<String, Object>(ticket);
         out.remove("tabId");
         out.put("sellOutCnt", soldCount(ticket.get("ticketId")));

@@ -60,7 +60,7 @@ public class ZhiyueServer {
         new OrderRoutes(users).register(this);
         new RegionRoutes(users).register(this);
         new HelpRoutes(users).register(this);
-        new CorporateRoutes(users).register(this);
+        new CorporateRoutes(users, ticketRoutes).register(this);
     }
 
     public void route(String path, Route route) {

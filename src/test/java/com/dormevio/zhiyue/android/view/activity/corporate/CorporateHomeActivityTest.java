@@ -22,7 +22,8 @@ import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
 import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
 import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceRoadmapActivity;
-import com.dormevio.zhiyue.android.view.activity.tickets.TicketCreateActivity;
+import com.dormevio.zhiyue.android.view.activity.tickets.MyTicketManagerActivity;
+import com.dormevio.zhiyue.android.view.activity.tickets.TicketDetailsActivity;
 import com.dormevio.zhiyue.android.view.activity.video.VideoPreviewActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.ProfileFollowActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
@@ -85,10 +86,9 @@ public class CorporateHomeActivityTest {
         assertEquals("老北京茶馆，环境安静。", text(header, R.id.ch_tv_corporate_desc));
         assertEquals("北京市东城区东四北大街1号", text(header, R.id.ch_tv_location));
         assertEquals(2, ((LinearLayout) header.findViewById(R.id.ch_vp_imgs)).getChildCount());
-        // First page of jobs (5 of 7) with "more"; one ticket card; first page of all posts below.
+        // First page of jobs (5 of 7) with "more"; first page of all posts below.
         assertEquals(5, ((LinearLayout) header.findViewById(R.id.ch_job_container)).getChildCount());
         assertEquals(View.VISIBLE, header.findViewById(R.id.ch_tv_jobs_more_label).getVisibility());
-        assertEquals(1, ((LinearLayout) header.findViewById(R.id.ch_juan_container)).getChildCount());
         assertEquals(5, activity.corporateProfileView.adapter.getCount());
         assertEquals("发消息", text(activity.root, R.id.tv_ou_message));
         assertEquals("关注", text(activity.root, R.id.tv_ou_follow));
@@ -220,6 +220,17 @@ public class CorporateHomeActivityTest {
     }
 
     @Test
+    public void merchantsPageShowsHisListedTicketsAndACardOpensThatTicket() throws Exception {
+        CorporateHomeActivity activity = open("10001");
+        LinearLayout tickets = (LinearLayout) header(activity).findViewById(R.id.ch_juan_container);
+        assertEquals(4, tickets.getChildCount());
+        String title = text(tickets.getChildAt(0), R.id.ch_tv_juan_name);
+        Intent details = clickAndNext(activity, tickets.getChildAt(0));
+        Activity shown = Robolectric.buildActivity(TicketDetailsActivity.class, details).setup().get();
+        ServerRule.await(() -> title.equals(text(shown.getWindow().getDecorView(), R.id.td_tv_title)));
+    }
+
+    @Test
     public void ownPageManagesFansAndTickets() throws Exception {
         signIn("13800000001");
         CorporateHomeActivity activity = open("10001");
@@ -229,11 +240,12 @@ public class CorporateHomeActivityTest {
         assertEquals(ProfileFollowActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("1", fans.getStringExtra("type"));
 
-        // No tickets yet: the entry to create one, whose RESULT_OK reloads the page.
-        header(activity).findViewById(R.id.rl_loph_add_ticket).performClick();
-        assertEquals(TicketCreateActivity.class.getName(),
-                shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertEquals(1099, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // All his stored tickets, the one in review too; each card's button manages its ticket.
+        LinearLayout tickets = (LinearLayout) header(activity).findViewById(R.id.ch_juan_container);
+        assertEquals(6, tickets.getChildCount());
+        assertEquals("审核中", text(tickets.getChildAt(3), R.id.ch_jun_btn_buy));
+        Intent manage = clickAndNext(activity, tickets.getChildAt(0).findViewById(R.id.ch_jun_btn_buy));
+        assertEquals(MyTicketManagerActivity.class.getName(), manage.getComponent().getClassName());
 
         Intent edit = clickAndNext(activity, activity.findViewById(R.id.tv_ou_message));
         assertEquals(CorporateHomeEditActivity.class.getName(), edit.getComponent().getClassName());
