@@ -35,8 +35,13 @@ public class LinkHandler {
 
     /** Opens the article; showComments opens it at its comments; source tells where it was opened from. */
     public void openArticle(String articleId, boolean showComments, int source) {
-        activity.startActivity(new Intent(activity, ArticleActivityView.class).putExtra("articleId", articleId)
-                .putExtra("entry", linkParam == null ? null : linkParam.entry)
+        openArticle(articleId, 1, showComments, source);
+    }
+
+    /** Opens the article of an id, an article id when byArticleId is 1, else an item id. */
+    private void openArticle(String id, int byArticleId, boolean showComments, int source) {
+        activity.startActivity(new Intent(activity, ArticleActivityView.class).putExtra("articleId", id)
+                .putExtra("byArticleId", byArticleId).putExtra("entry", linkParam == null ? null : linkParam.entry)
                 .putExtra("showComments", showComments).putExtra("source", source));
         if (finishActivity) {
             activity.finish();
@@ -60,6 +65,6 @@ public class LinkHandler {
 
     /** Opens the post itemId; the flags and positions tell how it was reached. */
     public void open(String itemId, boolean fromFeed, int position, int offset, boolean fromPush) {
-        open(itemId);
+        openArticle(itemId, 0, false, 0);
     }
 }

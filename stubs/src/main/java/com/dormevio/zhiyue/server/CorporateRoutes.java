@@ -13,18 +13,19 @@ class CorporateRoutes {
     static final int PAGE_SIZE = 5;
 
     private final UserRoutes users;
+    /** The articles (ShareRoutes'): a user's posts are his articles, newest first. */
+    private final ShareRoutes share;
     /** The tickets (TicketRoutes'): a page shows its owner's. */
     private final TicketRoutes tickets;
     /** The corporate pages by their owner's user id. */
     final Map<String, Map<String, Object>> corporates = new LinkedHashMap<String, Map<String, Object>>();
-    /** The posts of each user, newest first. */
-    final Map<String, List<Map<String, Object>>> posts = new LinkedHashMap<String, List<Map<String, Object>>>();
     /** "viewer>target" pairs. */
     final Set<String> follows = new HashSet<String>();
     final Set<String> blacklist = new HashSet<String>();
 
-    CorporateRoutes(UserRoutes users, TicketRoutes tickets) {
+    CorporateRoutes(UserRoutes users, ShareRoutes articles, TicketRoutes tickets) {
         this.users = users;
+        this.share = articles;
         this.tickets = tickets;
         Map<String, Object> c2 = corporate("c2", "10002", "李记茶馆", "老北京茶馆，环境安静。", "北京市东城区东四北大街1号",
                 "116.41,39.93", "010-64001234", 1);
@@ -38,13 +39,14 @@ class CorporateRoutes {
         share.put("weiboDesc", "李记茶馆 #老北京#");
         c2.put("socialShare", share);
         corporate("c1", "10001", "张三五金", "五金零售", "", "", "", 0);
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         long time = 1700000000L;
-        for (int i = 7; i >= 1; i--) {
-            list.add(post("j" + i, "招聘服务员" + i, "月薪" + (3000 + i * 100), time + i * 3600, true, i == 2));
+        // Posted in this order: j1 to j6, p1, j7; the page lists them newest first.
+        for (int i = 1; i <= 7; i++) {
+            if (i == 7) {
+                post("p1", "新茶上市", "明前龙井到店", time + 7 * 3600 + 60, false, false);
+            }
+            post("j" + i, "招聘服务员" + i, "月薪" + (3000 + i * 100), time + i * 3600, true, i == 2);
         }
-        list.add(1, post("p1", "新茶上市", "明前龙井到店", time + 7 * 3600 + 60, false, false));
-        posts.put("10002", list);
     }
 
     private Map<String, Object> corporate(String id, String ownerId, String name, String desc, String address,
@@ -72,20 +74,15 @@ class CorporateRoutes {
         return media;
     }
 
-    private static Map<String, Object> post(String itemId, String title, String summary, long time, boolean job,
-            boolean deleted) {
-        Map<String, Object> article = new LinkedHashMap<String, Object>();
-        article.put("itemId", itemId);
-        article.put("title", title);
+    /** A post of the tea house's owner, an article of the page. */
+    private void post(String itemId, String title, String summary, long time, boolean job, boolean deleted) {
+        Map<String, Object> article = share.article("a" + itemId, itemId, "10002", title, summary, "", 0, null);
+        article.put("clipId", "corporate");
         article.put("summary", summary);
         article.put("articleTime", time);
         article.put("imageId", job ? null : "img_" + itemId);
         article.put("deleted", deleted);
-        Map<String, Object> item = new LinkedHashMap<String, Object>();
-        item.put("type", "article");
-        item.put("article", article);
-        item.put("job", job);
-        return item;
+        article.put("job", job);
     }
 
     void register(ZhiyueServer server) {
@@ -130,14 +127,17 @@ class CorporateRoutes {
         return profile;
     }
 
-    /** A page of the posts of userId (only the jobs with jobs=true) from the offset next. */
+    /** A page of the posts of userId, newest first (only the jobs with jobs=true), from the offset next. */
     Object articles(Map<String, String> params) throws ZhiyueServer.ApiError {
         boolean jobsOnly = Boolean.parseBoolean(params.get("jobs"));
         List<Map<String, Object>> matching = new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> all = posts.get(params.get("userId"));
-        for (Map<String, Object> item : all == null ? new ArrayList<Map<String, Object>>() : all) {
-            if (!jobsOnly || Boolean.TRUE.equals(item.get("job"))) {
-                matching.add(item);
+        for (Map<String, Object> article : share.articles.values()) {
+            if (article.get("userId").equals(params.get("userId"))
+                    && (!jobsOnly || Boolean.TRUE.equals(article.get("job")))) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("type", "article");
+                item.put("article", article);
+                matching.add(0, item);
             }
         }
         int from = Math.min(ZhiyueServer.intParam(params, "next", 0), matching.size());

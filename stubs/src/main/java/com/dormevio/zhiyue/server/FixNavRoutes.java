@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see ZhiyueServer): the app's channels (clips) with their clicks,
- * the uploaded locations, the thanks a user gets, and the user's messages.
+ * the uploaded locations, the thanks a user gets, and the user's messages with the red packets they name.
  */
 package com.dormevio.zhiyue.server;
 
@@ -14,6 +14,10 @@ class FixNavRoutes {
     final UserRoutes users;
     /** The apps the server holds: only those have clips. */
     final AppRoutes apps;
+    /** The articles (ShareRoutes'), which the messages name. */
+    final Map<String, Map<String, Object>> articles;
+    /** The red packets by id, each with the item it came with. */
+    final Map<String, Map<String, Object>> redPackets = new LinkedHashMap<String, Map<String, Object>>();
     /** The clips every app has: the bar's first, then the "more" sheet's (fixCollection). */
     final List<Map<String, Object>> clips = new ArrayList<Map<String, Object>>();
     /** The last location ("lng,lat") by user id; "0" is the anonymous user. */
@@ -23,9 +27,10 @@ class FixNavRoutes {
     /** Messages by user id, newest first. */
     final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<String, List<Map<String, Object>>>();
 
-    FixNavRoutes(UserRoutes users, AppRoutes apps) {
+    FixNavRoutes(UserRoutes users, AppRoutes apps, Map<String, Map<String, Object>> articles) {
         this.users = users;
         this.apps = apps;
+        this.articles = articles;
         clip("101", "", "首页", "1", false);
         clip("102", "", "同城", "2", false);
         clip("103", "1013", "会员", "3", false);
@@ -45,20 +50,22 @@ class FixNavRoutes {
 
         thanks.put("10001", new ArrayList<Map<String, Object>>(Arrays.asList(
                 thank("李四", "谢谢你帮我找到了猫"), thank("王五", "多谢推荐的师傅"))));
+        redPackets.put("rp1", map("redPacketId", "rp1", "itemId", "3001"));
 
+        // What the messages name is held: the articles, contribution a2, order 20001 and product 501 of 10001's shop.
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         list.add(message("m1", 1, "李四 关注了你"));
-        list.add(message("m2", 2, "李四 评论了你的商品").put2("article", map("id", "a1", "title", "二手自行车"))
-                .put2("tabloidItemId", "t1"));
-        list.add(message("m3", 3, "你的投稿已通过").put2("contrib", map("id", "c1", "title", "我的投稿")));
-        list.add(message("m4", 3, "你的文章被推荐").put2("article", map("id", "a2", "title", "周末去哪儿")));
-        list.add(message("m5", 4, "李四 回复了你的帖子").put2("article", map("id", "a3", "title", "求租")));
-        list.add(message("m6", 5, "你有一个新订单").put2("order", map("id", "o1", "title", "订单 o1")));
-        list.add(message("m7", 6, "李四 收藏了你的商品").put2("itemId", "p1"));
-        list.add(message("m8", 7, "你的红包被领取了").put2("itemId", "i8").put2("redPacket", map("redPacketId", "rp1")));
-        List<Map<String, Object>> articles = Arrays.asList(map("id", "a4", "title", "本周热帖"), map("id", "a5", "title", "新店开业"));
+        list.add(message("m2", 2, "李四 评论了你的商品").put2("article", article("2001")).put2("tabloidItemId", "t1"));
+        list.add(message("m3", 3, "你的投稿已通过").put2("contrib", article("a2")));
+        list.add(message("m4", 3, "你的文章被推荐").put2("article", article("2004")));
+        list.add(message("m5", 4, "李四 回复了你的帖子").put2("article", article("a2")));
+        list.add(message("m6", 5, "你有一个新订单").put2("order", map("id", "20001", "title", "订单 20001")));
+        list.add(message("m7", 6, "李四 收藏了你的商品").put2("itemId", "501"));
+        list.add(message("m8", 7, "你的红包被领取了").put2("itemId", redPackets.get("rp1").get("itemId"))
+                .put2("redPacket", redPackets.get("rp1")));
+        List<Map<String, Object>> picks = Arrays.asList(article("2005"), article("2003"));
         list.add(message("m9", 8, "小编推荐").put2("linkType", "1").put2("msgId", "g1").put2("reportType", "3")
-                .put2("articles", articles).put2("article", articles.get(0)));
+                .put2("articles", picks).put2("article", picks.get(0)));
         list.add(message("m10", 8, "系统通知").put2("linkType", "0").put2("msgId", "g2").put2("reportType", "5"));
         list.add(message("m11", 9, "李四 报名了你的活动"));
         list.add(message("m12", 10, "好友更新了 3 篇帖子").put2("friendArticleUpdate", map("updateDate", "2026-12-01")));
@@ -97,6 +104,11 @@ class FixNavRoutes {
         clip.put("clicks", 0);
         clips.add(clip);
         return clip;
+    }
+
+    /** The held article's id and title, as a message names it. */
+    private Map<String, Object> article(String id) {
+        return map("id", id, "title", (String) articles.get(id).get("title"));
     }
 
     private static Map<String, Object> thank(String name, String content) {

@@ -15,9 +15,11 @@ import java.util.Map;
 
 class HelpRoutes {
     final UserRoutes users;
+    final ShareRoutes share;
     /** The tag tree of each clip: one root whose children are the groups. */
     final Map<String, Map<String, Object>> tagTrees = new LinkedHashMap<String, Map<String, Object>>();
-    final Map<String, Map<String, Object>> articles = new LinkedHashMap<String, Map<String, Object>>();
+    /** The articles of the server (ShareRoutes'); contributions are articles of the help clip. */
+    final Map<String, Map<String, Object>> articles;
     final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
     /** Uploaded images and voice recordings by id. */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -32,12 +34,14 @@ class HelpRoutes {
     final List<String> checkedAddresses = new ArrayList<String>();
     private int nextId = 1;
 
-    HelpRoutes(UserRoutes users) {
+    HelpRoutes(UserRoutes users, ShareRoutes share) {
         this.users = users;
+        this.share = share;
+        this.articles = share.articles;
         tagTrees.put("help", tag("0", "全部", tag("g1", "求助类型", tag("t11", "求职"), tag("t12", "租房"),
                 tag("t13", "交友")), tag("g2", "区域", tag("t21", "城东"), tag("t22", "城西"))));
-        article("a1", "城东有人招聘吗", "10002");
-        article("a2", "周末二手市场几点开始", "10001");
+        article("a1", "城东有人招聘吗", "", "10002");
+        article("a2", "周末二手市场几点开始", "", "10001");
         comment("a1", "10001", "我知道一家，私信你");
         comment("a2", "10002", "早上八点");
         likes.put("10002>10001", "1");
@@ -53,13 +57,9 @@ class HelpRoutes {
         return tag;
     }
 
-    private Map<String, Object> article(String id, String title, String userId) {
-        Map<String, Object> article = new LinkedHashMap<String, Object>();
-        article.put("id", id);
-        article.put("title", title);
+    private Map<String, Object> article(String id, String title, String text, String userId) {
+        Map<String, Object> article = share.article(id, id, userId, title, text, "", 0, null);
         article.put("clipId", "help");
-        article.put("userId", userId);
-        articles.put(id, article);
         return article;
     }
 
@@ -229,7 +229,7 @@ class HelpRoutes {
                 throw new ZhiyueServer.ApiError(400, "图片不存在 " + image);
             }
         }
-        Map<String, Object> article = article("a" + nextId++, title, (String) userId);
+        Map<String, Object> article = article("a" + nextId++, title, params.get("description"), (String) userId);
         for (String key : new String[] {"description", "address", "latLng"}) {
             article.put(key, params.get(key));
         }

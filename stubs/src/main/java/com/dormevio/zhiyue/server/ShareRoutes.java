@@ -17,7 +17,7 @@ class ShareRoutes {
 
     final UserRoutes users;
     final Map<String, Map<String, Object>> forums = new LinkedHashMap<String, Map<String, Object>>();
-    /** Articles by article id. */
+    /** The articles by article id, in the order they were posted: every route that names an article reads them. */
     final Map<String, Map<String, Object>> articles = new LinkedHashMap<String, Map<String, Object>>();
     /** Who follows each forum. */
     final Map<String, Set<String>> followers = new LinkedHashMap<String, Set<String>>();
@@ -57,8 +57,9 @@ class ShareRoutes {
         return vendors;
     }
 
-    private void article(String id, String itemId, String userId, String title, String text, String phone, int share,
-            String enrollUrl, String... images) {
+    /** Posts an article (of the forum 101 unless the caller moves it) and answers with it. */
+    Map<String, Object> article(String id, String itemId, String userId, String title, String text, String phone,
+            int share, String enrollUrl, String... images) {
         Map<String, Object> article = new LinkedHashMap<String, Object>();
         article.put("id", id);
         article.put("itemId", itemId);
@@ -77,6 +78,7 @@ class ShareRoutes {
         content.put("imageInfos", infos);
         article.put("content", content);
         articles.put(id, article);
+        return article;
     }
 
     void register(ZhiyueServer server) {

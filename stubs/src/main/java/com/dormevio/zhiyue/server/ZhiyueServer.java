@@ -54,13 +54,14 @@ public class ZhiyueServer {
         ticketRoutes.register(this);
         tickets = ticketRoutes.tickets;
         new TicketCreateRoutes(users, ticketRoutes).register(this);
-        new ShareRoutes(users).register(this);
-        fixNav = new FixNavRoutes(users, apps);
+        ShareRoutes share = new ShareRoutes(users);
+        share.register(this);
+        new HelpRoutes(users, share).register(this);
+        fixNav = new FixNavRoutes(users, apps, share.articles);
         fixNav.register(this);
         new OrderRoutes(users).register(this);
         new RegionRoutes(users).register(this);
-        new HelpRoutes(users).register(this);
-        new CorporateRoutes(users, ticketRoutes).register(this);
+        new CorporateRoutes(users, share, ticketRoutes).register(this);
     }
 
     public void route(String path, Route route) {

@@ -71,7 +71,7 @@ public class ArticleActivityView extends ArticleActivityFrame {
                 displayArticle = getArticle();
             }
         };
-        itemLoader.load(getIntent().getStringExtra("articleId"), false, 0, 1);
+        itemLoader.load(getIntent().getStringExtra("articleId"), false, 0, getIntent().getIntExtra("byArticleId", 1));
     }
 
     /** Shows the article: its page, and the buttons that fit it and the user. */

@@ -1,8 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.ApiUrls;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.MsgLstArticle;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
@@ -144,11 +141,12 @@ public class MessageListAdapter extends BaseAdapter {
         }).execute();
     }
 
-    /** Opens the contribution's page, telling it whether the user is on the code black list. */
+    /**
+     * Opens the contribution, an article the server holds, in the article screen as the messages'
+     * articles open; nothing there depends on the code black list (codeBlackList 1: the user is on it).
+     */
     void openContrib(Activity activity, MsgLstArticle contrib, int codeBlackList) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrls.getBaseUrl()).buildUpon()
-                .appendPath("contrib").appendPath(contrib.getId())
-                .appendQueryParameter("codeBlackList", String.valueOf(codeBlackList)).build()));
+        articleOpener.openArticle(contrib.getId(), false, 1);
     }
 
     /** A row: the sender, the text, the articles and the action of its message. */

@@ -18,6 +18,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
 import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
 import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
@@ -147,6 +148,9 @@ public class CorporateHomeActivityTest {
         assertEquals("招聘服务员7", text(jobs.getChildAt(0), R.id.item_iv_job_name));
         Intent post = clickAndNext(activity, jobs.getChildAt(0));
         assertEquals("j7", post.getStringExtra("articleId"));
+        // The article screen finds the post by that item id.
+        Activity article = Robolectric.buildActivity(ArticleActivityView.class, post).setup().get();
+        ServerRule.await(() -> "招聘服务员7".equals(text(article.getWindow().getDecorView(), R.id.header_title)));
 
         // Page 2 of the jobs holds j2, which is deleted; the feed's rows go the same way.
         View feedRow = activity.corporateProfileView.adapter.getView(1, null, null);

@@ -17,6 +17,7 @@ import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.EventBus;
 import com.dormevio.zhiyue.android.view.activity.MsgListActivity;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 import com.dormevio.zhiyue.android.view.activity.article.ArticlePostsListActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
@@ -82,6 +83,12 @@ public class VipMessageCenterActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The article screen that the intent starts shows the article of that title, which the server holds. */
+    static void showsArticle(Intent intent, String title) throws Exception {
+        Activity article = Robolectric.buildActivity(ArticleActivityView.class, intent).setup().get();
+        ServerRule.await(() -> title.equals(((TextView) article.findViewById(R.id.header_title)).getText().toString()));
+    }
+
     @Test
     public void listsTheSignedInUsersMessagesAndRefusesTheAnonymous() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipMessageCenterActivity.class);
@@ -121,16 +128,15 @@ public class VipMessageCenterActivityTest {
     @Test
     public void articleAndContributionMessagesOpenTheirPageAndAreLogged() throws Exception {
         open();
-        assertEquals("a1", click("m2", R.id.tv_msg_content).getStringExtra("articleId"));
+        showsArticle(click("m2", R.id.tv_msg_content), "周末市集开张");
         ArticleLinkBuilder.NoticeRecord record = (ArticleLinkBuilder.NoticeRecord) events.get(0);
-        assertEquals("a1", record.id);
+        assertEquals("2001", record.id);
         assertEquals("UNKNOW", record.source);
 
-        Intent contrib = click("m3", R.id.tv_msg_content);
-        assertEquals("/contrib/c1", contrib.getData().getPath());
-        assertEquals("0", contrib.getData().getQueryParameter("codeBlackList"));
-        assertEquals("a2", click("m4", R.id.tv_msg_content).getStringExtra("articleId"));
-        assertEquals("a3", click("m5", R.id.tv_msg_content).getStringExtra("articleId"));
+        // The contribution is an article of the server's, which the article screen shows.
+        showsArticle(click("m3", R.id.tv_msg_content), "周末二手市场几点开始");
+        showsArticle(click("m4", R.id.tv_msg_content), "小区停水通知");
+        showsArticle(click("m5", R.id.tv_msg_content), "周末二手市场几点开始");
         assertEquals(3, events.size());
     }
 
@@ -139,18 +145,18 @@ public class VipMessageCenterActivityTest {
         open();
         Intent order = click("m6", R.id.tv_msg_content);
         assertEquals(OrderPlacedDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("o1", order.getStringExtra("orderId"));
+        assertEquals("20001", order.getStringExtra("orderId"));
         assertEquals(1, order.getIntExtra("type", 0));
         Intent status = click("m6", R.id.tv_msg_action);
-        assertEquals("o1", status.getStringExtra("orderId"));
+        assertEquals("20001", status.getStringExtra("orderId"));
 
         Intent product = click("m7", R.id.tv_msg_content);
         assertEquals(OrderProductDetailInfoActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("p1", product.getStringExtra("itemId"));
+        assertEquals("501", product.getStringExtra("itemId"));
         Intent redPacket = click("m8", R.id.tv_msg_content);
         assertEquals(RedPacketReceiveDetailActivity.class.getName(), redPacket.getComponent().getClassName());
         assertEquals("rp1", redPacket.getStringExtra("redPacketId"));
-        assertEquals("i8", ((ArticleLinkBuilder.NoticeRecord) events.get(1)).id);
+        assertEquals("3001", ((ArticleLinkBuilder.NoticeRecord) events.get(1)).id);
 
         Intent posts = click("m12", R.id.tv_msg_content);
         assertEquals(ArticlePostsListActivity.class.getName(), posts.getComponent().getClassName());
@@ -164,8 +170,8 @@ public class VipMessageCenterActivityTest {
         LinearLayout articles = (LinearLayout) row("m9").findViewById(R.id.ll_msg_articles);
         articles.getChildAt(1).performClick();
         Intent article = shadowOf(activity).getNextStartedActivity();
-        assertEquals("a5", article.getStringExtra("articleId"));
         assertEquals("message_center", article.getStringExtra("entry"));
+        showsArticle(article, ((TextView) articles.getChildAt(1)).getText().toString());
         ArticleLinkBuilder.NoticeRecord record = (ArticleLinkBuilder.NoticeRecord) events.get(0);
         assertEquals(1, record.position);
         assertEquals("notice_3", record.detail);
