@@ -386,11 +386,12 @@ public class ZhiyueModel {
                 "appId", appId, "lbs", lbs, "keyword", keyword, "offset", offset);
     }
 
-    /** Makes the region the user's; the server answers with the region. */
+    /** Makes the region the user's; the server answers with the region, which the user carries from now on. */
     public PortalRegion selectRegion(String regionId)
             throws HttpException, ApiException {
-        return client.call(PortalRegion.class, "region/select",
-                "regionId", regionId);
+        user.setRegion(client.call(PortalRegion.class, "region/select",
+                "regionId", regionId));
+        return user.getRegion();
     }
 
     /** The channels of the app scope, which become the app's. */
