@@ -137,9 +137,10 @@ public class FixNavActivityTest {
         assertTrue(city.isSelected());
         assertEquals("同城", content(activity));
 
-        // The title opens the panel to switch city; a tab closes it.
+        // The title opens the panel with the app's regions; a tab closes it.
         activity.findViewById(R.id.fix_nav_title).performClick();
         assertTrue(activity.getNavPanel().isPanelShown());
+        ServerRule.await(() -> activity.regionAdapter.getCount() > 0);
         tab(activity, "首页").performClick();
         assertFalse(activity.getNavPanel().isPanelShown());
     }
