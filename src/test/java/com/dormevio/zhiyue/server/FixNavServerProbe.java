@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.server;
 
+import java.util.Map;
+
 /** What the server stand-in holds of the fixed navigation, for the tests to check. */
 public final class FixNavServerProbe {
     private FixNavServerProbe() {
@@ -11,7 +13,7 @@ public final class FixNavServerProbe {
     }
 
     public static int clicks(ZhiyueServer server, String clipId) {
-        for (java.util.Map<String, Object> clip : server.fixNav.clips) {
+        for (Map<String, Object> clip : server.fixNav.clips) {
             if (clip.get("id").equals(clipId)) {
                 return (Integer) clip.get("clicks");
             }
@@ -21,7 +23,7 @@ public final class FixNavServerProbe {
 
     /** Stores the clip without its params. */
     public static void dropParams(ZhiyueServer server, String clipId) {
-        for (java.util.Map<String, Object> clip : server.fixNav.clips) {
+        for (Map<String, Object> clip : server.fixNav.clips) {
             if (clip.get("id").equals(clipId)) {
                 clip.remove("params");
             }

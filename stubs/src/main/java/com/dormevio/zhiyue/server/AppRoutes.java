@@ -2,6 +2,7 @@
 package com.dormevio.zhiyue.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,7 +91,7 @@ class AppRoutes {
             apps.sort(Comparator.comparingDouble(app -> ZhiyueServer.distance(lbs, (String) app.get("lbs"))));
             Map<String, Object> near = nearest(apps, lbs);
             if (near != null && offset == 0) {
-                page.put("info", java.util.Collections.singletonMap("recommendApp", brief(near)));
+                page.put("info", Collections.singletonMap("recommendApp", brief(near)));
             }
         }
         List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();

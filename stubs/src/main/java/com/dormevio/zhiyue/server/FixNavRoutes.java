@@ -6,6 +6,7 @@ package com.dormevio.zhiyue.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,7 +201,7 @@ class FixNavRoutes {
             }
         }
         Map<String, Object> out = action(0, "");
-        out.put("data", java.util.Collections.singletonMap("items", items));
+        out.put("data", Collections.singletonMap("items", items));
         return out;
     }
 

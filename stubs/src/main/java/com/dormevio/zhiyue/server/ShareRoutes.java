@@ -6,6 +6,7 @@ package com.dormevio.zhiyue.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,7 +72,7 @@ class ShareRoutes {
         article.put("enrollUrl", enrollUrl);
         List<Map<String, Object>> infos = new ArrayList<Map<String, Object>>();
         for (String image : images) {
-            infos.add(java.util.Collections.singletonMap("imageId", (Object) image));
+            infos.add(Collections.singletonMap("imageId", (Object) image));
         }
         Map<String, Object> content = new LinkedHashMap<String, Object>();
         content.put("text", text);
@@ -121,7 +122,7 @@ class ShareRoutes {
             Map<String, Object> brief = new LinkedHashMap<String, Object>();
             brief.put("id", author.get("id"));
             brief.put("name", author.get("name"));
-            out.put("users", java.util.Collections.singletonMap((String) author.get("id"), brief));
+            out.put("users", Collections.singletonMap((String) author.get("id"), brief));
         }
         return out;
     }

@@ -2,6 +2,7 @@
 package com.dormevio.zhiyue.server;
 
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class TicketCreateRoutes {
     }
 
     private static Map<String, Object> done() {
-        return java.util.Collections.<String, Object>singletonMap("result", 0);
+        return Collections.<String, Object>singletonMap("result", 0);
     }
 
     /**
@@ -152,6 +153,6 @@ public class TicketCreateRoutes {
         }
         String url = "image/" + (images.size() + 1) + ".jpg";
         images.put(url, bytes);
-        return java.util.Collections.singletonMap("url", url);
+        return Collections.singletonMap("url", url);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -314,7 +315,7 @@ public class SecondFilterView extends FrameLayout {
                 labels.add(context.getString(R.string.second_price_below, value));
             }
             AdapterView<?> presets = (AdapterView<?>) findViewById(R.id.grid_filter_price);
-            ((android.widget.GridView) presets).setAdapter(
+            ((GridView) presets).setAdapter(
                     new ArrayAdapter<String>(context, R.layout.item_second_price, labels));
             presets.setOnItemClickListener(new SecondFilterTypeItemClickListener(this, filterView));
             findViewById(R.id.btn_filter_reset).setOnClickListener(new SecondFilterClearListener(this, filterView));

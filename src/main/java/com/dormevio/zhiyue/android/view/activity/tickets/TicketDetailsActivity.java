@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -222,7 +223,7 @@ public class TicketDetailsActivity extends FrameActivityBase implements View.OnC
         public Object instantiateItem(ViewGroup container, int position) {
             View view = getLayoutInflater().inflate(R.layout.headline_item, null);
             TicketBanner banner = banners.get(position);
-            ImageLoader.getInstance().displayImage(banner.getImage(), (android.widget.ImageView) view.findViewById(R.id.img),
+            ImageLoader.getInstance().displayImage(banner.getImage(), (ImageView) view.findViewById(R.id.img),
                     ImageLoader.getDefaultOptions());
             view.setOnClickListener(new BannerLinkClickListener(this, banner));
             view.setOnLongClickListener(new BannerLongClickListener(this));

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.dormevio.zhiyue.android.R;
  * The guide shown over the main screen: asks the user to complete the profile (region, birthday,
  * avatar). A region picked meanwhile shows in it.
  */
-public class GuideDialog extends android.support.v4.app.DialogFragment {
+public class GuideDialog extends DialogFragment {
     String region;
     TextView regionView;
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 public class VipLoginActivity extends Activity {
@@ -72,19 +73,19 @@ public class VipLoginActivity extends Activity {
 
     /** Sign-in asked from source (for the item id). */
     public static void startWithSource(Activity activity,
-            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String id) {
+            LoginRouteBuilder.BlacklistSource source, String id) {
         activity.startActivity(new Intent(activity, VipLoginActivity.class)
                 .putExtra("source", source.getValue()).putExtra("id", id));
     }
 
     /** Sign-in asked from source (about the user userId); the result comes back under requestCode. */
     public static void start(Activity activity, int requestCode,
-            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String userId) {
+            LoginRouteBuilder.BlacklistSource source, String userId) {
         launch(activity, requestCode);
     }
 
     public static void launch(Activity activity, int requestCode,
-            com.dormevio.zhiyue.android.utils.route.LoginRouteBuilder.BlacklistSource source, String userId) {
+            LoginRouteBuilder.BlacklistSource source, String userId) {
         launch(activity, requestCode);
     }
 }

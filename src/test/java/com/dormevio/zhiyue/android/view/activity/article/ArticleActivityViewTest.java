@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,7 +21,9 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.transform.HtmlBuilder;
+import com.dormevio.zhiyue.android.utils.LinkHandler;
 import com.dormevio.zhiyue.android.utils.Md5Utils;
 import com.dormevio.zhiyue.android.view.activity.FullscreenWebviewActivity;
 import com.dormevio.zhiyue.android.view.activity.ShareActivity;
@@ -46,7 +49,7 @@ public class ArticleActivityViewTest {
     /** The article screen as LinkHandler opens it, once the article is shown. */
     private static ArticleActivityView open(String articleId) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new com.dormevio.zhiyue.android.utils.LinkHandler(host).open(articleId);
+        new LinkHandler(host).open(articleId);
         ArticleActivityView activity = Robolectric.buildActivity(ArticleActivityView.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ServerRule.await(() -> activity.getArticle() != null);
@@ -151,7 +154,7 @@ public class ArticleActivityViewTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://" + HostConfig.host + "/f/9"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent login = next(activity);
         assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
 
@@ -193,7 +196,7 @@ public class ArticleActivityViewTest {
         }).onClick(null);
         ServerRule.await(() -> answer[1] != null);
         assertTrue(answer[0] != null);
-        assertEquals(-1, ((com.dormevio.zhiyue.android.api.model.meta.ActionMessage) answer[1]).getCode());
-        assertEquals("只能删除自己发布的内容", ((com.dormevio.zhiyue.android.api.model.meta.ActionMessage) answer[1]).getMessage());
+        assertEquals(-1, ((ActionMessage) answer[1]).getCode());
+        assertEquals("只能删除自己发布的内容", ((ActionMessage) answer[1]).getMessage());
     }
 }

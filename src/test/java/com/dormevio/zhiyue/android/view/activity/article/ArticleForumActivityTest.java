@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,7 +94,7 @@ public class ArticleForumActivityTest {
         assertTrue(activity.moreButton.isSelected());
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.moreButton.isSelected());
         ServerRule.await(() -> "2 人关注".equals(
                 ((TextView) activity.findViewById(R.id.tv_forum_header_followers)).getText().toString()));
@@ -108,7 +110,7 @@ public class ArticleForumActivityTest {
         activity.listView.setRefreshing();
         ServerRule.await(() -> activity.findViewById(R.id.vs_forum_failed) == null);
         serverRule.server = new ZhiyueServer(port).start();
-        View retry = ((android.view.ViewGroup) activity.listView.getParent()).getChildAt(1);
+        View retry = ((ViewGroup) activity.listView.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());

@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,7 +78,7 @@ public class CorporateHomeActivityTest {
     static void clickDialogButton(int which) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -109,7 +111,7 @@ public class CorporateHomeActivityTest {
         assertTrue(activity.corporateProfileView == null);
 
         serverRule.server = new ZhiyueServer(Integer.parseInt(HostConfig.host.split(":")[1])).start();
-        View failedView = ((android.view.ViewGroup) activity.findViewById(R.id.corporate_home_list).getParent())
+        View failedView = ((ViewGroup) activity.findViewById(R.id.corporate_home_list).getParent())
                 .getChildAt(1);
         assertEquals(View.VISIBLE, failedView.getVisibility());
         failedView.performClick();

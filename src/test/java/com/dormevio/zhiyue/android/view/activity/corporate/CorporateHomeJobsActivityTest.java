@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
@@ -78,7 +79,7 @@ public class CorporateHomeJobsActivityTest {
                 Robolectric.buildActivity(CorporateHomeJobsActivity.class, intent).setup().get();
         ServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("获取失败"));
-        View failed = ((android.view.ViewGroup) activity.listView.getParent()).getChildAt(1);
+        View failed = ((ViewGroup) activity.listView.getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, failed.getVisibility());
 
         serverRule.server = new ZhiyueServer(Integer.parseInt(HostConfig.host.split(":")[1])).start();

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,7 +148,7 @@ public class SecondGoodsListActivityTest {
     public void conditionPanelAppliesPresetAndNewOnlyAndResets() throws Exception {
         SecondGoodsListActivity activity = open();
         pick(activity, R.id.tab_goods_condition, R.id.grid_filter_price, 1);
-        ((android.widget.CheckBox) activity.findViewById(R.id.cb_filter_new)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_filter_new)).setChecked(true);
         activity.findViewById(R.id.btn_filter_apply).performClick();
         reload(activity);
         TextView tab = (TextView) activity.findViewById(R.id.tab_goods_condition);
@@ -162,7 +163,7 @@ public class SecondGoodsListActivityTest {
         activity.findViewById(R.id.btn_filter_reset).performClick();
         reload(activity);
         assertFalse(tab.isSelected());
-        assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.cb_filter_new)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_filter_new)).isChecked());
         assertEquals(10, activity.listController.getCount());
 
         price(activity, "1000", "2000");

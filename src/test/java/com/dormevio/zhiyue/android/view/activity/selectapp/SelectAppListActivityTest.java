@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,10 +133,10 @@ public class SelectAppListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         SelectAppListActivity activity = Robolectric.buildActivity(SelectAppListActivity.class, intent(""))
                 .setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.appListLoader);
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         ServerRule.await(() -> activity.adapter.getCount() == 8);
         assertNull(activity.lbs);
     }
@@ -146,7 +148,7 @@ public class SelectAppListActivityTest {
         ServerRule.await(() -> activity.adapter.getCount() == 8);
 
         new IndexSelectListener(activity).onIndexSelected("h");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         // Row 0 of the list is the refresh indicator, so the group's first app is one row lower.
         assertEquals(activity.letterPositions.get("h") + 1, list(activity).getSelectedItemPosition());
     }

@@ -16,14 +16,17 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.utils.EventBus;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +43,9 @@ public class SpMapDetailActivityTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    @org.junit.Before
+    @Before
     public void mapOffline() {
-        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
+        MapsInitializer.setNetworkEnable(false);
     }
 
     private static void locateAt(double lng, double lat) {
@@ -117,7 +120,7 @@ public class SpMapDetailActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("拨打 010-64001234 ?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

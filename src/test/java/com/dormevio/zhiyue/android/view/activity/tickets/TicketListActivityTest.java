@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -174,12 +175,12 @@ public class TicketListActivityTest {
         ViewPager pager = (ViewPager) header.findViewById(R.id.headline_pager);
         assertEquals(0, pager.getCurrentItem());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(1, pager.getCurrentItem());
 
         View container = header.findViewById(R.id.headline_pager_container);
         container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
         assertEquals(1, pager.getCurrentItem());
 
         View page = pager.getChildAt(0);
