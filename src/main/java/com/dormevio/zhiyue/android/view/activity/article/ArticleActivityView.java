@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,11 +49,6 @@ public class ArticleActivityView extends ArticleActivityFrame {
     String orderId;
     ArticleWebHolder webHolder;
     private Article displayArticle;
-
-    public static void start(Context context, String articleId, String entry) {
-        context.startActivity(new Intent(context, ArticleActivityView.class).putExtra("articleId", articleId)
-                .putExtra("entry", entry));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
