@@ -26,15 +26,8 @@ public class ApiClient {
 
     /** Parameters come in name, value pairs; a null value is left out. */
     public <T> T call(Class<T> type, String path, Object... params) throws HttpException, ApiException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            if (params[i + 1] != null) {
-                form.add(String.valueOf(params[i]), String.valueOf(params[i + 1]));
-            }
-        }
-        Request request = new Request.Builder().url(ApiUrls.getBaseUrl() + path).post(form.build()).build();
         String body;
-        try (Response response = http.newCall(request).execute()) {
+        try (Response response = http.newCall(request(path, params)).execute()) {
             body = response.body().string();
             if (!response.isSuccessful()) {
                 throw new ApiException(body);
@@ -51,13 +44,16 @@ public class ApiClient {
 
     /** Like call, but OkHttp runs the call and hands its answer to the callback. */
     public void enqueue(String path, Callback callback, Object... params) {
+        http.newCall(request(path, params)).enqueue(callback);
+    }
+
+    private static Request request(String path, Object... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] != null) {
                 form.add(String.valueOf(params[i]), String.valueOf(params[i + 1]));
             }
         }
-        http.newCall(new Request.Builder().url(ApiUrls.getBaseUrl() + path).post(form.build()).build())
-                .enqueue(callback);
+        return new Request.Builder().url(ApiUrls.getBaseUrl() + path).post(form.build()).build();
     }
 }

@@ -2,7 +2,6 @@ package com.dormevio.zhiyue.android.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +15,7 @@ import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.dormevio.zhiyue.android.utils.bitmap.QrCodeUtils;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -79,17 +75,11 @@ public class ImageLoader {
                 .placeholder(options.placeholderRes).error(options.placeholderRes).override(width, height).into(view);
     }
 
-    /** One image load: the URL it reads, the size asked for and the view it goes to. */
+    /** One image load: the view it goes to. */
     public static class ImageRequest {
-        public final String url;
-        public final int width;
-        public final int height;
         public final ImageView imageView;
 
-        public ImageRequest(String url, int width, int height, ImageView imageView) {
-            this.url = url;
-            this.width = width;
-            this.height = height;
+        public ImageRequest(ImageView imageView) {
             this.imageView = imageView;
         }
 
@@ -124,17 +114,8 @@ public class ImageLoader {
     /** Shows the text as a QR code. */
     public void displayQrImage(String text, ImageView imageView) {
         try {
-            BitMatrix matrix = new QRCodeWriter()
-                    .encode(text, BarcodeFormat.QR_CODE, 200, 200);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(),
-                    Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-            imageView.setImageBitmap(bitmap);
-        } catch (WriterException e) {
+            imageView.setImageBitmap(QrCodeUtils.createQrCode(text, 200, 200));
+        } catch (com.google.a.f e) {
             e.printStackTrace();
         }
     }
@@ -152,7 +133,7 @@ public class ImageLoader {
             final ImageView imageView, final ImageRequest.ImageLoadCallback callback) {
         Bitmap cached = memoryCache.get(url);
         if (cached != null) {
-            show(new ImageRequest(url, width, height, imageView), cached, callback);
+            show(new ImageRequest(imageView), cached, callback);
             return;
         }
         final File file = new File(ZhiyueApplication.getInstance()
@@ -180,7 +161,7 @@ public class ImageLoader {
                     @Override
                     public void run() {
                         memoryCache.put(url, bitmap);
-                        show(new ImageRequest(url, width, height, imageView), bitmap, callback);
+                        show(new ImageRequest(imageView), bitmap, callback);
                     }
                 });
             }

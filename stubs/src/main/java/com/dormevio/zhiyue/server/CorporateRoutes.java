@@ -1,6 +1,8 @@
 /* Part of the server stand-in (see ZhiyueServer): corporate pages, their posts, follows and blacklists. */
 package com.dormevio.zhiyue.server;
 
+import static com.dormevio.zhiyue.server.ZhiyueServer.message;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -180,12 +182,5 @@ class CorporateRoutes {
         }
         boolean changed = add ? relation.add(viewer + ">" + target) : relation.remove(viewer + ">" + target);
         return changed ? message(0, done) : message(1, refused);
-    }
-
-    private static Map<String, Object> message(int code, String text) {
-        Map<String, Object> message = new LinkedHashMap<String, Object>();
-        message.put("code", code);
-        message.put("message", text);
-        return message;
     }
 }

@@ -137,13 +137,6 @@ class FixNavRoutes {
         server.route("message/handle", this::handleMessage);
     }
 
-    private static Map<String, Object> action(int code, String message) {
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("code", code);
-        out.put("message", message);
-        return out;
-    }
-
     /** The clips of the app; an app the server doesn't know has none. */
     Object clipList(Map<String, String> params) throws ZhiyueServer.ApiError {
         String appId = params.get("appId");
@@ -169,7 +162,7 @@ class FixNavRoutes {
                 }
                 int clicks = (Integer) clip.get("clicks") + 1;
                 clip.put("clicks", clicks);
-                return action(0, String.valueOf(clicks));
+                return ZhiyueServer.message(0, String.valueOf(clicks));
             }
         }
         throw new ZhiyueServer.ApiError(404, "没有这个频道");
@@ -183,7 +176,7 @@ class FixNavRoutes {
         }
         String userId = users.current == null ? "0" : (String) users.current.get("id");
         locations.put(userId, lbs);
-        return action(0, params.get("source"));
+        return ZhiyueServer.message(0, params.get("source"));
     }
 
     /** The thanks the signed-in user hasn't been shown yet; they count as shown from now on. */
@@ -200,7 +193,7 @@ class FixNavRoutes {
                 }
             }
         }
-        Map<String, Object> out = action(0, "");
+        Map<String, Object> out = ZhiyueServer.message(0, "");
         out.put("data", Collections.singletonMap("items", items));
         return out;
     }
@@ -216,10 +209,10 @@ class FixNavRoutes {
         for (Map<String, Object> message : list == null ? new ArrayList<Map<String, Object>>() : list) {
             if (message.get("id").equals(params.get("id"))) {
                 if ((Boolean) message.get("handled")) {
-                    return action(1, "已处理过");
+                    return ZhiyueServer.message(1, "已处理过");
                 }
                 message.put("handled", true);
-                return action(0, "");
+                return ZhiyueServer.message(0, "");
             }
         }
         throw new ZhiyueServer.ApiError(404, "没有这条消息");

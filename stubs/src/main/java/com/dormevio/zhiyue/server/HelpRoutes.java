@@ -89,9 +89,7 @@ class HelpRoutes {
     }
 
     static Map<String, Object> message(int code, String message, String extra) {
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("code", code);
-        out.put("message", message);
+        Map<String, Object> out = ZhiyueServer.message(code, message);
         out.put("extra", extra);
         return out;
     }
@@ -112,6 +110,15 @@ class HelpRoutes {
         String id = "f" + nextId++;
         files.put(id, data);
         return id;
+    }
+
+    /** Refuses a list of image ids (comma-separated) that names a file the server doesn't hold. */
+    private void checkImages(String images) throws ZhiyueServer.ApiError {
+        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
+            if (!files.containsKey(image)) {
+                throw new ZhiyueServer.ApiError(400, "图片不存在 " + image);
+            }
+        }
     }
 
     /** The clip's tag tree as a list of its root; empty for a clip without tags. */
@@ -150,11 +157,7 @@ class HelpRoutes {
         if (text.isEmpty() && images.isEmpty()) {
             throw new ZhiyueServer.ApiError(400, "评论内容不能为空");
         }
-        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
-            if (!files.containsKey(image)) {
-                throw new ZhiyueServer.ApiError(400, "图片不存在 " + image);
-            }
-        }
+        checkImages(images);
         Map<String, Object> comment = comment(params.get("articleId"), (String) userId, text);
         comment.put("commentId", params.get("commentId"));
         comment.put("images", images);
@@ -224,11 +227,7 @@ class HelpRoutes {
             throw new ZhiyueServer.ApiError(400, "标题须为5到50个字");
         }
         String images = params.getOrDefault("images", "");
-        for (String image : images.isEmpty() ? new String[0] : images.split(",")) {
-            if (!files.containsKey(image)) {
-                throw new ZhiyueServer.ApiError(400, "图片不存在 " + image);
-            }
-        }
+        checkImages(images);
         Map<String, Object> article = article("a" + nextId++, title, params.get("description"), (String) userId);
         for (String key : new String[] {"description", "address", "latLng"}) {
             article.put(key, params.get(key));

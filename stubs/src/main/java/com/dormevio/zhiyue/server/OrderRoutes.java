@@ -4,6 +4,8 @@
  */
 package com.dormevio.zhiyue.server;
 
+import static com.dormevio.zhiyue.server.ZhiyueServer.message;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,14 +163,6 @@ class OrderRoutes {
         server.route("provider/get", this::providerGet);
         server.route("provider/around", this::providersAround);
         server.route("provider/call", this::providerCall);
-        server.servePlaceholderImages();
-    }
-
-    static Map<String, Object> message(int code, String message) {
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("code", code);
-        out.put("message", message);
-        return out;
     }
 
     /** The shop item, which the signed-in user must own. */

@@ -4,6 +4,8 @@
  */
 package com.dormevio.zhiyue.server;
 
+import static com.dormevio.zhiyue.server.ZhiyueServer.message;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,13 +99,6 @@ class ShareRoutes {
 
     private String userId() {
         return users.current == null ? "0" : (String) users.current.get("id");
-    }
-
-    private static Map<String, Object> message(int code, String text) {
-        Map<String, Object> message = new LinkedHashMap<String, Object>();
-        message.put("code", code);
-        message.put("message", text);
-        return message;
     }
 
     /** The article as the signed-in user sees it: its author's name and, for enroll links, whether they applied. */

@@ -69,16 +69,14 @@ public class TicketCreateRoutes {
     /** The signed-in user's ticket of that id. */
     private Map<String, Object> ownTicket(Map<String, String> params) throws ZhiyueServer.ApiError {
         Map<String, Object> user = users.signedIn();
-        long id = Long.parseLong(params.get("ticketId"));
-        for (Map<String, Object> ticket : tickets.values()) {
-            if ((Long) ticket.get("ticketId") == id) {
-                if (!ticket.get("userId").equals(user.get("id"))) {
-                    throw new ZhiyueServer.ApiError(403, "不是你的圈友券");
-                }
-                return ticket;
-            }
+        Map<String, Object> ticket = tickets.get(Long.parseLong(params.get("ticketId")));
+        if (ticket == null) {
+            throw new ZhiyueServer.ApiError(404, "圈友券不存在");
         }
-        throw new ZhiyueServer.ApiError(404, "圈友券不存在");
+        if (!ticket.get("userId").equals(user.get("id"))) {
+            throw new ZhiyueServer.ApiError(403, "不是你的圈友券");
+        }
+        return ticket;
     }
 
     private static Map<String, Object> done() {

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -51,6 +52,7 @@ public class ZhiyueServer {
     public ZhiyueServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        servePlaceholderImages();
         AppRoutes apps = new AppRoutes();
         apps.register(this);
         users.register(this);
@@ -120,6 +122,14 @@ public class ZhiyueServer {
             }
         }
         return params;
+    }
+
+    /** The usual answer of an action: its code (0 done) and message. */
+    static Map<String, Object> message(int code, String message) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("code", code);
+        out.put("message", message);
+        return out;
     }
 
     static int intParam(Map<String, String> params, String name, int defaultValue) {

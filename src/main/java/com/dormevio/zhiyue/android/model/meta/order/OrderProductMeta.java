@@ -15,7 +15,6 @@ public class OrderProductMeta {
     private String regularPrice;
     private int stock;
     private int sold;
-    private long created;
     private boolean pin;
     private boolean onSale;
     private boolean editable;
@@ -65,10 +64,6 @@ public class OrderProductMeta {
 
     public int getSold() {
         return sold;
-    }
-
-    public long getCreated() {
-        return created;
     }
 
     public boolean isProductPin() {

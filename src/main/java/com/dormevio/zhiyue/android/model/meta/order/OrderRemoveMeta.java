@@ -1,15 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.order;
 
+import com.dormevio.zhiyue.android.api.model.meta.NormalResultCode;
+
 /** The answer to deleting an order: result 0 when deleted, else message tells why not. */
-public class OrderRemoveMeta {
-    private int result;
-    private String message;
-
-    public int getResult() {
-        return result;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class OrderRemoveMeta extends NormalResultCode {
 }

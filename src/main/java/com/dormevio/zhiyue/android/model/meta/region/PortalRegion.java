@@ -1,9 +1,9 @@
 package com.dormevio.zhiyue.android.model.meta.region;
 
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
+
 /** A region of an app (an area of a city); distance in metres from the user, 0 when unknown. */
-public class PortalRegion {
-    private String id;
-    private String name;
+public class PortalRegion extends IdNameMeta {
     private String appId;
     private long distance;
 
@@ -11,16 +11,7 @@ public class PortalRegion {
     }
 
     public PortalRegion(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
+        super(id, name);
     }
 
     public String getAppId() {
