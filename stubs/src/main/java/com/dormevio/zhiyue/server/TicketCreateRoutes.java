@@ -56,8 +56,6 @@ public class TicketCreateRoutes {
         ticket.put("market", "");
         ticket.put("tags", "");
         ticket.put("textType", 0);
-        ticket.put("sellOutCnt", 0);
-        ticket.put("buyStatus", 0);
         ticket.put("shopAudit", 0);
         return ticket;
     }

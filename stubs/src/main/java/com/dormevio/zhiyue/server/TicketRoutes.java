@@ -132,7 +132,7 @@ class TicketRoutes {
             }
         }
         int status = sell == null ? UNPAID : (Integer) sell.get("status");
-        out.put("buyStatus", status == UNPAID ? 0 : status);
+        out.put("buyStatus", status);
         out.put("sellId", sell == null || status == UNPAID ? "" : sell.get("sellId"));
         return out;
     }
