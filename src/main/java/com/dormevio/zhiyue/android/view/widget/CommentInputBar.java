@@ -131,25 +131,12 @@ public class CommentInputBar {
         });
     }
 
-    public void setCancelListener(CancelListener listener) {
-        cancelListener = listener;
-    }
-
-    public void setAudioRecordListener(AudioRecordListener listener) {
-        audioRecordListener = listener;
-    }
-
     public void setSendListener(SendListener listener) {
         sendListener = listener;
     }
 
     public void setCommentListener(CommentListener listener) {
         commentListener = listener;
-    }
-
-    public void setShowType(int showType, boolean collapsible) {
-        this.showType = showType;
-        this.collapsible = collapsible;
     }
 
     /** A grab button shows for articles that offer something to take on. */

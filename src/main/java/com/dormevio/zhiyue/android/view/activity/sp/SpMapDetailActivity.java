@@ -22,6 +22,7 @@ import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
+import com.hjq.permissions.e;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +112,7 @@ public class SpMapDetailActivity extends ZhiyueActivity implements AMapLocationL
         permissionListener = new SpLocationPermissionListener(this);
         List<String> granted = new ArrayList<String>();
         for (String permission : LOCATION_PERMISSIONS) {
-            if (com.hjq.permissions.e.d(this, permission)) {
+            if (e.d(this, permission)) {
                 granted.add(permission);
             }
         }
