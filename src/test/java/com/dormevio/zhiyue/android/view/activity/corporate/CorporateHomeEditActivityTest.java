@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.corporate;
 
+import static com.dormevio.zhiyue.android.ServerRule.locateAt;
 import static com.dormevio.zhiyue.android.view.activity.corporate.CorporateHomeActivityTest.header;
 import static com.dormevio.zhiyue.android.view.activity.corporate.CorporateHomeActivityTest.open;
 import static com.dormevio.zhiyue.android.view.activity.corporate.CorporateHomeActivityTest.signIn;
@@ -9,13 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +42,6 @@ public class CorporateHomeEditActivityTest {
         return Robolectric.buildActivity(CorporateHomeEditActivity.class, intent).setup().get();
     }
 
-    private static void locateAt(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(lng);
-        location.setLatitude(lat);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
 
     @Test
     public void pickedAddressAndNewTextAreStoredAndThePageShowsThem() throws Exception {

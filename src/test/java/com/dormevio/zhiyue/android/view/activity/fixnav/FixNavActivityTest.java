@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav;
 
+import static com.dormevio.zhiyue.android.ServerRule.locateAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -260,16 +256,6 @@ public class FixNavActivityTest {
         assertEquals(picked, ZhiyueApplication.getInstance().getZhiyueModel().login("13800000003").getRegion().getName());
     }
 
-    static void locateAt(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLongitude(lng);
-        location.setLatitude(lat);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-    }
 
     @Test
     public void locatedStartUploadsTheLocation() throws Exception {
