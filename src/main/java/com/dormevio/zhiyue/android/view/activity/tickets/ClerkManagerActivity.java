@@ -24,12 +24,11 @@ public class ClerkManagerActivity extends FrameActivityBase {
         });
     }
 
-    final Dialog showHelpDialog() {
+    final void showHelpDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_clerk_help);
         dialog.findViewById(R.id.dch_iv_close).setOnClickListener(new ClerkDialogDismissListener(this, dialog));
         dialog.findViewById(R.id.dch_btn_ok).setOnClickListener(new DialogDismissListener(this, dialog));
         dialog.show();
-        return dialog;
     }
 }

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 /** Plays a video by its address (the player is not part of this app: the screen shows the address). */
 public class VideoPreviewActivity extends Activity {
-    String url;
-    boolean autoPlay;
 
     public static void start(Activity activity, String url, boolean autoPlay) {
         Intent intent = new Intent(activity, VideoPreviewActivity.class);
@@ -20,10 +18,8 @@ public class VideoPreviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = getIntent().getStringExtra("url");
-        autoPlay = getIntent().getBooleanExtra("autoPlay", false);
         TextView view = new TextView(this);
-        view.setText(url);
+        view.setText(getIntent().getStringExtra("url"));
         setContentView(view);
     }
 }

@@ -42,6 +42,4 @@ public class GuideDialog extends DialogFragment {
                     : getString(R.string.guide_region_picked, region));
         }
     }
-
-    String regionId;
 }
