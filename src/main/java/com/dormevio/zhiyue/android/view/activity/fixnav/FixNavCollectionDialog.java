@@ -37,7 +37,7 @@ import java.util.TreeMap;
 public class FixNavCollectionDialog extends Dialog {
 
 	private String TAG = FixNavCollectionDialog.class.getSimpleName();
-	Handler mHandler = new Handler();
+	private Handler mHandler = new Handler();
 	ZhiyueApplication zhiyueApplication;
 	Activity activity;
 	GridView gridView;
