@@ -161,7 +161,8 @@ public class SecondFilterView extends FrameLayout {
         final SecondFilterView filterView = SecondFilterView.this;
         final SecondHandTypeManager typeManager;
         String clipId;
-        final SortItemHolder sortAdapter = new SortItemHolder();
+        final SortItemHolder sortAdapter =
+                new SortItemHolder(R.layout.item_second_class_layout, R.id.tv_iscll_title);
         final SubSortItemHolder subSortView = new SubSortItemHolder();
         View selectedSortView;
         View selectedView;
@@ -181,13 +182,24 @@ public class SecondFilterView extends FrameLayout {
         /** The category rows, each tagged with its position. */
         class SortItemHolder extends BaseAdapter {
             final SecondFilterSortHolder sortHolder = SecondFilterSortHolder.this;
+            final int layout;
+            final int titleId;
             List<IdNameMeta> list = new ArrayList<IdNameMeta>();
+
+            SortItemHolder(int layout, int titleId) {
+                this.layout = layout;
+                this.titleId = titleId;
+            }
 
             void setData(List<IdNameMeta> list) {
                 this.list = list;
                 notifyDataSetChanged();
             }
 
+            OnClickListener rowListener() {
+                return new SortClickListener(this);
+            }
+
             @Override
             public int getCount() {
                 return list.size();
@@ -206,53 +218,31 @@ public class SecondFilterView extends FrameLayout {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(context).inflate(R.layout.item_second_class_layout, parent,
-                            false);
+                    convertView = LayoutInflater.from(context).inflate(layout, parent, false);
                 }
                 convertView.setTag(position);
-                ((TextView) convertView.findViewById(R.id.tv_iscll_title)).setText(list.get(position).getName());
-                convertView.setOnClickListener(new SortClickListener(this));
+                ((TextView) convertView.findViewById(titleId)).setText(list.get(position).getName());
+                convertView.setOnClickListener(rowListener());
                 return convertView;
             }
         }
 
         /** The sub-category rows of parentMeta, each tagged with its position. */
-        class SubSortItemHolder extends BaseAdapter {
-            final SecondFilterSortHolder sortHolder = SecondFilterSortHolder.this;
-            List<IdNameMeta> list = new ArrayList<IdNameMeta>();
+        class SubSortItemHolder extends SortItemHolder {
             IdNameMeta parentMeta;
+
+            SubSortItemHolder() {
+                super(R.layout.item_second_sort_layout, R.id.tv_issl_title);
+            }
 
             void setData(IdNameMeta parentMeta, List<IdNameMeta> list) {
                 this.parentMeta = parentMeta;
-                this.list = list;
-                notifyDataSetChanged();
+                setData(list);
             }
 
             @Override
-            public int getCount() {
-                return list.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return list.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(context).inflate(R.layout.item_second_sort_layout, parent,
-                            false);
-                }
-                convertView.setTag(position);
-                ((TextView) convertView.findViewById(R.id.tv_issl_title)).setText(list.get(position).getName());
-                convertView.setOnClickListener(new SubSortClickListener(this));
-                return convertView;
+            OnClickListener rowListener() {
+                return new SubSortClickListener(this);
             }
         }
     }
