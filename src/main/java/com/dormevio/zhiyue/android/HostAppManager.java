@@ -1,14 +1,10 @@
 package com.dormevio.zhiyue.android;
 
-/** Holds the host program that this app runs in, once the host hands itself in. */
+/** Holds the host program that this app runs in; no host hands itself in here. */
 public class HostAppManager {
     private ZhiyueActivityHost hostApp;
 
     public ZhiyueActivityHost getHostApp() {
         return hostApp;
-    }
-
-    public void setHostApp(ZhiyueActivityHost hostApp) {
-        this.hostApp = hostApp;
     }
 }

@@ -36,23 +36,15 @@ public abstract class FrameActivity extends FrameActivityBase {
 
     /** The swipe from the screen's edge that closes it: margin (0), full screen (1) or none (2). */
     public static class SlidingMenu {
-        public static final int TOUCHMODE_MARGIN = 0;
-        public static final int TOUCHMODE_FULLSCREEN = 1;
         public static final int TOUCHMODE_NONE = 2;
         private final FrameActivityBase activity;
-        private int touchModeAbove = TOUCHMODE_MARGIN;
 
         SlidingMenu(FrameActivityBase activity) {
             this.activity = activity;
         }
 
         public void setTouchModeAbove(int mode) {
-            touchModeAbove = mode;
             activity.setSwipeBackEnabled(mode != TOUCHMODE_NONE);
-        }
-
-        public int getTouchModeAbove() {
-            return touchModeAbove;
         }
     }
 }
