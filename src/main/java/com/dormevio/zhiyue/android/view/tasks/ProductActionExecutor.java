@@ -6,6 +6,7 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -43,14 +44,8 @@ public class ProductActionExecutor {
         }.setCallback(callback).execute();
     }
 
-    public void setProductTop(final String itemId, final String productId, final boolean top,
-            AsyncQueryTask.QueryCallback callback) {
-        new ActionTask() {
-            @Override
-            protected void query(QueryResult result) throws Exception {
-                result.result = model.setProductsTop(productId, itemId, top);
-            }
-        }.setCallback(callback).execute();
+    public void setProductTop(String itemId, String productId, boolean top, AsyncQueryTask.QueryCallback callback) {
+        setProductsTop(Collections.singletonMap(productId, itemId), top, callback);
     }
 
     /** Pins or unpins every product of idToItemId (product id to its shop item id) at once. */
