@@ -59,7 +59,8 @@ public class ZhiyueServer {
         TicketRoutes ticketRoutes = new TicketRoutes(users, port);
         ticketRoutes.register(this);
         tickets = ticketRoutes.tickets;
-        new TicketCreateRoutes(users, ticketRoutes).register(this);
+        ticketCreate = new TicketCreateRoutes(users, ticketRoutes);
+        ticketCreate.register(this);
         ShareRoutes share = new ShareRoutes(users);
         share.register(this);
         new HelpRoutes(users, share).register(this);
@@ -158,10 +159,12 @@ public class ZhiyueServer {
 
     /** The clips, locations, thanks and messages (FixNavRoutes). */
     final FixNavRoutes fixNav;
+    /** The tickets' forms and the images uploaded for them (TicketCreateRoutes). */
+    private TicketCreateRoutes ticketCreate;
 
     /**
-     * Serves /image/<name>: a placeholder PNG in one solid colour that the name picks, for the
-     * images the records name (the server holds no pictures).
+     * Serves /image/<name>: an uploaded image as it was uploaded; else a placeholder PNG in one solid
+     * colour that the name picks, for the images the records name (the seed holds no pictures).
      */
     void servePlaceholderImages() {
         http.createContext("/image/", exchange -> {
@@ -170,15 +173,20 @@ public class ZhiyueServer {
                 serve(exchange);
                 return;
             }
-            BufferedImage image = new BufferedImage(64, 64,
-                    BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
+            byte[] uploaded = ticketCreate.images.get(name.substring("/image/".length()));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            if (uploaded != null) {
+                png.write(uploaded);
+            } else {
+                BufferedImage image = new BufferedImage(64, 64,
+                        BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(new Color(0x404040 | (name.hashCode() & 0xBFBFBF)));
+                g.fillRect(0, 0, 64, 64);
+                g.dispose();
+                ImageIO.write(image, "png", png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+            }
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream out = exchange.getResponseBody()) {
                 png.writeTo(out);

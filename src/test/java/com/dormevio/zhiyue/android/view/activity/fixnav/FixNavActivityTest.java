@@ -22,7 +22,6 @@ import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.utils.AppPreferences;
 import com.dormevio.zhiyue.android.utils.EventBus;
-import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
 import com.dormevio.zhiyue.android.view.activity.selectapp.SelectAppListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
@@ -234,26 +233,17 @@ public class FixNavActivityTest {
         tab(again, "同城").performClick();
         assertNull(again.getGuideDialog());
 
-        // 10003 lacks only the region: picked in the region list, it is his and the guide no longer asks for it.
+        // 10003 lacks only the region: picked in the panel, it is his and the guide no longer asks for it.
         ZhiyueApplication.getInstance().getZhiyueModel().login("13800000003");
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        PortalRegionListActivity.startForResult(caller, null, "", 1);
-        Activity picker = Robolectric.buildActivity(PortalRegionListActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ListView regions = ((LoadMoreListView) picker.findViewById(R.id.list_region)).getRefreshableView();
-        ServerRule.await(() -> regions.getAdapter().getCount() > 2);
-        View row = regions.getAdapter().getView(2, null, regions);
-        String picked = ((TextView) row.findViewById(R.id.text_name)).getText().toString();
-        row.findViewById(R.id.move_area).performClick();
+        pickRegion(start(), "东城区");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.await(picker::isFinishing);
+        ServerRule.await(() -> ZhiyueApplication.getInstance().getZhiyueModel().getUser().getRegion() != null);
         FixNavActivity complete = start();
         tab(complete, "同城").performClick();
         assertNull(complete.getGuideDialog());
         assertTrue(complete.guideChecked);
         // Signed in anew, the server's user carries it too.
-        assertEquals(picked, ZhiyueApplication.getInstance().getZhiyueModel().login("13800000003").getRegion().getName());
+        assertEquals("东城区", ZhiyueApplication.getInstance().getZhiyueModel().login("13800000003").getRegion().getName());
     }
 
 

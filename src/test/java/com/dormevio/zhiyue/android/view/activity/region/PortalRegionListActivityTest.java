@@ -7,15 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,17 +43,6 @@ public class PortalRegionListActivityTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private static void locateAt(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(lng);
-        location.setLatitude(lat);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
     /** Opens the picker as its start method does, from a screen of the app. */
     private static PortalRegionListActivity open(String currentRegionId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +74,7 @@ public class PortalRegionListActivityTest {
 
     @Test
     public void allowedLocationListsNearestRegionsAndPickReturnsIt() throws Exception {
-        locateAt(116.30, 39.95);
+        ServerRule.locateAt(116.30, 39.95);
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_POSITIVE);
         ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);
@@ -151,7 +135,7 @@ public class PortalRegionListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_region_failed).getVisibility());
         assertNull(activity.listController);
 
-        locateAt(121.44, 31.18);
+        ServerRule.locateAt(121.44, 31.18);
         activity.findViewById(R.id.btn_region_retry).performClick();
         ServerRule.await(() -> activity.regionAdapter.getCount() > 1);
         assertEquals(View.GONE, activity.findViewById(R.id.lay_region_failed).getVisibility());
@@ -160,7 +144,7 @@ public class PortalRegionListActivityTest {
 
     @Test
     public void regionOfAnotherAppSwitchesAppForNavType3() throws Exception {
-        locateAt(121.44, 31.19);
+        ServerRule.locateAt(121.44, 31.19);
         PortalRegionListActivity activity = open("101");
         answerPrompt(AlertDialog.BUTTON_POSITIVE);
         ServerRule.await(() -> activity.regionAdapter.getCount() >= 9);

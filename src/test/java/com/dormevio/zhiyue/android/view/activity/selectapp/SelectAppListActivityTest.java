@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -47,17 +43,6 @@ public class SelectAppListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAppListActivity.class);
         intent.putExtra("CURR_APP_ID", currAppId);
         return intent;
-    }
-
-    private static void locateAt(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(lng);
-        location.setLatitude(lat);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     private static ListView list(Activity activity) {
@@ -112,7 +97,7 @@ public class SelectAppListActivityTest {
 
     @Test
     public void locatedListPutsNearestAppFirstAndKeepsLbs() throws Exception {
-        locateAt(121.5, 31.2);
+        ServerRule.locateAt(121.5, 31.2);
         ActivityController<SelectAppListActivity> controller =
                 Robolectric.buildActivity(SelectAppListActivity.class, intent("")).setup();
         SelectAppListActivity activity = controller.get();
@@ -193,12 +178,12 @@ public class SelectAppListActivityTest {
         new AutomateHelper(activity, callback).matchRecommendApp();
         assertEquals("failed", outcome.remove(0));
 
-        locateAt(104.1, 30.6);
+        ServerRule.locateAt(104.1, 30.6);
         new AutomateHelper(activity, callback).matchRecommendApp();
         ServerRule.await(() -> !outcome.isEmpty());
         assertEquals("228056", outcome.remove(0));
 
-        locateAt(0, 0);
+        ServerRule.locateAt(0, 0);
         new AutomateHelper(activity, callback).matchRecommendApp();
         ServerRule.await(() -> !outcome.isEmpty());
         assertEquals("failed", outcome.remove(0));

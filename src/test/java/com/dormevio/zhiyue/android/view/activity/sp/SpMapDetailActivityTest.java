@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -46,17 +41,6 @@ public class SpMapDetailActivityTest {
     @Before
     public void mapOffline() {
         MapsInitializer.setNetworkEnable(false);
-    }
-
-    private static void locateAt(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLongitude(lng);
-        location.setLatitude(lat);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Opens the list of category 1 and clicks its first provider; answers the intent it started. */
@@ -131,7 +115,7 @@ public class SpMapDetailActivityTest {
 
     @Test
     public void navigateStartsFromTheLocatedPosition() throws Exception {
-        locateAt(116.40, 39.90);
+        ServerRule.locateAt(116.40, 39.90);
         SpMapDetailActivity activity = openMap();
         ServerRule.await(() -> activity.currentLocation != null);
 

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.client.image.ImageUrlBuilder;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceProductEditAddrMapActivity;
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketCreateActivityTest {
@@ -138,6 +144,11 @@ public class TicketCreateActivityTest {
         assertEquals("老街火锅", ticket.get("shopName"));
         assertEquals("116.48,39.94", ticket.get("lbs"));
         assertTrue(((String) ticket.get("images")).matches("image/\\d+\\.jpg"));
+        // The uploaded photo is served back at the address the app builds for it.
+        try (Response image = new OkHttpClient().newCall(new Request.Builder()
+                .url(ImageUrlBuilder.build((String) ticket.get("images"), 0, 0)).build()).execute()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, image.body().bytes());
+        }
         assertEquals(0, ticket.get("audit"));
     }
 
