@@ -97,7 +97,7 @@ public class ZhiyueModel {
                 "hostAppId", hostAppId);
     }
 
-    /** Creates a ticket, or with a ticketId saves the ticket's basic information; it goes to review. */
+    /** Creates a ticket, or with a ticketId saves the ticket's basic information, which goes to review. */
     public NormalResultCode createTicket(
             PostTicket ticket) throws HttpException, ApiException {
         return client.call(NormalResultCode.class, "ticket/create",

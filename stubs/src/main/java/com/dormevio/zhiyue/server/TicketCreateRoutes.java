@@ -82,8 +82,8 @@ public class TicketCreateRoutes {
     }
 
     /**
-     * A new ticket (ticketId 0) of the signed-in user, or the basic information of one of theirs;
-     * either goes to review. A locked explanation stays as it is.
+     * A new ticket (ticketId 0) of the signed-in user, published under the list's first tab, or the
+     * basic information of one of theirs, which goes to review. A locked explanation stays as it is.
      */
     Object create(Map<String, String> params) throws ZhiyueServer.ApiError {
         String title = params.get("title");
@@ -97,6 +97,7 @@ public class TicketCreateRoutes {
         Map<String, Object> ticket;
         if (Long.parseLong(params.getOrDefault("ticketId", "0")) > 0) {
             ticket = ownTicket(params);
+            ticket.put("audit", 0);
         } else {
             users.signedIn();
             if (blank(params.get("shopName")) || blank(params.get("address"))) {
@@ -104,6 +105,7 @@ public class TicketCreateRoutes {
             }
             ticket = newTicket((String) users.signedIn().get("id"));
             putInfo(ticket, params);
+            ticket.put("audit", 1);
             ticket.put("status", 1);
             tickets.put((Long) ticket.get("ticketId"), ticket);
         }
@@ -116,7 +118,6 @@ public class TicketCreateRoutes {
             ticket.put("introduce", params.getOrDefault("introduce", ""));
             ticket.put("rawIntroduce", params.getOrDefault("introduce", ""));
         }
-        ticket.put("audit", 0);
         return done();
     }
 

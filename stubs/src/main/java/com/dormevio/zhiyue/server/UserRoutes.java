@@ -5,14 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 class UserRoutes {
-    /** The users by id; user 10001 has a phone, 10002 has none. */
+    /** The users by id, each signed in by his phone. */
     final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
     /** The signed-in user; null while the app is anonymous. */
     Map<String, Object> current;
 
     UserRoutes() {
         add("10001", "张三", "13800000001");
-        add("10002", "李四", "");
+        add("10002", "李四", "13800000002");
     }
 
     private Map<String, Object> add(String id, String name, String phone) {

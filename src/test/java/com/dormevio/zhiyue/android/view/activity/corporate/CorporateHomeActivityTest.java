@@ -20,12 +20,14 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
+import com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
 import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
 import com.dormevio.zhiyue.android.view.activity.launch.UserProfileLauncher;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceRoadmapActivity;
 import com.dormevio.zhiyue.android.view.activity.tickets.MyTicketManagerActivity;
+import com.dormevio.zhiyue.android.view.activity.tickets.TicketCreateActivity;
 import com.dormevio.zhiyue.android.view.activity.tickets.TicketDetailsActivity;
 import com.dormevio.zhiyue.android.view.activity.video.VideoPreviewActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.ProfileFollowActivity;
@@ -257,5 +259,29 @@ public class CorporateHomeActivityTest {
         assertEquals(CorporateHomeEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("c1", edit.getStringExtra("id"));
         assertEquals("10001", edit.getStringExtra("userId"));
+    }
+
+    @Test
+    public void ownPageWithoutTicketsOpensTheFormAndShowsTheCreatedTicket() throws Exception {
+        signIn("13800000002");
+        CorporateHomeActivity activity = open("10002");
+        View add = header(activity).findViewById(R.id.rl_loph_add_ticket);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        Intent form = clickAndNext(activity, add);
+        assertEquals(TicketCreateActivity.class.getName(), form.getComponent().getClassName());
+
+        // The form's submit (TicketCreateActivityTest) closes it with RESULT_OK: the page reloads.
+        PostTicket ticket = new PostTicket();
+        ticket.setTitle("茶点套餐");
+        ticket.setShopName("李记茶馆");
+        ticket.setAddress("北京市东城区东四北大街1号");
+        ZhiyueApplication.getInstance().getZhiyueModel().createTicket(ticket);
+        View before = header(activity);
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, null);
+        ServerRule.await(() -> header(activity) != before);
+        LinearLayout tickets = (LinearLayout) header(activity).findViewById(R.id.ch_juan_container);
+        assertEquals(1, tickets.getChildCount());
+        assertEquals("茶点套餐", text(tickets.getChildAt(0), R.id.ch_tv_juan_name));
+        assertEquals(View.GONE, header(activity).findViewById(R.id.rl_loph_add_ticket).getVisibility());
     }
 }

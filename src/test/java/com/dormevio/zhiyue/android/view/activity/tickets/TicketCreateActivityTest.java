@@ -149,7 +149,9 @@ public class TicketCreateActivityTest {
                 .url(ImageUrlBuilder.build((String) ticket.get("images"), 0, 0)).build()).execute()) {
             assertArrayEquals(new byte[] {1, 2, 3}, image.body().bytes());
         }
-        assertEquals(0, ticket.get("audit"));
+        // Published at once: the ticket list shows it under its first tab.
+        TicketListActivity list = TicketListActivityTest.launch(1, 0);
+        ServerRule.await(() -> TicketListActivityTest.rows(list).contains("三人火锅套餐"));
     }
 
     @Test
