@@ -365,9 +365,6 @@ class OrderRoutes {
 
     Object editShop(Map<String, String> params) throws ZhiyueServer.ApiError {
         Map<String, Object> shop = ownShop(params.get("itemId"));
-        if (String.valueOf(users.current.get("phone")).isEmpty()) {
-            throw new ZhiyueServer.ApiError(403, "请先绑定手机号");
-        }
         String begin = params.getOrDefault("hourBegin", "");
         String end = params.getOrDefault("hourEnd", "");
         if (!begin.matches("([01]\\d|2[0-3]):[0-5]\\d") || !end.matches("([01]\\d|2[0-3]):[0-5]\\d")) {
