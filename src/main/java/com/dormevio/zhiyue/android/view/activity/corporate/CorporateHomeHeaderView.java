@@ -237,6 +237,7 @@ public class CorporateHomeHeaderView {
 					addTicketLayout.setOnClickListener(new CreateTicketClickListener(this));
 					juanContainer.setVisibility(View.GONE);
 				} else {
+					addTicketLayout.setVisibility(View.GONE);
 					if (profile.getTickets() != null && profile.getTickets().size() > 0) {
 						juanTag.setVisibility(View.VISIBLE);
 						juanContainer.setVisibility(View.VISIBLE);
@@ -347,6 +348,8 @@ public class CorporateHomeHeaderView {
 				divider2.setVisibility(View.GONE);
 				return;
 			}
+			jobMoreLayout.setVisibility(View.VISIBLE);
+			jobContainer.setVisibility(View.VISIBLE);
 			if (hasAdapterData) {
 				jobMoreLayout.setOnClickListener(new JobsClickListener(this));
 				jobMoreLabel.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class UnfollowCallback extends FollowManager.FollowCallback {
         // is one, otherwise the exception message, otherwise the generic error.
         if (ex != null || actionMsg == null || actionMsg.getCode() != 0) {
             String errorText = dialogListener.clickListener.presenter.activity.getString(R.string.error_unknown);
-            if (ex != null) {
+            if (ex != null && StringUtils.isNotBlank(ex.getMessage())) {
                 errorText = ex.getMessage();
             }
             if (actionMsg != null && StringUtils.isNotBlank(actionMsg.getMessage())) {

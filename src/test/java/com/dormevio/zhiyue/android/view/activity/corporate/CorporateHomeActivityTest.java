@@ -20,7 +20,9 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.PostTicket;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
 import com.dormevio.zhiyue.android.view.activity.image.ImageViewerActivity;
@@ -41,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CorporateHomeActivityTest {
@@ -283,5 +287,27 @@ public class CorporateHomeActivityTest {
         assertEquals(1, tickets.getChildCount());
         assertEquals("茶点套餐", text(tickets.getChildAt(0), R.id.ch_tv_juan_name));
         assertEquals(View.GONE, header(activity).findViewById(R.id.rl_loph_add_ticket).getVisibility());
+    }
+
+    @Test
+    public void aHeaderBoundAgainShowsWhatTheNewDataHolds() throws Exception {
+        signIn("13800000002");
+        CorporateHomeActivity activity = open("10002");
+        CorporateHomeHeaderView header = activity.corporateProfileView.header;
+        ZhiyueModel model = ZhiyueApplication.getInstance().getZhiyueModel();
+        header.setJobs(new ArrayList<MixFeedItemBvo>(), false);
+        header.setJobs(model.getCorporateArticles("10002", true, 0).getItems(), true);
+        assertEquals(View.VISIBLE, header(activity).findViewById(R.id.ch_job_container).getVisibility());
+        assertEquals(View.VISIBLE, header(activity).findViewById(R.id.ll_ch_job_more).getVisibility());
+
+        // The owner's page first had no tickets and showed the add button; now it has one.
+        PostTicket ticket = new PostTicket();
+        ticket.setTitle("茶点套餐");
+        ticket.setShopName("李记茶馆");
+        ticket.setAddress("北京市东城区东四北大街1号");
+        model.createTicket(ticket);
+        header.setProfile(model.getCorporateProfile("10002", ""));
+        assertEquals(View.GONE, header(activity).findViewById(R.id.rl_loph_add_ticket).getVisibility());
+        assertEquals(1, ((LinearLayout) header(activity).findViewById(R.id.ch_juan_container)).getChildCount());
     }
 }
