@@ -31,7 +31,7 @@ class NavClipClickListener implements View.OnClickListener {
             ((FixNavActivity) navHost.owner.context).getNavPanel().setVisible(false);
         }
 
-        if (navHost.owner.currentClip.type == clip.type) {
+        if (navHost.owner.currentClip != null && navHost.owner.currentClip.type == clip.type) {
             if (navHost.owner.selectListener != null)
                 navHost.owner.selectListener.onFixNavCancel();
             NBSActionInstrumentation.onClickEventExit();
@@ -45,7 +45,7 @@ class NavClipClickListener implements View.OnClickListener {
             case 11:
                 // 直接切换，不需要回调
                 if (navHost.owner.selectListener != null)
-                    navHost.owner.selectListener.onClipSelected(navHost.owner.currentClip.type, clip, meta, null);
+                    navHost.owner.selectListener.onClipSelected(navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26, clip, meta, null);
                 break;
 
             default:
@@ -57,7 +57,7 @@ class NavClipClickListener implements View.OnClickListener {
                         public void onSwitchComplete() {
                             assert (navHost.owner.focusView != null);
 
-                            navHost.owner.setLastType(navHost.owner.currentClip.type);
+                            navHost.owner.setLastType(type);
                             navHost.owner.setSelectedType(clip.type);
 
                             // 修复上一个选中的元素
