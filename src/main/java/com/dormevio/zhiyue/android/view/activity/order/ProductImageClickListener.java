@@ -20,9 +20,11 @@ class ProductImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The empty string is kept when the order has a null or empty products list.
+        // The empty string is kept when the order has a null or empty products list, or the first
+        // product has no image.
         String imageUrl = "";
-        if (meta.getProducts() != null && meta.getProducts().size() > 0) {
+        if (meta.getProducts() != null && meta.getProducts().size() > 0
+                && ((OrderProductCountMeta) meta.getProducts().get(0)).getImages().length > 0) {
             // Only the first product and its first image are used. Any other images are ignored.
             imageUrl = ((OrderProductCountMeta) meta.getProducts().get(0)).getImages()[0];
         }

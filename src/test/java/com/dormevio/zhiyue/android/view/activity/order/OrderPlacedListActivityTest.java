@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ServerRule;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.utils.JsonHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -151,6 +153,13 @@ public class OrderPlacedListActivityTest {
         ServerRule.await(() -> !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
         Dialog large = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) ((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0)).getDrawable());
+
+        // An order whose first product has no image: the tap opens nothing.
+        activity.listHolder.orders.set(0, JsonHelper.parse("{\"orderId\":\"20009\",\"status\":1,\"data\":{\"name\":\"李四\"},"
+                + "\"pay\":{\"amount\":\"9.9\"},\"products\":[{\"name\":\"苹果\",\"images\":[]}]}", OrderOrderMeta.class));
+        card(0).findViewById(R.id.img_order_product).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(large, ShadowDialog.getLatestDialog());
     }
 
     @Test
