@@ -35,6 +35,7 @@ class SecondFilterTypeItemClickListener implements
 			view.setSelected(false);
 			((TextView) view).setTextColor(holder.filterView.getResources()
 					.getColor(R.color.iOS7_a));
+			holder.selectedView = null;
 		} else {
 			holder.filterCondition.rangeMin = 0;
 			// A preset always starts at 0. For example, the entry "500" gives 0 to 500. A

@@ -171,6 +171,15 @@ public class SecondGoodsListActivityTest {
         price(activity, "", "");
         assertFalse(tab.isSelected());
         assertEquals(10, activity.listController.getCount());
+
+        // A second tap on a preset clears it, a third picks it again.
+        activity.findViewById(R.id.tab_goods_condition).performClick();
+        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.grid_filter_price);
+        View preset = grid.getAdapter().getView(1, null, grid);
+        for (int tap = 0; tap < 3; tap++) {
+            grid.performItemClick(preset, 1, 1);
+        }
+        assertTrue(preset.isSelected());
     }
 
     @Test
