@@ -107,7 +107,7 @@ public class ZhiyueModel {
                 "lbs", ticket.getLbs(), "telephone", ticket.getTelephone());
     }
 
-    /** Saves the shop and contact information of the ticket; a null lbs keeps the ticket's own. */
+    /** Saves the shop and contact information of the ticket, its location (lbs) among them. */
     public NormalResultCode ticketEditInfo(
             PostTicket ticket) throws HttpException, ApiException {
         return client.call(NormalResultCode.class, "ticket/editInfo",

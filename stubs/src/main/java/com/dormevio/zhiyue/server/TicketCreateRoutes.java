@@ -125,9 +125,7 @@ public class TicketCreateRoutes {
         ticket.put("shopName", params.get("shopName"));
         ticket.put("address", params.get("address"));
         ticket.put("telephone", params.getOrDefault("telephone", ""));
-        if (params.get("lbs") != null) {
-            ticket.put("lbs", params.get("lbs"));
-        }
+        ticket.put("lbs", params.get("lbs"));
     }
 
     /** The shop and contact information of one of the signed-in user's tickets; it goes to review. */

@@ -119,6 +119,8 @@ public class TicketCreateActivity extends FrameActivity {
         // editType must be read before initView, because updateTitleAndButton picks the texts from
         // it.
         editType = getIntent().getIntExtra("editType", 0);
+        // After a recreation the form goes on at the step it was on.
+        step = savedInstanceState != null ? savedInstanceState.getInt("step") : 0;
 
         if (getIntent().getSerializableExtra("editTicket") != null) {
             editTicket = (VoTicket) getIntent().getSerializableExtra("editTicket");
@@ -130,11 +132,16 @@ public class TicketCreateActivity extends FrameActivity {
         initFragments();
 
         // Each edit mode builds only its own fragment: mode 2 leaves baseFragment null and mode 1
-        // leaves informationFragment null.
+        // leaves informationFragment null. The system shows every restored page again, so the
+        // other step's page, where there is one, is hidden as the current one.
+        Fragment other = step == 1 ? baseFragment : informationFragment;
+        if (other != null && other.isAdded()) {
+            currentFragment = other;
+        }
         if (editType == 2) {
             switchFragment(informationFragment).commitAllowingStateLoss();
         } else {
-            switchFragment(baseFragment).commitAllowingStateLoss();
+            switchFragment(step == 1 ? informationFragment : baseFragment).commitAllowingStateLoss();
         }
 
         // Anonymous users are sent to log in, and users without a phone to bind one.
@@ -322,17 +329,22 @@ public class TicketCreateActivity extends FrameActivity {
 
     /**
      * Edit modes require editTicket; launching with editType 1 or 2 but no ticket throws here. The
-     * null checks keep existing create-flow fragments rather than replacing them.
+     * pages that the system restored after a recreation, tagged by switchFragment, are kept in
+     * every mode rather than replaced.
      */
     private void initFragments() {
-        if (editType == 1) {
+        FragmentManager fm = getSupportFragmentManager();
+        baseFragment = (TicketCreateBaseFragment) fm.findFragmentByTag(TicketCreateBaseFragment.class.getName());
+        informationFragment = (TicketCreateInformationFragment) fm.findFragmentByTag(
+                TicketCreateInformationFragment.class.getName());
+        if (editType == 1 && baseFragment == null) {
             baseFragment = TicketCreateBaseFragment.newInstanceWithArgs(editTicket.getTitle(), editTicket.getSlogan(),
                     editTicket.getPrice(), editTicket.getRawPrice(), editTicket.getRawIntroduce(),
                     editTicket.getTextType(), editTicket.getImages());
-        } else if (editType == 2) {
+        } else if (editType == 2 && informationFragment == null) {
             informationFragment = TicketCreateInformationFragment.newInstanceWithArgs(editTicket.getShopName(),
                     editTicket.getAddress(), editTicket.getLbs(), editTicket.getTelephone());
-        } else {
+        } else if (editType != 1 && editType != 2) {
             if (baseFragment == null) {
                 baseFragment = TicketCreateBaseFragment.newInstance();
             }
@@ -361,6 +373,12 @@ public class TicketCreateActivity extends FrameActivity {
         }
         currentFragment = targetFragment;
         return transaction;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
     }
 
     @Override

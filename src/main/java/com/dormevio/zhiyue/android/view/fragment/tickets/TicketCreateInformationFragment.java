@@ -80,10 +80,10 @@ public class TicketCreateInformationFragment extends Fragment {
 
     private void initData(){
         Bundle basicData = getArguments();
-        // initData does not read the lbs argument, so lbs stays null until setLocation runs.
         if(basicData != null){
             shopName = getArguments().getString("ticket_shopName");
             address = getArguments().getString("ticket_address");
+            lbs = getArguments().getString("ticket_lbs");
             telephone = getArguments().getString("ticket_telephone");
         }
 

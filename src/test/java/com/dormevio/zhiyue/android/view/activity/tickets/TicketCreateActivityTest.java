@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +199,27 @@ public class TicketCreateActivityTest {
         TicketCreateActivity.launchCreate(host, 1099, 2);
         start();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void recreatedFormGoesOnAtItsStepWithItsPages() throws Exception {
+        signIn();
+        TicketCreateActivity.launchCreate(host, 1099, 2);
+        ActivityController<TicketCreateActivity> controller = Robolectric.buildActivity(TicketCreateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        type(controller.get(), R.id.ftcb_et_title, "洗车");
+        next(controller.get());
+        type(controller.get(), R.id.ftci_et_shopName, "洗车行");
+
+        TicketCreateActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("联系信息", text(activity, R.id.header_title));
+        assertEquals("洗车行", text(activity, R.id.ftci_et_shopName));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.fragment_content)).getChildCount());
+        assertTrue(activity.baseFragment.isHidden());
+        click(activity, R.id.header_finish);
+        assertEquals("洗车", text(activity, R.id.ftcb_et_title));
+        assertTrue(activity.informationFragment.isHidden());
     }
 
     @Test

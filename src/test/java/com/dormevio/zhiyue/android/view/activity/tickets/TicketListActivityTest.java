@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import static com.dormevio.zhiyue.android.ServerRule.locateAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.HostConfig;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.ServiceRoadmapActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
@@ -122,6 +124,13 @@ public class TicketListActivityTest {
         assertEquals(ServiceRoadmapActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("39.899", route.getStringExtra("lat"));
         assertEquals("116.397", route.getStringExtra("lng"));
+
+        // The row reused for a ticket with an address but no location opens no route.
+        List<VoTicket> tickets = activity.listAdapter.tickets;
+        tickets.set(tickets.indexOf(activity.listAdapter.getItem(2)), JsonHelper.parse(
+                "{\"ticketId\":9,\"title\":\"午市券\",\"address\":\"北京市东城区前门大街1号\",\"lbs\":\"\"}", VoTicket.class));
+        activity.listAdapter.getView(2, row, list(activity));
+        assertFalse(row.findViewById(R.id.tl_tv_jun_location).hasOnClickListeners());
     }
 
     @Test
