@@ -235,15 +235,10 @@ public class SelectAppListActivity extends ZhiyueActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-	}
-
-	@Override
-	public void finish() {
-		// The locator is released in finish(), not in onDestroy().
+		// Released here, so that a screen destroyed without finish(), as on rotation, releases it too.
 		if (regionLocator != null) {
 			regionLocator.destory();
 		}
-		super.finish();
 	}
 
 	@Override

@@ -111,6 +111,13 @@ public class SelectAppListActivityTest {
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         assertEquals("121.5,31.2", state.getString("VIP_LBS"));
+
+        // A screen destroyed without finish(), as on rotation, locates no more.
+        ActivityController<SelectAppListActivity> rotated =
+                Robolectric.buildActivity(SelectAppListActivity.class, intent("")).create();
+        rotated.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.get().lbs);
     }
 
     @Test
