@@ -16,8 +16,10 @@ public class BuildProperties {
 	 */
 	private BuildProperties() throws IOException {
 		final Properties props = new Properties();
-		props.load(new FileInputStream(new File(Environment.getRootDirectory(),
-				"build.prop")));
+		try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),
+				"build.prop"))) {
+			props.load(in);
+		}
 		this.props = props;
 	}
 
