@@ -187,6 +187,13 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void recreationWithoutImagesKeepsTheAppIcon() throws Exception {
+        ShareActivity.startShare(host, "sina", "2001", "3001", 2, "x", 0, null, null, "7");
+        String icon = ZhiyueApplication.getInstance().getAppConfig().getIcon();
+        assertEquals(icon, open().recreate().get().shareImageId);
+    }
+
+    @Test
     public void withoutBoundPlatformsTheScreenCloses() throws Exception {
         ZhiyueApplication.getInstance().getZhiyueModel().login("13900000000");
         ShareActivity.startShare(host, "sina", "2001", "3001", 1, "x", 0, null, null, null);
