@@ -38,6 +38,7 @@ class NavClipClickListener implements View.OnClickListener {
             return;
         }
 
+        int type = navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26;
         switch (clip.type) {
             case 8:
             case 9:
@@ -45,11 +46,10 @@ class NavClipClickListener implements View.OnClickListener {
             case 11:
                 // 直接切换，不需要回调
                 if (navHost.owner.selectListener != null)
-                    navHost.owner.selectListener.onClipSelected(navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26, clip, meta, null);
+                    navHost.owner.selectListener.onClipSelected(type, clip, meta, null);
                 break;
 
             default:
-                int type = navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26;
                 if (navHost.owner.selectListener != null) {
                     navHost.owner.selectListener.onClipSelected(type, clip, meta, new SwitchCallback() {
 
