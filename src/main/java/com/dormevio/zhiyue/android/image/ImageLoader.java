@@ -16,6 +16,7 @@ import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapDecoder;
 import com.dormevio.zhiyue.android.utils.bitmap.QrCodeUtils;
+import com.google.zxing.WriterException;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -115,7 +116,7 @@ public class ImageLoader {
     public void displayQrImage(String text, ImageView imageView) {
         try {
             imageView.setImageBitmap(QrCodeUtils.createQrCode(text, 200, 200));
-        } catch (com.google.a.f e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

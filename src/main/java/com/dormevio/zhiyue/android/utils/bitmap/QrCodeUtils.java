@@ -13,13 +13,8 @@ public final class QrCodeUtils {
     }
 
     /** The QR code of content, black on white, width by height pixels. */
-    public static Bitmap createQrCode(String content, int width, int height) throws com.google.a.f {
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
-        } catch (WriterException e) {
-            throw new com.google.a.f(e.getMessage());
-        }
+    public static Bitmap createQrCode(String content, int width, int height) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

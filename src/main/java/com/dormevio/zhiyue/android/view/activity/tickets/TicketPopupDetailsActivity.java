@@ -32,6 +32,7 @@ import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 import com.dormevio.zhiyue.android.view.stats.ClickTracker;
 import com.dormevio.zhiyue.android.view.widget.BanSlidingWebView;
+import com.google.zxing.WriterException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -529,7 +530,7 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
                 if (bitmap == null) {
                     return;
                 }
-            } catch (com.google.a.f e) {
+            } catch (WriterException e) {
                 Logger.e("TicketPopupDetailsActivity", "generateQrCode error e : ", e);
                 return;
             }
