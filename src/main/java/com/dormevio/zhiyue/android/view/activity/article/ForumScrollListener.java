@@ -51,10 +51,9 @@ class ForumScrollListener implements ForumListHelper.ForumScrollCallback {
 		activity.tvName.setVisibility(View.GONE);
 		activity.headerTitle.setVisibility(View.GONE);
 		activity.headerSubtitle.setVisibility(View.GONE);
-		// 0 is View.VISIBLE and 8 is View.GONE. Hiding the controls shows the footer, and showing
-		// them removes it.
-		activity.forumHeader.setVisibility(0);
-		activity.forumFooter.setVisibility(0);
+		// Hiding the controls shows the footer, and showing them removes it.
+		activity.forumHeader.setVisibility(View.VISIBLE);
+		activity.forumFooter.setVisibility(View.VISIBLE);
 		toolbar.setVisibility(View.GONE);
 	}
 
@@ -68,8 +67,8 @@ class ForumScrollListener implements ForumListHelper.ForumScrollCallback {
 		activity.tvName.setVisibility(View.VISIBLE);
 		activity.headerTitle.setVisibility(View.VISIBLE);
 		activity.headerSubtitle.setVisibility(View.VISIBLE);
-		activity.forumHeader.setVisibility(0);
-		activity.forumFooter.setVisibility(8);
+		activity.forumHeader.setVisibility(View.VISIBLE);
+		activity.forumFooter.setVisibility(View.GONE);
 		toolbar.setVisibility(View.VISIBLE);
 	}
 }
