@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -104,7 +105,7 @@ class ArticleWebViewClient extends WebViewClient {
 			owner.loadImages(imgUrls);
 		}
 		// The helper is attached only on SDK 11 and above.
-		if (DeviceInfo.getSdkVersion() >= 11) {
+		if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			owner.articleView.webViewHelper.attach(view);
 		}
 		if (owner.pageListener != null) {

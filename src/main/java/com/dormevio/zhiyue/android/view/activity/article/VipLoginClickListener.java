@@ -22,8 +22,8 @@ class VipLoginClickListener implements DialogUtils.DialogClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The result comes back to the activity's onActivityResult with request code 10.
-		VipLoginActivity.startForResult(client.owner.articleView.getActivity(),10);
+		// The result comes back to the activity's onActivityResult.
+		VipLoginActivity.startForResult(client.owner.articleView.getActivity(), ArticleActivityView.REQUEST_LOGIN);
 	}
 
 }
