@@ -66,12 +66,12 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     }
 
     /** Shows the tag groups. */
-    void am(List<ClipTagFilterMeta> groups) {
+    void showTagGroups(List<ClipTagFilterMeta> groups) {
         adapter.setList(groups, false);
     }
 
     /** The tags are in: loading ends and confirm shows. */
-    void an(List<ClipTagFilterMeta> groups) {
+    void onTagsLoaded(List<ClipTagFilterMeta> groups) {
         progressBar.setVisibility(View.GONE);
         confirmButton.setVisibility(View.VISIBLE);
     }

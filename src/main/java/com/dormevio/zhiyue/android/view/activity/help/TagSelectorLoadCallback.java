@@ -21,8 +21,9 @@ class TagSelectorLoadCallback extends com.okhttplib.a.e<ClipTagFilterMeta> {
     }
 
     /**
-     * Only the first returned group is used, and its children go to both am() and an(). A null or
-     * empty list shows the failure toast; when azj() is false nothing is shown.
+     * Only the first returned group is used, and its children go to both showTagGroups() and
+     * onTagsLoaded(). A null or empty list shows the failure toast; when azj() is false nothing is
+     * shown.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -31,8 +32,8 @@ class TagSelectorLoadCallback extends com.okhttplib.a.e<ClipTagFilterMeta> {
         if (response.azj()) {
             List<ClipTagFilterMeta> result = (List<ClipTagFilterMeta>) response.getData();
             if (result != null && result.size() > 0) {
-                activity.am(result.get(0).getChildren());
-                activity.an(result.get(0).getChildren());
+                activity.showTagGroups(result.get(0).getChildren());
+                activity.onTagsLoaded(result.get(0).getChildren());
             } else {
                 ToastUtils.showToast(activity.getActivity(),
                         activity.getString(R.string.error_get_fail));
