@@ -19,10 +19,10 @@ class TagItemClickListener implements View.OnClickListener {
 
 	final ClipTagFilterMeta meta;
 
-	TagItemClickListener(HelpTagSelectorActivity.TagAdapter adapter2, HelpTagSelectorActivity.TagAdapter.TagItemHolder holder2, ClipTagFilterMeta meta2) {
-		adapter = adapter2;
-		holder = holder2;
-		meta = meta2;
+	TagItemClickListener(HelpTagSelectorActivity.TagAdapter adapter, HelpTagSelectorActivity.TagAdapter.TagItemHolder holder, ClipTagFilterMeta meta) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.meta = meta;
 	}
 
 	@Override

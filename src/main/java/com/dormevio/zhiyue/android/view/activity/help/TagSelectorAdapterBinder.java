@@ -15,9 +15,9 @@ import com.dormevio.zhiyue.android.view.commen.SimpleBindingAdapter;
 class TagSelectorAdapterBinder extends SimpleBindingAdapter<ClipTagFilterMeta> {
 	final HelpTagSelectorActivity activity;
 
-	TagSelectorAdapterBinder(HelpTagSelectorActivity activity2) {
+	TagSelectorAdapterBinder(HelpTagSelectorActivity activity) {
 		super();
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,13 +14,13 @@ class TagSelectorViewHolderFactory extends BaseListAdapter<ClipTagFilterMeta> {
 	final HelpTagSelectorActivity activity;
 
 	/**
-	 * activity2 is the selector that creates the inner TagViewHolder; activity is only passed on
+	 * selector is the screen that creates the inner TagViewHolder; activity is only passed on
 	 * to the base list adapter.
 	 */
-	TagSelectorViewHolderFactory(final HelpTagSelectorActivity activity2, Activity activity, int listItem,
+	TagSelectorViewHolderFactory(final HelpTagSelectorActivity selector, Activity activity, int listItem,
 			View footer, View progress, ListView listView, LoadMoreHandler loadMoreFetchAndRender) {
 		super(activity, listItem, footer, progress, listView, loadMoreFetchAndRender);
-		this.activity = activity2;
+		this.activity = selector;
 	}
 
 	@Override
