@@ -59,7 +59,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
         TougaoTitleWatcher watcher = new TougaoTitleWatcher(this, next);
         titleEdit.addTextChangedListener(watcher);
         watcher.afterTextChanged(titleEdit.getText());
-        findViewById(R.id.tv_hut_add_desc).setOnClickListener(new TougaoDescHideListener(this));
+        findViewById(R.id.tv_hut_add_desc).setOnClickListener(new TougaoAddDescListener(this));
         findViewById(R.id.btn_hut_next2).setOnClickListener(new TougaoNextClickListener(this));
         findViewById(R.id.btn_hut_submit).setOnClickListener(new TougaoNextClickListener(this));
         findViewById(R.id.btn_hut_prev2).setOnClickListener(new TougaoPrevClickListener(this));

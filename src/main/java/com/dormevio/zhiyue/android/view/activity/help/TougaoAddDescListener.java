@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * 
  */
 @NBSInstrumented
-class TougaoDescHideListener implements View.OnClickListener {
+class TougaoAddDescListener implements View.OnClickListener {
 	final HelpTougaoActivity activity;
 	
-	TougaoDescHideListener(HelpTougaoActivity activity) {
+	TougaoAddDescListener(HelpTougaoActivity activity) {
 		this.activity = activity;
 	}
 	
