@@ -131,7 +131,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
             Contact contact = new Contact(((EditText) findViewById(R.id.et_hut_name)).getText().toString().trim(),
                     ((EditText) findViewById(R.id.et_hut_phone)).getText().toString().trim());
             new ContactSaveTask(ZhiyueApplication.getInstance().getZhiyueModel(), contact,
-                    new TougaoUploadCallback(HelpTougaoActivity.this)).execute();
+                    new TougaoContactSaveCallback(HelpTougaoActivity.this)).execute();
         }
 
         void previous() {

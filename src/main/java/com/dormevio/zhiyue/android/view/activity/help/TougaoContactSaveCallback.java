@@ -11,10 +11,10 @@ import com.dormevio.zhiyue.android.view.stats.ContactSaveTask;
  * 投稿联系方式保存回调
  * 
  */
-class TougaoUploadCallback implements ContactSaveTask.Callback {
+class TougaoContactSaveCallback implements ContactSaveTask.Callback {
 	final HelpTougaoActivity activity;
 	
-	TougaoUploadCallback(HelpTougaoActivity activity) {
+	TougaoContactSaveCallback(HelpTougaoActivity activity) {
 		this.activity = activity;
 	}
 	
