@@ -138,7 +138,7 @@ class ArticleWebViewClient extends WebViewClient {
 				if (((ZhiyueApplication) owner.articleView.getApplication())
 						.canViewImages()) {
 					if (owner.articleView.getDisplayArticle() != null) {
-						boolean isShare = owner.articleView.getDisplayArticle().getShare()!=0 ? true: false;
+						boolean isShare = owner.articleView.getDisplayArticle().getShare() != 0;
 						index = HtmlBuilder.findPos(HtmlBuilder
 								.getImageHint(url),
 								owner.articleView.getDisplayArticle().getContent()
@@ -146,7 +146,7 @@ class ArticleWebViewClient extends WebViewClient {
 						ImageViewerLauncher.start(owner.articleView.getActivity(),
 								owner.articleView.getDisplayArticle(), index, isShare);
 					} else {
-						boolean isShare = owner.articleView.articleHolder.getArticle().getShare()!=0 ? true: false;
+						boolean isShare = owner.articleView.articleHolder.getArticle().getShare() != 0;
 						index = HtmlBuilder.findPos(HtmlBuilder
 								.getImageHint(url),
 								owner.articleView.articleHolder.getArticle().getContent()
@@ -203,7 +203,7 @@ class ArticleWebViewClient extends WebViewClient {
 					subStr = "https" + "://" + HostConfig.host + "/";
 				}
 				if (!TextUtils.isEmpty(subStr) &&  url.length() >= subStr.length()+3) {
-					char choose = url.charAt(subStr.length());
+					char letter = url.charAt(subStr.length());
 					if (url.charAt(subStr.length() + 1) == '/') {
 						String param = url.substring(subStr.length() + 2);
 						index = param.indexOf("/");
@@ -212,7 +212,7 @@ class ArticleWebViewClient extends WebViewClient {
 						// whole.
 						String pId = index > 0 ? param.substring(0, index)
 								: param;
-						switch (choose) {
+						switch (letter) {
 						case 'c':
 						{
 							// A 'c' param that is not an absolute http(s) URL breaks out and is
@@ -221,9 +221,9 @@ class ArticleWebViewClient extends WebViewClient {
 								break;
 							}
 							try {
-								Uri tmp = Uri.parse(param);
-								String path2 = tmp.getPath();
-								if (!TextUtils.isEmpty(path2) && path2.startsWith("/jsapi/")) {
+								Uri paramUri = Uri.parse(param);
+								String paramPath = paramUri.getPath();
+								if (!TextUtils.isEmpty(paramPath) && paramPath.startsWith("/jsapi/")) {
 									final String route = "/jsapi/";
 									ActivityEntry entry = owner.jsApiParser.parse(
 											param.substring(param.indexOf(route) + route.length()));
@@ -234,7 +234,7 @@ class ArticleWebViewClient extends WebViewClient {
 									}
 									return true;
 								}
-								String viewVal = tmp.getQueryParameter("view");
+								String viewVal = paramUri.getQueryParameter("view");
 								if (!TextUtils.isEmpty(viewVal) && viewVal.equals("fullscreen")) {
 									FullscreenWebviewActivity.start(
 											owner.articleView.getHostActivity(), param);
