@@ -14,7 +14,7 @@ class RemoveItemTask extends AsyncTask<Void, Void, ActionMessage> {
 	 * This is set on the background thread and read in onPostExecute. AsyncTask makes that write
 	 * visible on the main thread.
 	 */
-	Exception e;
+	Exception error;
 	
 	RemoveItemTask(RemoveItemClickListener listener){
 		this.listener = listener;
@@ -42,19 +42,19 @@ class RemoveItemTask extends AsyncTask<Void, Void, ActionMessage> {
 			result.setMessage(e.getMessage());
 			result.setCode(-1);
 			e.printStackTrace();
-			this.e = e;
+			error = e;
 		}
 		return result;
 	}
 	
 	/**
-	 * The exception is passed along with the result, so the callback can tell a thrown failure (e
+	 * The exception is passed along with the result, so the callback can tell a thrown failure (error
 	 * non-null) from a server reply.
 	 */
 	protected void handleResult(ActionMessage result) {
 		super.onPostExecute(result);
 		if (listener.callback != null) {
-			listener.callback.handle(e, result);
+			listener.callback.handle(error, result);
 		}
 	}
 
