@@ -39,7 +39,7 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
     final ArrayList<String> selectedTagNames = new ArrayList<String>();
     View selectedTagView;
     String tagId = "";
-    TagSelectorViewHolderFactory adapter;
+    TagSelectorGroupAdapter adapter;
 
     public static void start(Activity activity, String clipId, boolean singleChoice, int requestCode) {
         Intent intent = new Intent(activity, HelpTagSelectorActivity.class);
@@ -57,7 +57,7 @@ public class HelpTagSelectorActivity extends ZhiyueActivity {
         progressBar = findViewById(R.id.pb_huts);
         confirmButton.setOnClickListener(new TagSelectorConfirmListener(this));
         findViewById(R.id.tv_huts_close).setOnClickListener(new TagSelectorCloseListener(this));
-        adapter = new TagSelectorViewHolderFactory(this, getActivity(), R.layout.help_tag_selector_item, null,
+        adapter = new TagSelectorGroupAdapter(this, getActivity(), R.layout.help_tag_selector_item, null,
                 null, (ListView) findViewById(R.id.lv_huts), null);
         adapter.setBinder(new TagSelectorAdapterBinder(this));
         setConfirmEnabled(false);

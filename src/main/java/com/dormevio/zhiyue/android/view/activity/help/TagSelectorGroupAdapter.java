@@ -10,14 +10,14 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
 
-class TagSelectorViewHolderFactory extends BaseListAdapter<ClipTagFilterMeta> {
+class TagSelectorGroupAdapter extends BaseListAdapter<ClipTagFilterMeta> {
 	final HelpTagSelectorActivity activity;
 
 	/**
 	 * selector is the screen that creates the inner TagViewHolder; activity is only passed on
 	 * to the base list adapter.
 	 */
-	TagSelectorViewHolderFactory(final HelpTagSelectorActivity selector, Activity activity, int listItem,
+	TagSelectorGroupAdapter(final HelpTagSelectorActivity selector, Activity activity, int listItem,
 			View footer, View progress, ListView listView, LoadMoreHandler loadMoreFetchAndRender) {
 		super(activity, listItem, footer, progress, listView, loadMoreFetchAndRender);
 		this.activity = selector;
