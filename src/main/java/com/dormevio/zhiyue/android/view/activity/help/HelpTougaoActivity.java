@@ -59,7 +59,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
         TougaoTitleWatcher watcher = new TougaoTitleWatcher(this, next);
         titleEdit.addTextChangedListener(watcher);
         watcher.afterTextChanged(titleEdit.getText());
-        findViewById(R.id.tv_hut_add_desc).setOnClickListener(new TougaoDescHideListener(this));
+        findViewById(R.id.tv_hut_add_desc).setOnClickListener(new TougaoAddDescListener(this));
         findViewById(R.id.btn_hut_next2).setOnClickListener(new TougaoNextClickListener(this));
         findViewById(R.id.btn_hut_submit).setOnClickListener(new TougaoNextClickListener(this));
         findViewById(R.id.btn_hut_prev2).setOnClickListener(new TougaoPrevClickListener(this));
@@ -131,7 +131,7 @@ public class HelpTougaoActivity extends ZhiyueActivity {
             Contact contact = new Contact(((EditText) findViewById(R.id.et_hut_name)).getText().toString().trim(),
                     ((EditText) findViewById(R.id.et_hut_phone)).getText().toString().trim());
             new ContactSaveTask(ZhiyueApplication.getInstance().getZhiyueModel(), contact,
-                    new TougaoUploadCallback(HelpTougaoActivity.this)).execute();
+                    new TougaoContactSaveCallback(HelpTougaoActivity.this)).execute();
         }
 
         void previous() {
