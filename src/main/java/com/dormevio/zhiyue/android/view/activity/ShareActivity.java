@@ -315,11 +315,10 @@ public class ShareActivity extends FrameActivity {
             } else {
                 new ShareArticleTask(text).execute(new Void[0]);
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. The post button stays hidden until a task's
-            // onPostExecute restores it, which keeps a second tap from starting a second task
-            // while one is running.
-            findViewById(R.id.header_progress).setVisibility(0);
-            findViewById(R.id.btn_header_right_0).setVisibility(8);
+            // The post button stays hidden until a task's onPostExecute restores it, which keeps a
+            // second tap from starting a second task while one is running.
+            findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_header_right_0).setVisibility(View.GONE);
             return;
         }
         showShareError(getText(R.string.text_too_many_words).toString());
@@ -349,9 +348,9 @@ public class ShareActivity extends FrameActivity {
             }
             waitForTask = new VipActionTask(getActivity(), actionType, new VipTaskCallback(this)).check(null, null);
         }
-        // -1 is Activity.RESULT_OK. It is set before any finish() so a caller using
+        // The result is set before any finish() so a caller using
         // startShareForResult sees success.
-        setResult(-1);
+        setResult(RESULT_OK);
         IntentUtil.hideSoftInput(findViewById(R.id.edit_share_comment), getActivity(), true);
         // When the VIP check returns true, the activity is not finished here.
         if (!waitForTask) {
@@ -606,8 +605,8 @@ public class ShareActivity extends FrameActivity {
             super.onPostExecute(message);
             // The progress indicator and button are restored before the result is handled, whether
             // it succeeded or not.
-            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(8);
-            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(0);
+            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(View.GONE);
+            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(View.VISIBLE);
             if (message != null) {
                 // Code 0 means success. Any other code, including the -1 built locally, goes to
                 // showShareError.
@@ -658,8 +657,8 @@ public class ShareActivity extends FrameActivity {
         @Override
         protected void onPostExecute(ActionMessage message) {
             super.onPostExecute(message);
-            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(8);
-            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(0);
+            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(View.GONE);
+            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(View.VISIBLE);
             if (message != null) {
                 if (message.getCode() == 0) {
                     Reward reward = message.getReward();
