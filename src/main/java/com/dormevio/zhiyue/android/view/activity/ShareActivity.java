@@ -117,11 +117,11 @@ public class ShareActivity extends FrameActivity {
                 finish();
             }
             this.shareText = bundle.getString("bundle_share_text");
-            String string = bundle.getString("bundle_share_image_json");
-            if (StringUtils.isNotBlank(string)) {
+            String imagesJson = bundle.getString("bundle_share_image_json");
+            if (StringUtils.isNotBlank(imagesJson)) {
                 MetaParser parser = new MetaParser(new JsonMapper());
                 try {
-                    this.shareImages = parser.parseImageInfoList(string);
+                    this.shareImages = parser.parseImageInfoList(imagesJson);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -148,13 +148,13 @@ public class ShareActivity extends FrameActivity {
                 finish();
             }
             this.shareText = shareIntentReader.getShareText();
-            String string = shareIntentReader.getImagesJson();
-            if (StringUtils.isNotBlank(string)) {
+            String imagesJson = shareIntentReader.getImagesJson();
+            if (StringUtils.isNotBlank(imagesJson)) {
                 MetaParser parser = new MetaParser(new JsonMapper());
                 try {
-                    this.shareImages = parser.parseImageInfoList(string);
-                } catch (ApiException e2) {
-                    e2.printStackTrace();
+                    this.shareImages = parser.parseImageInfoList(imagesJson);
+                } catch (ApiException e) {
+                    e.printStackTrace();
                 }
             }
             if (!(this.shareImages == null || this.shareImages.isEmpty())) {
@@ -519,13 +519,13 @@ public class ShareActivity extends FrameActivity {
         }
 
         public String getArticleId() {
-            String stringExtra = intent.getStringExtra("articleId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String articleId = intent.getStringExtra("articleId");
+            return StringUtils.isBlank(articleId) ? "" : articleId;
         }
 
         public String getArticleItemId() {
-            String stringExtra = intent.getStringExtra("articleItemId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String articleItemId = intent.getStringExtra("articleItemId");
+            return StringUtils.isBlank(articleItemId) ? "" : articleItemId;
         }
 
         public int getShareType() {
@@ -533,18 +533,18 @@ public class ShareActivity extends FrameActivity {
         }
 
         public String getCouponId() {
-            String stringExtra = intent.getStringExtra("couponId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String couponId = intent.getStringExtra("couponId");
+            return StringUtils.isBlank(couponId) ? "" : couponId;
         }
 
         public String getImageUrl() {
-            String stringExtra = intent.getStringExtra("imageUrl");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String imageUrl = intent.getStringExtra("imageUrl");
+            return StringUtils.isBlank(imageUrl) ? "" : imageUrl;
         }
 
         public String getAreaId() {
-            String stringExtra = intent.getStringExtra("areaId");
-            return StringUtils.isBlank(stringExtra) ? "0" : stringExtra;
+            String areaId = intent.getStringExtra("areaId");
+            return StringUtils.isBlank(areaId) ? "0" : areaId;
         }
 
         public int getShareImageIndex() {
@@ -553,8 +553,8 @@ public class ShareActivity extends FrameActivity {
 
         // The share text is always prefixed with a space so it follows the user's comment
         public String getShareText() {
-            String stringExtra = intent.getStringExtra("shareText");
-            return StringUtils.isBlank(stringExtra) ? " " : " " + stringExtra;
+            String shareText = intent.getStringExtra("shareText");
+            return StringUtils.isBlank(shareText) ? " " : " " + shareText;
         }
 
         public boolean isShareApp() {
