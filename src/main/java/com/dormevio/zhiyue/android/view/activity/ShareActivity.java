@@ -311,9 +311,9 @@ public class ShareActivity extends FrameActivity {
         String text = ((AutoHideSoftInputEditView) findViewById(R.id.edit_share_comment)).getText().toString() + this.shareText;
         if (text.length() <= 140) {
             if (this.shareApp) {
-                new ShareAppTask(text).execute(new Void[0]);
+                new ShareAppTask(text).execute();
             } else {
-                new ShareArticleTask(text).execute(new Void[0]);
+                new ShareArticleTask(text).execute();
             }
             // The post button stays hidden until a task's onPostExecute restores it, which keeps a
             // second tap from starting a second task while one is running.
