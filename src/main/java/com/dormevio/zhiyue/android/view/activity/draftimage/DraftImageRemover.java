@@ -32,8 +32,8 @@ public class DraftImageRemover {
 		Iterator<ImageDraftImpl> iterator = postDraft
 				.getImages().iterator();
 		while (iterator.hasNext()) {
-			ImageDraftImpl i = iterator.next();
-			if (i.getPath().equals(draftImage.getPath())) {
+			ImageDraftImpl image = iterator.next();
+			if (image.getPath().equals(draftImage.getPath())) {
 				iterator.remove();
 
 				imageAdapter.removeAt(deletePos);
