@@ -97,7 +97,7 @@ public class ShareActivity extends FrameActivity {
         setContentView(R.layout.share);
         super.initHeader(R.string.title_activity_share, R.drawable.ico_arrowleft, R.string.btn_post);
         super.initSlidingMenu();
-        this.slidingMenu.setTouchModeAbove(0);
+        this.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         this.zhiyueApplication = (ZhiyueApplication) getApplication();
         this.displayMetrics = this.zhiyueApplication.getScreenInfo().getDisplayMetrics();
         this.zhiyueModel = this.zhiyueApplication.getZhiyueModel();
@@ -117,11 +117,11 @@ public class ShareActivity extends FrameActivity {
                 finish();
             }
             this.shareText = bundle.getString("bundle_share_text");
-            String string = bundle.getString("bundle_share_image_json");
-            if (StringUtils.isNotBlank(string)) {
+            String imagesJson = bundle.getString("bundle_share_image_json");
+            if (StringUtils.isNotBlank(imagesJson)) {
                 MetaParser parser = new MetaParser(new JsonMapper());
                 try {
-                    this.shareImages = parser.parseImageInfoList(string);
+                    this.shareImages = parser.parseImageInfoList(imagesJson);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -148,13 +148,13 @@ public class ShareActivity extends FrameActivity {
                 finish();
             }
             this.shareText = shareIntentReader.getShareText();
-            String string = shareIntentReader.getImagesJson();
-            if (StringUtils.isNotBlank(string)) {
+            String imagesJson = shareIntentReader.getImagesJson();
+            if (StringUtils.isNotBlank(imagesJson)) {
                 MetaParser parser = new MetaParser(new JsonMapper());
                 try {
-                    this.shareImages = parser.parseImageInfoList(string);
-                } catch (ApiException e2) {
-                    e2.printStackTrace();
+                    this.shareImages = parser.parseImageInfoList(imagesJson);
+                } catch (ApiException e) {
+                    e.printStackTrace();
                 }
             }
             if (!(this.shareImages == null || this.shareImages.isEmpty())) {
@@ -311,15 +311,14 @@ public class ShareActivity extends FrameActivity {
         String text = ((AutoHideSoftInputEditView) findViewById(R.id.edit_share_comment)).getText().toString() + this.shareText;
         if (text.length() <= 140) {
             if (this.shareApp) {
-                new ShareAppTask(text).execute(new Void[0]);
+                new ShareAppTask(text).execute();
             } else {
-                new ShareArticleTask(text).execute(new Void[0]);
+                new ShareArticleTask(text).execute();
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. The post button stays hidden until a task's
-            // onPostExecute restores it, which keeps a second tap from starting a second task
-            // while one is running.
-            findViewById(R.id.header_progress).setVisibility(0);
-            findViewById(R.id.btn_header_right_0).setVisibility(8);
+            // The post button stays hidden until a task's onPostExecute restores it, which keeps a
+            // second tap from starting a second task while one is running.
+            findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_header_right_0).setVisibility(View.GONE);
             return;
         }
         showShareError(getText(R.string.text_too_many_words).toString());
@@ -349,9 +348,9 @@ public class ShareActivity extends FrameActivity {
             }
             waitForTask = new VipActionTask(getActivity(), actionType, new VipTaskCallback(this)).check(null, null);
         }
-        // -1 is Activity.RESULT_OK. It is set before any finish() so a caller using
+        // The result is set before any finish() so a caller using
         // startShareForResult sees success.
-        setResult(-1);
+        setResult(RESULT_OK);
         IntentUtil.hideSoftInput(findViewById(R.id.edit_share_comment), getActivity(), true);
         // When the VIP check returns true, the activity is not finished here.
         if (!waitForTask) {
@@ -520,13 +519,13 @@ public class ShareActivity extends FrameActivity {
         }
 
         public String getArticleId() {
-            String stringExtra = intent.getStringExtra("articleId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String articleId = intent.getStringExtra("articleId");
+            return StringUtils.isBlank(articleId) ? "" : articleId;
         }
 
         public String getArticleItemId() {
-            String stringExtra = intent.getStringExtra("articleItemId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String articleItemId = intent.getStringExtra("articleItemId");
+            return StringUtils.isBlank(articleItemId) ? "" : articleItemId;
         }
 
         public int getShareType() {
@@ -534,18 +533,18 @@ public class ShareActivity extends FrameActivity {
         }
 
         public String getCouponId() {
-            String stringExtra = intent.getStringExtra("couponId");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String couponId = intent.getStringExtra("couponId");
+            return StringUtils.isBlank(couponId) ? "" : couponId;
         }
 
         public String getImageUrl() {
-            String stringExtra = intent.getStringExtra("imageUrl");
-            return StringUtils.isBlank(stringExtra) ? "" : stringExtra;
+            String imageUrl = intent.getStringExtra("imageUrl");
+            return StringUtils.isBlank(imageUrl) ? "" : imageUrl;
         }
 
         public String getAreaId() {
-            String stringExtra = intent.getStringExtra("areaId");
-            return StringUtils.isBlank(stringExtra) ? "0" : stringExtra;
+            String areaId = intent.getStringExtra("areaId");
+            return StringUtils.isBlank(areaId) ? "0" : areaId;
         }
 
         public int getShareImageIndex() {
@@ -554,8 +553,8 @@ public class ShareActivity extends FrameActivity {
 
         // The share text is always prefixed with a space so it follows the user's comment
         public String getShareText() {
-            String stringExtra = intent.getStringExtra("shareText");
-            return StringUtils.isBlank(stringExtra) ? " " : " " + stringExtra;
+            String shareText = intent.getStringExtra("shareText");
+            return StringUtils.isBlank(shareText) ? " " : " " + shareText;
         }
 
         public boolean isShareApp() {
@@ -606,8 +605,8 @@ public class ShareActivity extends FrameActivity {
             super.onPostExecute(message);
             // The progress indicator and button are restored before the result is handled, whether
             // it succeeded or not.
-            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(8);
-            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(0);
+            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(View.GONE);
+            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(View.VISIBLE);
             if (message != null) {
                 // Code 0 means success. Any other code, including the -1 built locally, goes to
                 // showShareError.
@@ -658,8 +657,8 @@ public class ShareActivity extends FrameActivity {
         @Override
         protected void onPostExecute(ActionMessage message) {
             super.onPostExecute(message);
-            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(8);
-            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(0);
+            ShareActivity.this.findViewById(R.id.header_progress).setVisibility(View.GONE);
+            ShareActivity.this.findViewById(R.id.btn_header_right_0).setVisibility(View.VISIBLE);
             if (message != null) {
                 if (message.getCode() == 0) {
                     Reward reward = message.getReward();
