@@ -36,7 +36,6 @@ public abstract class FrameActivity extends FrameActivityBase {
 
     /** The swipe from the screen's edge that closes it: margin (0), full screen (1) or none (2). */
     public static class SlidingMenu {
-        public static final int TOUCHMODE_MARGIN = 0;
         public static final int TOUCHMODE_NONE = 2;
         private final FrameActivityBase activity;
 

@@ -97,7 +97,7 @@ public class ShareActivity extends FrameActivity {
         setContentView(R.layout.share);
         super.initHeader(R.string.title_activity_share, R.drawable.ico_arrowleft, R.string.btn_post);
         super.initSlidingMenu();
-        this.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+        this.slidingMenu.setTouchModeAbove(0);
         this.zhiyueApplication = (ZhiyueApplication) getApplication();
         this.displayMetrics = this.zhiyueApplication.getScreenInfo().getDisplayMetrics();
         this.zhiyueModel = this.zhiyueApplication.getZhiyueModel();
