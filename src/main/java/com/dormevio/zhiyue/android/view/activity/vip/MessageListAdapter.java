@@ -234,7 +234,7 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int index) {
             super.bind(message, index);
-            onUser(message, new UserProfileClickI(this, message));
+            onUser(message, new ContribOrArticleUserProfileClick(this, message));
             if (message.getContrib() != null || message.getArticle() != null) {
                 contentView.setOnClickListener(new ContribOrArticleNoticeClick(this, message));
             }

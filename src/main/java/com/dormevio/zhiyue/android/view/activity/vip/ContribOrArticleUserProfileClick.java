@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  *
  */
 @NBSInstrumented
-class UserProfileClickI implements View.OnClickListener {
+class ContribOrArticleUserProfileClick implements View.OnClickListener {
 
 	final ArticleItemHolder holder;
 	final Message message;
 
-	UserProfileClickI(ArticleItemHolder holder, Message message) {
+	ContribOrArticleUserProfileClick(ArticleItemHolder holder, Message message) {
 		this.holder = holder;
 		this.message = message;
 	}
