@@ -265,7 +265,7 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int index) {
             super.bind(message, index);
-            onUser(message, new UserProfileOpenClick(this, message));
+            onUser(message, new NotifyUserProfileClick(this, message));
             contentView.setOnClickListener(new ProductDetailClick(this, message));
         }
     }

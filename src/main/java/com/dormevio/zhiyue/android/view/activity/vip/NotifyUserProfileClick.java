@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  *
  */
 @NBSInstrumented
-class UserProfileOpenClick implements View.OnClickListener {
+class NotifyUserProfileClick implements View.OnClickListener {
 
 	final UserNotifyHolder holder;
 	final Message message;
 
-	UserProfileOpenClick(UserNotifyHolder holder, Message message) {
+	NotifyUserProfileClick(UserNotifyHolder holder, Message message) {
 		this.holder = holder;
 		this.message = message;
 	}
