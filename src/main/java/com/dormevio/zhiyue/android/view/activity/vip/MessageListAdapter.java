@@ -252,7 +252,7 @@ public class MessageListAdapter extends BaseAdapter {
             onUser(message, new OrderUserProfileClick(this, message));
             if (message.getOrder() != null) {
                 contentView.setOnClickListener(new OrderDetailClick(this, message));
-                showAction(R.string.msg_order_status, new OrderIdDetailClick(this, message));
+                showAction(R.string.msg_order_status, new OrderStatusDetailClick(this, message));
             }
         }
     }

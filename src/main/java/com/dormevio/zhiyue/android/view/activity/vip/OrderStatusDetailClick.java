@@ -13,12 +13,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  *
  */
 @NBSInstrumented
-class OrderIdDetailClick implements View.OnClickListener {
+class OrderStatusDetailClick implements View.OnClickListener {
 
 	final OrderItemHolder holder;
 	final Message message;
 
-	OrderIdDetailClick(OrderItemHolder holder, Message message) {
+	OrderStatusDetailClick(OrderItemHolder holder, Message message) {
 		this.holder = holder;
 		this.message = message;
 	}
