@@ -18,7 +18,7 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
 
     @Override
     public void onRecordLimitReached() {
-        ToastUtils.show(bar.activity, "达到最大录音长度" + 60 + "s");
+        ToastUtils.show(bar.activity, "达到最大录音长度" + AudioRecorder.MAX_SECONDS + "s");
         bar.viewHolder.recordingView.setVisibility(View.INVISIBLE);
         bar.viewHolder.recordingTipView.setVisibility(View.INVISIBLE);
         // Only a task not yet stopped is delivered and finished.

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TextImageCommentDraft;
@@ -22,7 +24,7 @@ class TextImageCommentSendCallback implements ActionTask.Callback {
         // Runs on success and failure alike, so the send button is always usable again.
         bar.outer.setSendEnabled(true);
         if (bar.outer.progressView != null)
-            bar.outer.progressView.setVisibility(4);
+            bar.outer.progressView.setVisibility(View.INVISIBLE);
         bar.outer.onSendFinished(flag);
         if (flag) {
             bar.outer.draftEditor.setChanged(false);
