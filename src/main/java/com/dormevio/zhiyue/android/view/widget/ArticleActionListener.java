@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clicked item's article from the holder owner's activity.
  */
 @NBSInstrumented
-class ArticleActionListener implements android.view.View.OnClickListener {
+class ArticleActionListener implements View.OnClickListener {
     ArticleActionListener(ArticleItemHolder holder1, ArticleBvo articlebvo) {
         super();
         holder = holder1;

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class CommentCancelListener implements android.view.View.OnClickListener {
+class CommentCancelListener implements View.OnClickListener {
     CommentCancelListener(CommentInputBar bar1) {
         super();
         bar = bar1;

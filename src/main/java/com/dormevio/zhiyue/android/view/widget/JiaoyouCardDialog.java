@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.adapter.JiaoyouAdapter;
 import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.jiaoyou.JiaoYouTagsBean;
@@ -39,7 +40,7 @@ public class JiaoyouCardDialog extends Dialog {
         // The card width is the screen width minus 16 dp on each side, e.g. 1080 px at 3x density:
         // 1080 - 48*2 = 984 px.
         if (context instanceof Activity) {
-            Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+            Display display = context.getWindowManager().getDefaultDisplay();
             view.setMinimumHeight(display.getHeight());
             view.setMinimumWidth(display.getWidth());
             // 按照扩充view计算卡片的大小和位置
@@ -61,7 +62,7 @@ public class JiaoyouCardDialog extends Dialog {
                 view.findViewById(R.id.iv_ijm_close).setOnClickListener(new JiaoyouDialogCloseListener(this));
             }
 
-            com.dormevio.zhiyue.android.adapter.JiaoyouAdapter.ViewHolder holder = new com.dormevio.zhiyue.android.adapter.JiaoyouAdapter.ViewHolder(view, width, DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 13.0F), true, 0);
+            JiaoyouAdapter.ViewHolder holder = new JiaoyouAdapter.ViewHolder(view, width, DensityUtil.dp2px(context, 10.0F), DensityUtil.dp2px(context, 13.0F), true, 0);
             List<String> imageArr = new ArrayList<String>();
 
             if (!TextUtils.isEmpty(ib.getImageId())) {
@@ -108,7 +109,7 @@ public class JiaoyouCardDialog extends Dialog {
             } else {
                 holder.descriptionText.setText(ib.getDescription());
             }
-            holder.ageText.setText(String.valueOf(ib.getAge() + "\u5C81"));
+            holder.ageText.setText(ib.getAge() + "\u5C81");
             // Sex 2 picks the female icon; every other value picks the male one.
             if (ib.getSex() == 2) {
                 holder.sexIcon.setImageResource(R.drawable.icon_user_info_woman);

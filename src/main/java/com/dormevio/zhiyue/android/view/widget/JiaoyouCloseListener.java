@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Close handler for a non-zero result; it only dismisses the dialog and sends nothing.
  */
 @NBSInstrumented
-class JiaoyouCloseListener implements android.view.View.OnClickListener {
+class JiaoyouCloseListener implements View.OnClickListener {
 
     JiaoyouCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouDislikeListener implements android.view.View.OnClickListener {
+class JiaoyouDislikeListener implements View.OnClickListener {
 
     JiaoyouDislikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * dialog.
  */
 @NBSInstrumented
-class JiaoyouErrorCloseListener implements android.view.View.OnClickListener {
+class JiaoyouErrorCloseListener implements View.OnClickListener {
 
     JiaoyouErrorCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouLikeListener implements android.view.View.OnClickListener {
+class JiaoyouLikeListener implements View.OnClickListener {
 
     JiaoyouLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Close handler for when the response check azj() fails; it only dismisses the dialog.
  */
 @NBSInstrumented
-class JiaoyouNetErrorCloseListener implements android.view.View.OnClickListener {
+class JiaoyouNetErrorCloseListener implements View.OnClickListener {
 
     JiaoyouNetErrorCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();

@@ -26,7 +26,7 @@ class JiaoyouProfileCallback extends com.okhttplib.a.e {
     @Override
     public Class parserResultBean() {
         // The response body is parsed into an ActionMessage.
-        return com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class;
+        return ActionMessage.class;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouSuperLikeListener implements android.view.View.OnClickListener {
+class JiaoyouSuperLikeListener implements View.OnClickListener {
 
     JiaoyouSuperLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
         super();
