@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouCloseListener implements View.OnClickListener {
 
-    JiaoyouCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouCloseListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouDislikeListener implements View.OnClickListener {
 
-    JiaoyouDislikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouDislikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouErrorCloseListener implements View.OnClickListener {
 
-    JiaoyouErrorCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouErrorCloseListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

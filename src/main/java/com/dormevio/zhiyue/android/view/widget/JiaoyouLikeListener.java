@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouLikeListener implements View.OnClickListener {
 
-    JiaoyouLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouLikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

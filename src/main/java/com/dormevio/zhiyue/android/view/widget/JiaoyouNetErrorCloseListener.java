@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouNetErrorCloseListener implements View.OnClickListener {
 
-    JiaoyouNetErrorCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouNetErrorCloseListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class JiaoyouSuperLikeListener implements View.OnClickListener {
 
-    JiaoyouSuperLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouSuperLikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override
