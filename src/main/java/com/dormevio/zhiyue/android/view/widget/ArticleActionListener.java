@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ArticleActionListener implements View.OnClickListener {
-    ArticleActionListener(ArticleItemHolder holder1, ArticleBvo articlebvo) {
+    ArticleActionListener(ArticleItemHolder holder, ArticleBvo article) {
         super();
-        holder = holder1;
-        article = articlebvo;
+        this.holder = holder;
+        this.article = article;
     }
 
     @Override

@@ -12,8 +12,8 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
     }
 
     @Override
-    public void onError(String s) {
-        bar.onRecordError(recordTask, s);
+    public void onError(String message) {
+        bar.onRecordError(recordTask, message);
     }
 
     @Override
@@ -23,10 +23,10 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
         bar.viewHolder.recordingTipView.setVisibility(View.INVISIBLE);
         // Only a task not yet stopped is delivered and finished.
         if (!recordTask.isStop()) {
-            long l = recordTask.getDuration();
+            long duration = recordTask.getDuration();
             if (bar.audioRecordListener != null) {
-                String s = bar.viewHolder.inputEdit.getText().toString().trim();
-                bar.audioRecordListener.onAudioRecorded(recordTask.mFileName, l, s);
+                String text = bar.viewHolder.inputEdit.getText().toString().trim();
+                bar.audioRecordListener.onAudioRecorded(recordTask.mFileName, duration, text);
                 // Cleared only after the trimmed input has been passed along with the recording.
                 bar.setText("");
             }

@@ -7,8 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class CommentAreaClickListener implements DialogUtils.DialogClickListener {
-    CommentAreaClickListener(CommentAreaView bar) {
-        this.bar = bar;
+    CommentAreaClickListener(CommentAreaView area) {
+        this.area = area;
     }
 
     /**
@@ -20,5 +20,5 @@ class CommentAreaClickListener implements DialogUtils.DialogClickListener {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    final CommentAreaView bar;
+    final CommentAreaView area;
 }

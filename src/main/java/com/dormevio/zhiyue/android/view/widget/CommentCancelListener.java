@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class CommentCancelListener implements View.OnClickListener {
-    CommentCancelListener(CommentInputBar bar1) {
+    CommentCancelListener(CommentInputBar bar) {
         super();
-        bar = bar1;
+        this.bar = bar;
     }
 
     @Override
