@@ -15,26 +15,26 @@ import org.json.JSONObject;
 @NBSInstrumented
 class JiaoyouLikeResultCallback extends com.okhttplib.a.e {
 
-    JiaoyouLikeResultCallback(JiaoyouLikeListener jiaoyoulikelistener, View view1) {
+    JiaoyouLikeResultCallback(JiaoyouLikeListener listener, View view) {
         super();
-        listener = jiaoyoulikelistener;
-        view = view1;
+        this.listener = listener;
+        this.view = view;
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 jsonresponse) throws IOException {
-        super.onResponse(jsonresponse);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         // Re-enabled first, before parsing, so a bad body does not leave the view unclickable.
         view.setClickable(true);
-        String s = jsonresponse.azk();
-        JSONObject jsonobject;
+        String body = response.azk();
+        JSONObject json;
         try {
-            jsonobject = NBSJSONObjectInstrumentation.init(s);
-            String s1 = jsonobject.optString("data");
+            json = NBSJSONObjectInstrumentation.init(body);
+            String data = json.optString("data");
             // A private chat opens only for code "0" with a non-empty data value, which is passed
             // as the chat target.
-            if (!TextUtils.isEmpty(s1) && "0".equals(jsonobject.optString("code")))
-                ChattingHelper.startPrivateChatting(listener.parent.activity, "", s1);
+            if (!TextUtils.isEmpty(data) && "0".equals(json.optString("code")))
+                ChattingHelper.startPrivateChatting(listener.parent.activity, "", data);
         } catch (JSONException e) {
             // Malformed JSON is only logged.
             e.printStackTrace();

@@ -15,12 +15,12 @@ import java.io.IOException;
  */
 class JiaoyouProfileCallback extends com.okhttplib.a.e {
 
-    JiaoyouProfileCallback(JiaoyouCardDialog dialog1, View view1, Activity activity1, JiaoyouItemsBean jiaoyouitemsbean) {
+    JiaoyouProfileCallback(JiaoyouCardDialog dialog, View view, Activity activity, JiaoyouItemsBean bean) {
         super();
-        dialog = dialog1;
-        view = view1;
-        activity = activity1;
-        bean = jiaoyouitemsbean;
+        this.dialog = dialog;
+        this.view = view;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override
@@ -30,16 +30,16 @@ class JiaoyouProfileCallback extends com.okhttplib.a.e {
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 jsonresponse) throws IOException {
-        super.onResponse(jsonresponse);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         // Every failure path shows only the close button, and the three close listeners all just
         // dismiss.
-        if (jsonresponse.azj()) {
-            ActionMessage actionmessage = (ActionMessage) jsonresponse.getData();
-            if (actionmessage != null && actionmessage.getCode() == 0) {
+        if (response.azj()) {
+            ActionMessage message = (ActionMessage) response.getData();
+            if (message != null && message.getCode() == 0) {
                 // Result 0 is the only case that shows dislike, like and superlike, and it hides
                 // the close button.
-                if (actionmessage.getResult() == 0) {
+                if (message.getResult() == 0) {
                     view.findViewById(R.id.iv_ijm_close).setVisibility(View.GONE);
                     view.findViewById(R.id.ll_ijm_action).setVisibility(View.VISIBLE);
                     // Each action listener dismisses the dialog before sending its choice.

@@ -15,25 +15,25 @@ import org.json.JSONObject;
 @NBSInstrumented
 class JiaoyouSuperLikeResultCallback extends com.okhttplib.a.e {
 
-    JiaoyouSuperLikeResultCallback(JiaoyouSuperLikeListener jiaoyousuperlikelistener, View view1) {
+    JiaoyouSuperLikeResultCallback(JiaoyouSuperLikeListener listener, View view) {
         super();
-        listener = jiaoyousuperlikelistener;
-        view = view1;
+        this.listener = listener;
+        this.view = view;
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 jsonresponse) throws IOException {
-        super.onResponse(jsonresponse);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         // Re-enabled before parsing, so a bad body cannot leave the view unclickable.
         view.setClickable(true);
-        JSONObject jsonobject;
+        JSONObject json;
         try {
-            jsonobject = NBSJSONObjectInstrumentation.init(jsonresponse.azk());
-            String s = jsonobject.optString("data");
+            json = NBSJSONObjectInstrumentation.init(response.azk());
+            String data = json.optString("data");
             // Opens a private chat only when the code is "0" and data is non-empty; data is passed
             // as the chat target.
-            if (!TextUtils.isEmpty(s) && "0".equals(jsonobject.optString("code")))
-                ChattingHelper.startPrivateChatting(listener.parent.activity, "", s);
+            if (!TextUtils.isEmpty(data) && "0".equals(json.optString("code")))
+                ChattingHelper.startPrivateChatting(listener.parent.activity, "", data);
         } catch (JSONException e) {
             // Malformed JSON is only logged.
             e.printStackTrace();
