@@ -11,17 +11,17 @@ import org.apache.http.HttpException;
 
 class AudioCommentSendCallback implements ActionTask.Callback {
 
-    AudioCommentSendCallback(CommentInputBar.AudioCommentTask bar, AudioCommentDraft audiocommentdraft) {
+    AudioCommentSendCallback(CommentInputBar.AudioCommentTask bar, AudioCommentDraft draft) {
         this.bar = bar;
-        this.draft = audiocommentdraft;
+        this.draft = draft;
     }
 
     @Override
-    public void onResult(boolean flag, ActionMessage actionmessage) {
+    public void onResult(boolean ok, ActionMessage message) {
         // Unlike the text path, the send listener runs first and the bar collapses or hides
         // whatever the result.
         if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(actionmessage, flag);
+            bar.outer.sendListener.onSent(message, ok);
         if (bar.outer.showType == 1) {
             if (bar.outer.collapsible) {
                 bar.outer.collapse();

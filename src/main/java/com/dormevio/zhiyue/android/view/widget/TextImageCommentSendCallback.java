@@ -14,19 +14,19 @@ import org.apache.http.HttpException;
 
 class TextImageCommentSendCallback implements ActionTask.Callback {
 
-    TextImageCommentSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft textimagecommentdraft) {
+    TextImageCommentSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft draft) {
         this.bar = bar;
-        this.draft = textimagecommentdraft;
+        this.draft = draft;
     }
 
     @Override
-    public void onResult(boolean flag, ActionMessage actionmessage) {
+    public void onResult(boolean ok, ActionMessage message) {
         // Runs on success and failure alike, so the send button is always usable again.
         bar.outer.setSendEnabled(true);
         if (bar.outer.progressView != null)
             bar.outer.progressView.setVisibility(View.INVISIBLE);
-        bar.outer.onSendFinished(flag);
-        if (flag) {
+        bar.outer.onSendFinished(ok);
+        if (ok) {
             bar.outer.draftEditor.setChanged(false);
             // Only target type "0" reports the post to the comment listener.
             if (bar.outer.commentListener != null) {
@@ -53,7 +53,7 @@ class TextImageCommentSendCallback implements ActionTask.Callback {
         }
         // Notified last, on failure too, once the bar state is settled.
         if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(actionmessage, flag);
+            bar.outer.sendListener.onSent(message, ok);
     }
 
     @Override

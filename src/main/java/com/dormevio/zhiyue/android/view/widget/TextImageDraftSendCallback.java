@@ -12,17 +12,17 @@ import org.apache.http.HttpException;
 
 class TextImageDraftSendCallback implements ActionTask.Callback {
 
-    TextImageDraftSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft textimagecommentdraft) {
+    TextImageDraftSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft draft) {
         this.bar = bar;
-        this.draft = textimagecommentdraft;
+        this.draft = draft;
     }
 
     @Override
-    public void onResult(boolean flag, ActionMessage actionmessage) {
+    public void onResult(boolean ok, ActionMessage message) {
         // The counter drops before onSendFinished, so that call already sees this send as done.
         bar.outer.sendingCount--;
-        bar.outer.onSendFinished(flag);
-        if (flag) {
+        bar.outer.onSendFinished(ok);
+        if (ok) {
             bar.outer.draftEditor.setChanged(false);
             if (bar.outer.commentListener != null) {
                 // The comment listener hears of success only for target type "0".
@@ -37,7 +37,7 @@ class TextImageDraftSendCallback implements ActionTask.Callback {
         }
         // The send listener is told on failure too, after the bar has been updated.
         if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(actionmessage, flag);
+            bar.outer.sendListener.onSent(message, ok);
     }
 
     @Override
