@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clicked item's article from the holder owner's activity.
  */
 @NBSInstrumented
-class ArticleActionListener implements android.view.View.OnClickListener {
-    ArticleActionListener(ArticleItemHolder holder1, ArticleBvo articlebvo) {
+class ArticleActionListener implements View.OnClickListener {
+    ArticleActionListener(ArticleItemHolder holder, ArticleBvo article) {
         super();
-        holder = holder1;
-        article = articlebvo;
+        this.holder = holder;
+        this.article = article;
     }
 
     @Override

@@ -12,21 +12,21 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
     }
 
     @Override
-    public void onError(String s) {
-        bar.onRecordError(recordTask, s);
+    public void onError(String message) {
+        bar.onRecordError(recordTask, message);
     }
 
     @Override
     public void onRecordLimitReached() {
-        ToastUtils.show(bar.activity, "达到最大录音长度" + 60 + "s");
+        ToastUtils.show(bar.activity, "达到最大录音长度" + AudioRecorder.MAX_SECONDS + "s");
         bar.viewHolder.recordingView.setVisibility(View.INVISIBLE);
         bar.viewHolder.recordingTipView.setVisibility(View.INVISIBLE);
         // Only a task not yet stopped is delivered and finished.
         if (!recordTask.isStop()) {
-            long l = recordTask.getDuration();
+            long duration = recordTask.getDuration();
             if (bar.audioRecordListener != null) {
-                String s = bar.viewHolder.inputEdit.getText().toString().trim();
-                bar.audioRecordListener.onAudioRecorded(recordTask.mFileName, l, s);
+                String text = bar.viewHolder.inputEdit.getText().toString().trim();
+                bar.audioRecordListener.onAudioRecorded(recordTask.mFileName, duration, text);
                 // Cleared only after the trimmed input has been passed along with the recording.
                 bar.setText("");
             }

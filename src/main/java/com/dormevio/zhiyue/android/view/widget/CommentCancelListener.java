@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class CommentCancelListener implements android.view.View.OnClickListener {
-    CommentCancelListener(CommentInputBar bar1) {
+class CommentCancelListener implements View.OnClickListener {
+    CommentCancelListener(CommentInputBar bar) {
         super();
-        bar = bar1;
+        this.bar = bar;
     }
 
     @Override

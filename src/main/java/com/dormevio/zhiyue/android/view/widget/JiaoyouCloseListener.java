@@ -9,11 +9,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Close handler for a non-zero result; it only dismisses the dialog and sends nothing.
  */
 @NBSInstrumented
-class JiaoyouCloseListener implements android.view.View.OnClickListener {
+class JiaoyouCloseListener implements View.OnClickListener {
 
-    JiaoyouCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouCloseListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

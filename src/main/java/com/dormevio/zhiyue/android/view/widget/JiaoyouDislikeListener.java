@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouDislikeListener implements android.view.View.OnClickListener {
+class JiaoyouDislikeListener implements View.OnClickListener {
 
-    JiaoyouDislikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouDislikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * dialog.
  */
 @NBSInstrumented
-class JiaoyouErrorCloseListener implements android.view.View.OnClickListener {
+class JiaoyouErrorCloseListener implements View.OnClickListener {
 
-    JiaoyouErrorCloseListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouErrorCloseListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

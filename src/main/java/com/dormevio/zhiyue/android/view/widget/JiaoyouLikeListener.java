@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouLikeListener implements android.view.View.OnClickListener {
+class JiaoyouLikeListener implements View.OnClickListener {
 
-    JiaoyouLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouLikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

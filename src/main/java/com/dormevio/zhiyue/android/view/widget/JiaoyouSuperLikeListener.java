@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class JiaoyouSuperLikeListener implements android.view.View.OnClickListener {
+class JiaoyouSuperLikeListener implements View.OnClickListener {
 
-    JiaoyouSuperLikeListener(JiaoyouProfileCallback jiaoyouprofilecallback) {
+    JiaoyouSuperLikeListener(JiaoyouProfileCallback parent) {
         super();
-        parent = jiaoyouprofilecallback;
+        this.parent = parent;
     }
 
     @Override

@@ -234,7 +234,7 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int index) {
             super.bind(message, index);
-            onUser(message, new UserProfileClickI(this, message));
+            onUser(message, new ContribOrArticleUserProfileClick(this, message));
             if (message.getContrib() != null || message.getArticle() != null) {
                 contentView.setOnClickListener(new ContribOrArticleNoticeClick(this, message));
             }
@@ -252,7 +252,7 @@ public class MessageListAdapter extends BaseAdapter {
             onUser(message, new OrderUserProfileClick(this, message));
             if (message.getOrder() != null) {
                 contentView.setOnClickListener(new OrderDetailClick(this, message));
-                showAction(R.string.msg_order_status, new OrderIdDetailClick(this, message));
+                showAction(R.string.msg_order_status, new OrderStatusDetailClick(this, message));
             }
         }
     }
@@ -265,7 +265,7 @@ public class MessageListAdapter extends BaseAdapter {
         @Override
         void bind(Message message, int index) {
             super.bind(message, index);
-            onUser(message, new UserProfileOpenClick(this, message));
+            onUser(message, new NotifyUserProfileClick(this, message));
             contentView.setOnClickListener(new ProductDetailClick(this, message));
         }
     }
