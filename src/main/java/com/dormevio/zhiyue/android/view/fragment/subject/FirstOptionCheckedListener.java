@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.fragment.subject;
 import android.widget.CompoundButton;
 
 /**
- * Makes the first option act as a radio choice, as PrimaryCheckedListener does for the second:
+ * Makes the first option act as a radio choice, as SecondOptionCheckedListener does for the second:
  * checking it unchecks the others and selects firstOptionValue.
  */
 class FirstOptionCheckedListener implements CompoundButton.OnCheckedChangeListener {

@@ -57,8 +57,8 @@ public class ServiceProductEditFragment extends Fragment {
         startTimeText.setOnClickListener(new StartTimeClickListener(this));
         endTimeText.setOnClickListener(new EndTimeClickListener(this));
         firstOptionButton.setOnCheckedChangeListener(new FirstOptionCheckedListener(this));
-        secondOptionButton.setOnCheckedChangeListener(new PrimaryCheckedListener(this));
-        thirdOptionButton.setOnCheckedChangeListener(new SecondaryCheckedListener(this));
+        secondOptionButton.setOnCheckedChangeListener(new SecondOptionCheckedListener(this));
+        thirdOptionButton.setOnCheckedChangeListener(new ThirdOptionCheckedListener(this));
 
         final String providerId = getArguments().getString("providerId");
         new AsyncQueryTask<ProviderRespMeta>() {

@@ -3,13 +3,13 @@ package com.dormevio.zhiyue.android.view.fragment.subject;
 import android.widget.CompoundButton;
 
 /**
- * Makes the second option act as a radio choice: checking it unchecks the first and third and
- * selects secondOptionValue.
+ * Makes the third option act as a radio choice: checking it unchecks the first and second and
+ * selects thirdOptionValue.
  */
-class PrimaryCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class ThirdOptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ServiceProductEditFragment fragment;
 
-    PrimaryCheckedListener(final ServiceProductEditFragment fragment) {
+    ThirdOptionCheckedListener(final ServiceProductEditFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ class PrimaryCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Unchecks are ignored, so clearing this button from another listener has no effect.
         if (isChecked) {
             this.fragment.firstOptionButton.setChecked(false);
-            this.fragment.thirdOptionButton.setChecked(false);
-            this.fragment.selectOption(this.fragment.secondOptionValue);
+            this.fragment.secondOptionButton.setChecked(false);
+            this.fragment.selectOption(this.fragment.thirdOptionValue);
         }
     }
 }

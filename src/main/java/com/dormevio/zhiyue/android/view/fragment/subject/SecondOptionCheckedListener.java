@@ -3,13 +3,13 @@ package com.dormevio.zhiyue.android.view.fragment.subject;
 import android.widget.CompoundButton;
 
 /**
- * Makes the third option act as a radio choice: checking it unchecks the first and second and
- * selects thirdOptionValue.
+ * Makes the second option act as a radio choice: checking it unchecks the first and third and
+ * selects secondOptionValue.
  */
-class SecondaryCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class SecondOptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ServiceProductEditFragment fragment;
 
-    SecondaryCheckedListener(final ServiceProductEditFragment fragment) {
+    SecondOptionCheckedListener(final ServiceProductEditFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ class SecondaryCheckedListener implements CompoundButton.OnCheckedChangeListener
         // Unchecks are ignored, so clearing this button from another listener has no effect.
         if (isChecked) {
             this.fragment.firstOptionButton.setChecked(false);
-            this.fragment.secondOptionButton.setChecked(false);
-            this.fragment.selectOption(this.fragment.thirdOptionValue);
+            this.fragment.thirdOptionButton.setChecked(false);
+            this.fragment.selectOption(this.fragment.secondOptionValue);
         }
     }
 }
