@@ -301,7 +301,7 @@ public class ShopProductListActivity extends FrameActivity {
             String[] images = product.getImages();
             ((ZhiyueApplication) getApplication()).getImageFetcher().loadImage(
                     images == null || images.length == 0 ? "" : images[0], 120, 120, image,
-                    new ProductImageLoadCallback2(this));
+                    new ProductImageProgressCallback(this));
 
             boolean open = product == selectedProduct;
             optionArrow.setImageResource(open ? R.drawable.product_item_option_up : R.drawable.product_item_option_down);

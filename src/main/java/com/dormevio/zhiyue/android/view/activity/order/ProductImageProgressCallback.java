@@ -9,10 +9,10 @@ import com.dormevio.zhiyue.android.image.ImageLoader.ImageRequest;
 /**
  * Only hides the row's progress bar. The loaded bitmap is not used by this callback.
  */
-class ProductImageLoadCallback2 extends ImageRequest.ImageLoadCallback {
+class ProductImageProgressCallback extends ImageRequest.ImageLoadCallback {
     final ShopProductListActivity.ProductListHolder holder;
 
-    ProductImageLoadCallback2(ShopProductListActivity.ProductListHolder holder) {
+    ProductImageProgressCallback(ShopProductListActivity.ProductListHolder holder) {
         this.holder = holder;
     }
 
