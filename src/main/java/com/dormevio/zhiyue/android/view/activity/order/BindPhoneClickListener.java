@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the phone binding screen from the order edit activity. The 12, empty string and "bind"
- * arguments are fixed.
+ * Opens the phone binding screen from the order edit activity. The request code, empty string and
+ * "bind" arguments are fixed.
  */
 @NBSInstrumented
 class BindPhoneClickListener implements DialogUtils.DialogClickListener {
@@ -22,7 +22,7 @@ class BindPhoneClickListener implements DialogUtils.DialogClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        VipBindPhoneActivity.start(activity.getActivity(), 12, "", "bind");
+        VipBindPhoneActivity.start(activity.getActivity(), OrderDetailEditActivity.REQUEST_BIND_PHONE, "", "bind");
         NBSActionInstrumentation.onClickEventExit();
     }
 }
