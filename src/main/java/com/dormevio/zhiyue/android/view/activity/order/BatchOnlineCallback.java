@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.tasks.ActionTask;
@@ -24,12 +26,12 @@ class BatchOnlineCallback implements ActionTask.Callback {
 
     @Override
     public void onBegin() {
-        listener.activity.findViewById(R.id.header_progress).setVisibility(0);
+        listener.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
     public void onResult(Exception e, ActionMessage message, int i) {
-        listener.activity.findViewById(R.id.header_progress).setVisibility(8);
+        listener.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. Otherwise the failure notice
         // appends whichever error texts exist.

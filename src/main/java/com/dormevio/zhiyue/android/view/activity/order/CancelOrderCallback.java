@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
@@ -18,14 +20,13 @@ class CancelOrderCallback implements QueryCallback {
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE.
-        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
-        // 8 is View.GONE. Both indicators are cleared before the outcome is checked, so neither is
+        // Both indicators are cleared before the outcome is checked, so neither is
         // left showing.
-        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (cancelConfirmClick.cancelOrderClick.holder.progressDialog != null) {
             cancelConfirmClick.cancelOrderClick.holder.progressDialog.dismiss();
         }

@@ -6,8 +6,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Finishes the activity without setting a result here. DeleteOrderResultCallback sets -1
- * (RESULT_OK) before finishing on success.
+ * Finishes the activity without setting a result here. DeleteOrderResultCallback sets
+ * RESULT_OK before finishing on success.
  */
 @NBSInstrumented
 class CloseActivityClickListener implements View.OnClickListener {

@@ -21,11 +21,11 @@ class ConfirmOrderCallback
 
     @Override
     public void onBegin() {
-        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
-        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // The button is re-enabled on both success and failure. Without this it would stay
         // disabled for good.
         view.setEnabled(true);

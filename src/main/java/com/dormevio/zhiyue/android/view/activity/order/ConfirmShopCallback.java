@@ -14,12 +14,12 @@ class ConfirmShopCallback
 
     @Override
     public void onBegin() {
-        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResult(Exception exception, OrderOrderMeta metaorder) {
-        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // The button and the progress dialog are released before the outcome is checked, so
         // neither stays locked after a reply.
         view.setEnabled(true);

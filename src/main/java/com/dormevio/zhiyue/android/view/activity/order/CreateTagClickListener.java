@@ -38,10 +38,9 @@ class CreateTagClickListener implements View.OnClickListener {
                 .setTextColor(activity.getActivity().getResources().getColor(R.color.iOS7_a));
         ((TextView) activity.findViewById(R.id.text_tag_stock))
                 .setTextColor(activity.getActivity().getResources().getColor(R.color.iOS7_a));
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        createArrow.setVisibility(0);
-        sellArrow.setVisibility(8);
-        stockArrow.setVisibility(8);
+        createArrow.setVisibility(View.VISIBLE);
+        sellArrow.setVisibility(View.GONE);
+        stockArrow.setVisibility(View.GONE);
         // each click toggles the sort direction of the creation tag
         if (activity.createOrderToggle) {
             // When the toggle is true, "1" is sent and stored in createOrder, and the next tap

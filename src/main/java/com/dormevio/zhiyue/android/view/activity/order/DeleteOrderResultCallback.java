@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
@@ -41,11 +42,11 @@ class DeleteOrderResultCallback implements AsyncQueryTask.QueryCallback {
             // result.
             Integer returnCode = Integer.valueOf(action.getResult());
             switch (returnCode) {
-                // Result 0 shows success, sets -1 (RESULT_OK) and finishes. Any other value keeps
+                // Result 0 shows success, sets RESULT_OK and finishes. Any other value keeps
                 // the screen open and shows the server message in a dialog.
                 case 0:
                     activity.showNotice(R.string.action_success);
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     break;
                 default:

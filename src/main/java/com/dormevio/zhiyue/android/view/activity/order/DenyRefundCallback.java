@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
@@ -19,14 +21,13 @@ class DenyRefundCallback
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE.
-        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
-        // 8 is View.GONE. The spinner and the progress dialog are cleared before either branch, so
+        // The spinner and the progress dialog are cleared before either branch, so
         // neither stays up after a result.
-        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (refundConfirm.denyRefundClick.holder.progressDialog != null) {
             refundConfirm.denyRefundClick.holder.progressDialog.dismiss();
         }

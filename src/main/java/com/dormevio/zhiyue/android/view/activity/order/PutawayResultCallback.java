@@ -35,18 +35,18 @@ class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
     }
 
     /**
-     * Shows the spinner (0 is VISIBLE) and disables editing while the request runs.
+     * Shows the spinner and disables editing while the request runs.
      * onPutawayResult undoes both first, on success and on failure.
      */
     @Override
     public void onBegin() {
-        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(0);
+        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
         clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
     public void onPutawayResult(Exception paramException, final ActionMessage metaMessage,
                                 final int paramInt) {
-        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(8);
+        clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. Anything else shows the error
         // notice.

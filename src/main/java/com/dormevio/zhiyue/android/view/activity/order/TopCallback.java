@@ -28,12 +28,12 @@ class TopCallback implements ActionTask.Callback {
 
     @Override
     public void onBegin() {
-        clickListener.adapter.activity.findViewById(R.id.header_progress).setVisibility(0);
+        clickListener.adapter.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
         clickListener.adapter.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
     public void onResult(Exception e, ActionMessage message, int i) {
-        clickListener.adapter.activity.findViewById(R.id.header_progress).setVisibility(8);
+        clickListener.adapter.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         clickListener.adapter.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. Otherwise the failure notice
         // appends whichever error texts exist.
