@@ -20,8 +20,8 @@ class BatchUntopCallback implements ActionTask.Callback {
     }
 
     @Override
-    public void handle(Exception e, Object o, int i) {
-        onResult(e, (ActionMessage) o, i);
+    public void handle(Exception e, Object result, int count) {
+        onResult(e, (ActionMessage) result, count);
     }
 
     @Override
@@ -32,7 +32,7 @@ class BatchUntopCallback implements ActionTask.Callback {
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void onResult(Exception e, ActionMessage message, int i) {
+    public void onResult(Exception e, ActionMessage message, int count) {
         listener.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. On success the shared

@@ -13,9 +13,9 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
 class CancelOrderCallback implements QueryCallback {
 
     @Override
-    public void handle(Exception exception, Object obj, int i) {
+    public void handle(Exception exception, Object result, int count) {
         // A result that is not an ActionMessage throws ClassCastException here.
-        handleResult(exception, (ActionMessage) obj, i);
+        handleResult(exception, (ActionMessage) result, count);
     }
 
     @Override
@@ -23,7 +23,7 @@ class CancelOrderCallback implements QueryCallback {
         cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
-    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+    public void handleResult(Exception exception, ActionMessage response, int count) {
         // Both indicators are cleared before the outcome is checked, so neither is
         // left showing.
         cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
@@ -31,7 +31,7 @@ class CancelOrderCallback implements QueryCallback {
             cancelConfirmClick.cancelOrderClick.holder.progressDialog.dismiss();
         }
         // An exception, a null response or a non-zero code is treated as failure.
-        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+        if (exception != null || response == null || response.getCode() != 0) {
             // The failure text is followed by the exception and server messages with no separator.
             // A null message appears as "null".
             String message = cancelConfirmClick.cancelOrderClick.holder.outer.getString(R.string.action_fail);
@@ -39,8 +39,8 @@ class CancelOrderCallback implements QueryCallback {
             if (exception != null) {
                 stringbuilder.append(exception.getMessage());
             }
-            if (actionmessageMeta != null) {
-                stringbuilder.append(actionmessageMeta.getMessage());
+            if (response != null) {
+                stringbuilder.append(response.getMessage());
             }
             cancelConfirmClick.cancelOrderClick.holder.outer.noticeMessage(message + stringbuilder);
         } else {

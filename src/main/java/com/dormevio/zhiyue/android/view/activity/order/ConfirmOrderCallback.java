@@ -14,9 +14,9 @@ class ConfirmOrderCallback
         implements QueryCallback {
 
     @Override
-    public void handle(Exception exception, Object obj, int i) {
+    public void handle(Exception exception, Object result, int count) {
         // A result that is not an ActionMessage throws ClassCastException here.
-        handleResult(exception, (ActionMessage) obj, i);
+        handleResult(exception, (ActionMessage) result, count);
     }
 
     @Override
@@ -24,21 +24,21 @@ class ConfirmOrderCallback
         this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
-    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+    public void handleResult(Exception exception, ActionMessage response, int count) {
         this.confirmOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // The button is re-enabled on both success and failure. Without this it would stay
         // disabled for good.
         view.setEnabled(true);
         // An exception, a null response or a non-zero code all count as failure. Unlike the other
         // handlers, success shows no notice and only reloads the list.
-        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+        if (exception != null || response == null || response.getCode() != 0) {
             String message = confirmOrderClick.holder.outer.getString(R.string.action_fail);
             StringBuilder stringbuilder = new StringBuilder();
             if (exception != null) {
                 stringbuilder.append(exception.getMessage());
             }
-            if (actionmessageMeta != null) {
-                stringbuilder.append(actionmessageMeta.getMessage());
+            if (response != null) {
+                stringbuilder.append(response.getMessage());
             }
             confirmOrderClick.holder.outer.noticeMessage(message + stringbuilder);
         } else {

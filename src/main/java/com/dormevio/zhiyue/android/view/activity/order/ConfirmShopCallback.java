@@ -18,7 +18,7 @@ class ConfirmShopCallback
     }
 
     @Override
-    public void onResult(Exception exception, OrderOrderMeta metaorder) {
+    public void onResult(Exception exception, OrderOrderMeta order) {
         this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // The button and the progress dialog are released before the outcome is checked, so
         // neither stays locked after a reply.
@@ -27,14 +27,14 @@ class ConfirmShopCallback
             confirmShopClick.holder.progressDialog.dismiss();
         }
         // Failure means an exception, a null meta, or a non-zero code.
-        if (exception != null || metaorder == null || metaorder.getCode() != 0) {
+        if (exception != null || order == null || order.getCode() != 0) {
             String message = confirmShopClick.holder.outer.getString(R.string.action_fail);
             if (exception != null) {
                 message += exception.getMessage();
             }
             // The message is built as the failure text, then the exception message, then the
             // server message. A null meta adds nothing.
-            message += (metaorder != null ? metaorder.getMessage() : "");
+            message += (order != null ? order.getMessage() : "");
             confirmShopClick.holder.outer.noticeMessage(message);
         } else {
             confirmShopClick.holder.outer.changedCount++;

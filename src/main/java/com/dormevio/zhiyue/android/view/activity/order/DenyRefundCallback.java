@@ -14,9 +14,9 @@ class DenyRefundCallback
         implements QueryCallback {
 
     @Override
-    public void handle(Exception exception, Object obj, int i) {
+    public void handle(Exception exception, Object result, int count) {
         // The result is cast to ActionMessage, so any other type throws ClassCastException here.
-        handleResult(exception, (ActionMessage) obj, i);
+        handleResult(exception, (ActionMessage) result, count);
     }
 
     @Override
@@ -24,7 +24,7 @@ class DenyRefundCallback
         this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
-    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
+    public void handleResult(Exception exception, ActionMessage response, int count) {
         // The spinner and the progress dialog are cleared before either branch, so
         // neither stays up after a result.
         this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class DenyRefundCallback
             refundConfirm.denyRefundClick.holder.progressDialog.dismiss();
         }
         // Failure means a thrown exception, a missing response, or any non-zero code.
-        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+        if (exception != null || response == null || response.getCode() != 0) {
             // The failure text, the exception message and the server message are joined with no
             // separators. A null message is appended as "null".
             String message = refundConfirm.denyRefundClick.holder.outer.getString(R.string.action_fail);
@@ -40,8 +40,8 @@ class DenyRefundCallback
             if (exception != null) {
                 stringbuilder.append(exception.getMessage());
             }
-            if (actionmessageMeta != null) {
-                stringbuilder.append(actionmessageMeta.getMessage());
+            if (response != null) {
+                stringbuilder.append(response.getMessage());
             }
             refundConfirm.denyRefundClick.holder.outer.noticeMessage(message + stringbuilder);
         } else {

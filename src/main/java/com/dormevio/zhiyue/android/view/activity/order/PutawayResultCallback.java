@@ -20,7 +20,7 @@ class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
     final OnlineProductClickListener clickListener;
     final View view;
 
-    PutawayResultCallback(OnlineProductClickListener clickListener, android.view.View view) {
+    PutawayResultCallback(OnlineProductClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.view = view;
     }
@@ -30,8 +30,8 @@ class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
      * return that type.
      */
     @Override
-    public void handle(Exception paramException, Object paramObject, int paramInt) {
-        onPutawayResult(paramException, (ActionMessage) paramObject, paramInt);
+    public void handle(Exception e, Object result, int count) {
+        onPutawayResult(e, (ActionMessage) result, count);
     }
 
     /**
@@ -44,25 +44,25 @@ class PutawayResultCallback implements AsyncQueryTask.QueryCallback {
         clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void onPutawayResult(Exception paramException, final ActionMessage metaMessage,
-                                final int paramInt) {
+    public void onPutawayResult(Exception e, final ActionMessage message,
+                                final int count) {
         clickListener.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         clickListener.holder.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. Anything else shows the error
         // notice.
-        if ((paramException == null) && (metaMessage != null) && (metaMessage.getCode() == 0)) {
+        if ((e == null) && (message != null) && (message.getCode() == 0)) {
             clickListener.holder.activity.showNotice(R.string.online_success);
             ((TextView) this.view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_undercarriage);
             // The selection is reset to a new empty map before the list is reloaded.
-            clickListener.holder.activity.productAdapter.selectedMap = new HashMap();
+            clickListener.holder.activity.productAdapter.selectedMap = new HashMap<>();
             clickListener.holder.activity.reloadProducts();
             clickListener.holder.activity.productAdapter.notifyDataSetChanged();
         } else {
             // The fail text plus whichever of the exception and server messages exist. With
             // neither, only the fail text is shown.
             String errorText = clickListener.holder.activity.getString(R.string.action_fail)
-                    + (paramException != null ? paramException.getMessage() : "")
-                    + (metaMessage != null ? metaMessage.getMessage() : "");
+                    + (e != null ? e.getMessage() : "")
+                    + (message != null ? message.getMessage() : "");
             clickListener.holder.activity.showNoticeText(errorText);
         }
     }
