@@ -17,10 +17,10 @@ class CheckClickListener implements View.OnClickListener {
     final int position;
     final List items;
 
-    CheckClickListener(ShopProductListActivity.ProductListAdapter adapter, int i, List list) {
+    CheckClickListener(ShopProductListActivity.ProductListAdapter adapter, int position, List items) {
         this.adapter = adapter;
-        position = i;
-        items = list;
+        this.position = position;
+        this.items = items;
     }
 
     @Override

@@ -50,8 +50,8 @@ class ConfirmOrderCallback
     final ConfirmOrderClickListener confirmOrderClick;
     final View view;
 
-    ConfirmOrderCallback(ConfirmOrderClickListener confirmorderclicklistener, View view1) {
-        confirmOrderClick = confirmorderclicklistener;
-        view = view1;
+    ConfirmOrderCallback(ConfirmOrderClickListener confirmOrderClick, View view) {
+        this.confirmOrderClick = confirmOrderClick;
+        this.view = view;
     }
 }

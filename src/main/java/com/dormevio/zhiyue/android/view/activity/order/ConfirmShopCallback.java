@@ -46,8 +46,8 @@ class ConfirmShopCallback
     final ConfirmShopClickListener confirmShopClick;
     final View view;
 
-    ConfirmShopCallback(ConfirmShopClickListener confirmshopclicklistener, View view1) {
-        confirmShopClick = confirmshopclicklistener;
-        view = view1;
+    ConfirmShopCallback(ConfirmShopClickListener confirmShopClick, View view) {
+        this.confirmShopClick = confirmShopClick;
+        this.view = view;
     }
 }

@@ -22,11 +22,11 @@ class CreateTagClickListener implements View.OnClickListener {
     final ImageView sellArrow;
     final ImageView stockArrow;
 
-    CreateTagClickListener(ShopProductListActivity activity, ImageView view, ImageView view1, ImageView view2) {
+    CreateTagClickListener(ShopProductListActivity activity, ImageView createArrow, ImageView sellArrow, ImageView stockArrow) {
         this.activity = activity;
-        createArrow = view;
-        sellArrow = view1;
-        stockArrow = view2;
+        this.createArrow = createArrow;
+        this.sellArrow = sellArrow;
+        this.stockArrow = stockArrow;
     }
 
     @Override

@@ -18,8 +18,8 @@ class EmptyDialogClickListener implements DialogUtils.DialogClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        NBSActionInstrumentation.onClickEventEnter(arg0, this);
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -31,10 +31,10 @@ class GroupProductListClickListener implements View.OnClickListener {
 
     final int status;
 
-    GroupProductListClickListener(OrderItemHolder orderitemholder, OrderOrderMeta metaorder, int i, String s) {
-        itemHolder = orderitemholder;
-        meta = metaorder;
-        status = i;
-        tagName = s;
+    GroupProductListClickListener(OrderItemHolder itemHolder, OrderOrderMeta meta, int status, String tagName) {
+        this.itemHolder = itemHolder;
+        this.meta = meta;
+        this.status = status;
+        this.tagName = tagName;
     }
 }
