@@ -25,9 +25,8 @@ class CallCustomerClickListener
         DialogUtils.showTitleConfirmDialog(cardHolder.listHolder.outer.getActivity(),
                 cardHolder.listHolder.outer.getLayoutInflater(),
                 cardHolder.listHolder.outer.getString(R.string.called_action_title),
-                String.format(cardHolder.listHolder.outer.getString(R.string.called_action_content), new Object[] {
-                        meta.getData().get("tel")
-                }), cardHolder.listHolder.outer.getString(R.string.called_action), true,
+                String.format(cardHolder.listHolder.outer.getString(R.string.called_action_content),
+                        meta.getData().get("tel")), cardHolder.listHolder.outer.getString(R.string.called_action), true,
                 new CallCustomerConfirmListener(this));
         NBSActionInstrumentation.onClickEventExit();
     }

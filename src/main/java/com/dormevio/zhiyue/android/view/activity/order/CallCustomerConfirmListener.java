@@ -20,7 +20,7 @@ class CallCustomerConfirmListener
         // The number is read again from the meta at tap time and given a "tel:" prefix, so 12345
         // becomes "tel:12345".
         IntentUtil.dial(callCustomerClick.cardHolder.listHolder.outer.getActivity(),
-                (new StringBuilder()).append("tel:").append(callCustomerClick.meta.getData().get("tel")).toString());
+                "tel:" + callCustomerClick.meta.getData().get("tel"));
         NBSActionInstrumentation.onClickEventExit();
     }
 

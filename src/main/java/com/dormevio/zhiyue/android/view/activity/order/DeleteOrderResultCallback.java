@@ -40,8 +40,7 @@ class DeleteOrderResultCallback implements AsyncQueryTask.QueryCallback {
         } else {
             // When e is null, action is read without a null check, so the task must return a
             // result.
-            Integer returnCode = Integer.valueOf(action.getResult());
-            switch (returnCode) {
+            switch (action.getResult()) {
                 // Result 0 shows success, sets RESULT_OK and finishes. Any other value keeps
                 // the screen open and shows the server message in a dialog.
                 case 0:

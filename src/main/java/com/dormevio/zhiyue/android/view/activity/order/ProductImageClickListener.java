@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
-import com.dormevio.zhiyue.android.model.meta.order.OrderProductCountMeta;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedListActivity.OrderListHolder.OrderCardHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -24,9 +23,9 @@ class ProductImageClickListener implements View.OnClickListener {
         // product has no image.
         String imageUrl = "";
         if (meta.getProducts() != null && meta.getProducts().size() > 0
-                && ((OrderProductCountMeta) meta.getProducts().get(0)).getImages().length > 0) {
+                && meta.getProducts().get(0).getImages().length > 0) {
             // Only the first product and its first image are used. Any other images are ignored.
-            imageUrl = ((OrderProductCountMeta) meta.getProducts().get(0)).getImages()[0];
+            imageUrl = meta.getProducts().get(0).getImages()[0];
         }
         ((ZhiyueApplication) cardHolder.listHolder.outer.getApplication()).getImageFetcher().loadImage(imageUrl, 100, 100, new ImageView(cardHolder.listHolder.outer.getActivity()),
                 new ProductImageOpenCallback(this));

@@ -18,7 +18,6 @@ class RefundConfirmClickListener
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        DenyRefundClickListener denyRefundClick = RefundConfirmClickListener.this.denyRefundClick;
         // The progress dialog is shown before the request is sent. DenyRefundCallback dismisses it
         // on every result.
         denyRefundClick.holder.showProgressDialog(R.string.order_dealing_refund_text);
