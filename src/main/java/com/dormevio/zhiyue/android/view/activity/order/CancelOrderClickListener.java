@@ -38,7 +38,7 @@ class CancelOrderClickListener
 
     final OrderListHolder holder;
 
-    CancelOrderClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    CancelOrderClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }

@@ -27,8 +27,8 @@ class CancelOrderConfirmListener
     final CancelOrderClickListener cancelOrderClick;
     final String orderId;
 
-    CancelOrderConfirmListener(CancelOrderClickListener cancelorderclicklistener, String s) {
-        cancelOrderClick = cancelorderclicklistener;
-        orderId = s;
+    CancelOrderConfirmListener(CancelOrderClickListener cancelOrderClick, String orderId) {
+        this.cancelOrderClick = cancelOrderClick;
+        this.orderId = orderId;
     }
 }

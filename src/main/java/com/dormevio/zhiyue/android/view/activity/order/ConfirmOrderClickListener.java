@@ -30,7 +30,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
 
     final OrderListHolder holder;
 
-    ConfirmOrderClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    ConfirmOrderClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }

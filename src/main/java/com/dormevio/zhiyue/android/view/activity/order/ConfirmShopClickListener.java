@@ -31,7 +31,7 @@ class ConfirmShopClickListener implements View.OnClickListener {
 
     final OrderListHolder holder;
 
-    ConfirmShopClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    ConfirmShopClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }

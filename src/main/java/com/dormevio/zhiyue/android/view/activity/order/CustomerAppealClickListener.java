@@ -32,7 +32,7 @@ class CustomerAppealClickListener
 
     final OrderListHolder holder;
 
-    CustomerAppealClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    CustomerAppealClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }

@@ -30,7 +30,7 @@ class ProductCommentClickListener implements View.OnClickListener {
 
     final OrderListHolder holder;
 
-    ProductCommentClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    ProductCommentClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }

@@ -28,8 +28,8 @@ class RefundConfirmClickListener
     final DenyRefundClickListener denyRefundClick;
     final String orderId;
 
-    RefundConfirmClickListener(DenyRefundClickListener denyrefundclicklistener, String s) {
-        denyRefundClick = denyrefundclicklistener;
-        orderId = s;
+    RefundConfirmClickListener(DenyRefundClickListener denyRefundClick, String orderId) {
+        this.denyRefundClick = denyRefundClick;
+        this.orderId = orderId;
     }
 }

@@ -32,7 +32,7 @@ class VipDialogClickListener
 
     final OrderListHolder holder;
 
-    VipDialogClickListener(OrderListHolder orderlistholder) {
-        holder = orderlistholder;
+    VipDialogClickListener(OrderListHolder holder) {
+        this.holder = holder;
     }
 }
