@@ -35,8 +35,8 @@ class CallCustomerClickListener
 
     final OrderOrderMeta meta;
 
-    CallCustomerClickListener(OrderCardHolder ordercardholder, OrderOrderMeta metaorder) {
-        cardHolder = ordercardholder;
-        meta = metaorder;
+    CallCustomerClickListener(OrderCardHolder cardHolder, OrderOrderMeta meta) {
+        this.cardHolder = cardHolder;
+        this.meta = meta;
     }
 }

@@ -26,8 +26,8 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     final OrderOrderMeta meta;
 
-    OrderDetailClickListener(OrderCardHolder ordercardholder, OrderOrderMeta metaorder) {
-        cardHolder = ordercardholder;
-        meta = metaorder;
+    OrderDetailClickListener(OrderCardHolder cardHolder, OrderOrderMeta meta) {
+        this.cardHolder = cardHolder;
+        this.meta = meta;
     }
 }

@@ -36,8 +36,8 @@ class ProductImageClickListener implements View.OnClickListener {
 
     final OrderOrderMeta meta;
 
-    ProductImageClickListener(OrderCardHolder ordercardholder, OrderOrderMeta metaorder) {
-        cardHolder = ordercardholder;
-        meta = metaorder;
+    ProductImageClickListener(OrderCardHolder cardHolder, OrderOrderMeta meta) {
+        this.cardHolder = cardHolder;
+        this.meta = meta;
     }
 }
