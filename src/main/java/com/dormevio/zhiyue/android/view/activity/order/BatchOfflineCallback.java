@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.tasks.ActionTask;
@@ -17,18 +19,18 @@ class BatchOfflineCallback implements ActionTask.Callback {
     }
 
     @Override
-    public void handle(Exception e, Object o, int i) {
-        onResult(e, (ActionMessage) o, i);
+    public void handle(Exception e, Object result, int count) {
+        onResult(e, (ActionMessage) result, count);
     }
 
     @Override
     public void onBegin() {
-        listener.activity.findViewById(R.id.header_progress).setVisibility(0);
+        listener.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void onResult(Exception e, ActionMessage message, int i) {
-        listener.activity.findViewById(R.id.header_progress).setVisibility(8);
+    public void onResult(Exception e, ActionMessage message, int count) {
+        listener.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         listener.activity.findViewById(R.id.text_item_edit).setEnabled(true);
         // Success needs no exception, a non-null message and code 0. It clears the shared
         // selection by replacing the map, then refreshes and reloads.

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
@@ -11,26 +13,25 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
 class CancelOrderCallback implements QueryCallback {
 
     @Override
-    public void handle(Exception exception, Object obj, int i) {
+    public void handle(Exception exception, Object result, int count) {
         // A result that is not an ActionMessage throws ClassCastException here.
-        handleResult(exception, (ActionMessage) obj, i);
+        handleResult(exception, (ActionMessage) result, count);
     }
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE.
-        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
-    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
-        // 8 is View.GONE. Both indicators are cleared before the outcome is checked, so neither is
+    public void handleResult(Exception exception, ActionMessage response, int count) {
+        // Both indicators are cleared before the outcome is checked, so neither is
         // left showing.
-        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        cancelConfirmClick.cancelOrderClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (cancelConfirmClick.cancelOrderClick.holder.progressDialog != null) {
             cancelConfirmClick.cancelOrderClick.holder.progressDialog.dismiss();
         }
         // An exception, a null response or a non-zero code is treated as failure.
-        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+        if (exception != null || response == null || response.getCode() != 0) {
             // The failure text is followed by the exception and server messages with no separator.
             // A null message appears as "null".
             String message = cancelConfirmClick.cancelOrderClick.holder.outer.getString(R.string.action_fail);
@@ -38,8 +39,8 @@ class CancelOrderCallback implements QueryCallback {
             if (exception != null) {
                 stringbuilder.append(exception.getMessage());
             }
-            if (actionmessageMeta != null) {
-                stringbuilder.append(actionmessageMeta.getMessage());
+            if (response != null) {
+                stringbuilder.append(response.getMessage());
             }
             cancelConfirmClick.cancelOrderClick.holder.outer.noticeMessage(message + stringbuilder);
         } else {

@@ -14,12 +14,12 @@ class ConfirmShopCallback
 
     @Override
     public void onBegin() {
-        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onResult(Exception exception, OrderOrderMeta metaorder) {
-        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+    public void onResult(Exception exception, OrderOrderMeta order) {
+        this.confirmShopClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // The button and the progress dialog are released before the outcome is checked, so
         // neither stays locked after a reply.
         view.setEnabled(true);
@@ -27,14 +27,14 @@ class ConfirmShopCallback
             confirmShopClick.holder.progressDialog.dismiss();
         }
         // Failure means an exception, a null meta, or a non-zero code.
-        if (exception != null || metaorder == null || metaorder.getCode() != 0) {
+        if (exception != null || order == null || order.getCode() != 0) {
             String message = confirmShopClick.holder.outer.getString(R.string.action_fail);
             if (exception != null) {
                 message += exception.getMessage();
             }
             // The message is built as the failure text, then the exception message, then the
             // server message. A null meta adds nothing.
-            message += (metaorder != null ? metaorder.getMessage() : "");
+            message += (order != null ? order.getMessage() : "");
             confirmShopClick.holder.outer.noticeMessage(message);
         } else {
             confirmShopClick.holder.outer.changedCount++;
@@ -46,8 +46,8 @@ class ConfirmShopCallback
     final ConfirmShopClickListener confirmShopClick;
     final View view;
 
-    ConfirmShopCallback(ConfirmShopClickListener confirmshopclicklistener, View view1) {
-        confirmShopClick = confirmshopclicklistener;
-        view = view1;
+    ConfirmShopCallback(ConfirmShopClickListener confirmShopClick, View view) {
+        this.confirmShopClick = confirmShopClick;
+        this.view = view;
     }
 }

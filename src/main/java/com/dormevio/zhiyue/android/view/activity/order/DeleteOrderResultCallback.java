@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
@@ -39,13 +40,12 @@ class DeleteOrderResultCallback implements AsyncQueryTask.QueryCallback {
         } else {
             // When e is null, action is read without a null check, so the task must return a
             // result.
-            Integer returnCode = Integer.valueOf(action.getResult());
-            switch (returnCode) {
-                // Result 0 shows success, sets -1 (RESULT_OK) and finishes. Any other value keeps
+            switch (action.getResult()) {
+                // Result 0 shows success, sets RESULT_OK and finishes. Any other value keeps
                 // the screen open and shows the server message in a dialog.
                 case 0:
                     activity.showNotice(R.string.action_success);
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     break;
                 default:

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback;
@@ -12,26 +14,25 @@ class DenyRefundCallback
         implements QueryCallback {
 
     @Override
-    public void handle(Exception exception, Object obj, int i) {
+    public void handle(Exception exception, Object result, int count) {
         // The result is cast to ActionMessage, so any other type throws ClassCastException here.
-        handleResult(exception, (ActionMessage) obj, i);
+        handleResult(exception, (ActionMessage) result, count);
     }
 
     @Override
     public void onBegin() {
-        // 0 is View.VISIBLE.
-        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(0);
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
-    public void handleResult(Exception exception, ActionMessage actionmessageMeta, int i) {
-        // 8 is View.GONE. The spinner and the progress dialog are cleared before either branch, so
+    public void handleResult(Exception exception, ActionMessage response, int count) {
+        // The spinner and the progress dialog are cleared before either branch, so
         // neither stays up after a result.
-        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(8);
+        this.refundConfirm.denyRefundClick.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
         if (refundConfirm.denyRefundClick.holder.progressDialog != null) {
             refundConfirm.denyRefundClick.holder.progressDialog.dismiss();
         }
         // Failure means a thrown exception, a missing response, or any non-zero code.
-        if (exception != null || actionmessageMeta == null || actionmessageMeta.getCode() != 0) {
+        if (exception != null || response == null || response.getCode() != 0) {
             // The failure text, the exception message and the server message are joined with no
             // separators. A null message is appended as "null".
             String message = refundConfirm.denyRefundClick.holder.outer.getString(R.string.action_fail);
@@ -39,8 +40,8 @@ class DenyRefundCallback
             if (exception != null) {
                 stringbuilder.append(exception.getMessage());
             }
-            if (actionmessageMeta != null) {
-                stringbuilder.append(actionmessageMeta.getMessage());
+            if (response != null) {
+                stringbuilder.append(response.getMessage());
             }
             refundConfirm.denyRefundClick.holder.outer.noticeMessage(message + stringbuilder);
         } else {
