@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.utils;
 
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -44,11 +44,11 @@ public final class JsonHelper {
     }
 
     public static class ObjectSerializer {
-        public static String toJson(Object value) throws ApiException2 {
+        public static String toJson(Object value) throws SerializeException {
             try {
                 return MAPPER.writeValueAsString(value);
             } catch (IOException e) {
-                throw new ApiException2(e.getMessage(), e);
+                throw new SerializeException(e.getMessage(), e);
             }
         }
     }

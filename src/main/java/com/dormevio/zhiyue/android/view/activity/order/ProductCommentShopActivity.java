@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.order;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.utils.JsonHelper.ObjectSerializer;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class ProductCommentShopActivity extends Activity {
         intent.putExtra("orderId", orderId);
         try {
             intent.putExtra("products", ObjectSerializer.toJson(products));
-        } catch (ApiException2 e) {
+        } catch (SerializeException e) {
             e.printStackTrace();
         }
         activity.startActivityForResult(intent, requestCode);

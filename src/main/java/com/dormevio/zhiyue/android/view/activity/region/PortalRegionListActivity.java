@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.utils.Preferences;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
@@ -35,7 +35,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
         Intent intent = new Intent(activity, PortalRegionListActivity.class);
         try {
             intent.putExtra("MAIN_META", JsonHelper.ObjectSerializer.toJson(meta));
-        } catch (ApiException2 e) {
+        } catch (SerializeException e) {
             e.printStackTrace();
         }
         intent.putExtra("CURR_REGION_ID", currentRegionId);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivityHost;
 import com.dormevio.zhiyue.android.api.data.DataLoader.FetchPolicy;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -67,7 +67,7 @@ class RegionSwitchCallback implements RegionQueryTask.RegionSelectListener {
                 try {
                     deserializedRegion = JsonHelper.ObjectSerializer
                             .toJson(region);
-                } catch (ApiException2 e) {
+                } catch (SerializeException e) {
                     e.printStackTrace();
                 }
                 data.putExtra("PORTAL_REGION", deserializedRegion);

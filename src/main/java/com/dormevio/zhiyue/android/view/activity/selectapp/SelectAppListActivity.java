@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.ZhiyueActivityHost;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.selectApp.SelectAppInfoItemMeta;
 import com.dormevio.zhiyue.android.model.meta.selectApp.SelectAppItemMeta;
@@ -91,7 +91,7 @@ public class SelectAppListActivity extends ZhiyueActivity {
 			String jsonMeta = "";
 			try {
 				jsonMeta = ObjectSerializer.toJson(meta);
-			} catch (ApiException2 e) {
+			} catch (SerializeException e) {
 				e.printStackTrace();
 			}
 			intent.putExtra("MAIN_META", jsonMeta);

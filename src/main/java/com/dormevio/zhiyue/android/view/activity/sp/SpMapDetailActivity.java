@@ -18,7 +18,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.api.model.exception.ApiException2;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.utils.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
@@ -49,7 +49,7 @@ public class SpMapDetailActivity extends ZhiyueActivity implements AMapLocationL
         Intent intent = new Intent(activity, SpMapDetailActivity.class);
         try {
             intent.putExtra("SP_ITEM", JsonHelper.ObjectSerializer.toJson(item));
-        } catch (ApiException2 e) {
+        } catch (SerializeException e) {
             e.printStackTrace();
         }
         intent.putExtra("CAT_ID", catId);
