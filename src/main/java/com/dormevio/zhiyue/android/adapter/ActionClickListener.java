@@ -14,12 +14,12 @@ class ActionClickListener implements DialogUtils.DialogClickListener {
     final String key;
     final AddressPanel.AddressPanelHandler owner;
 
-    ActionClickListener(AddressPanel.AddressPanelHandler addressPanelHandler, String str) {
+    ActionClickListener(AddressPanel.AddressPanelHandler addressPanelHandler, String key) {
         this.owner = addressPanelHandler;
-        this.key = str;
+        this.key = key;
     }
 
-    @Override // com.dormevio.zhiyue.android.view.widget.DialogUtils.DialogClickListener
+    @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Each press makes a new callback, so the result is reported through this listener's owner

@@ -15,23 +15,23 @@ class ActionResultCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(Exception exc, Object obj, int i) {
-        handleResult(exc, (ActionMessage) obj, i);
+    public void handle(Exception e, Object result, int count) {
+        handleResult(e, (ActionMessage) result, count);
     }
 
-    @Override // com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback
+    @Override
     public void onBegin() {
         if (this.owner.owner.panel.progressListener != null) {
             this.owner.owner.panel.progressListener.showLoading();
         }
     }
 
-    public void handleResult(Exception exc, ActionMessage actionMessage, int i) {
+    public void handleResult(Exception e, ActionMessage actionMessage, int count) {
         // Runs before the branches so loading is hidden on error and success alike.
         if (this.owner.owner.panel.progressListener != null) {
             this.owner.owner.panel.progressListener.hideLoading();
         }
-        if (exc != null || actionMessage == null) {
+        if (e != null || actionMessage == null) {
             if (this.owner.owner.panel.actionResultListener != null) {
                 this.owner.owner.panel.actionResultListener.onError(null);
             }

@@ -15,24 +15,24 @@ class AddressResultCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(Exception exc, Object obj, int i) {
-        handleResult(exc, (ActionMessage) obj, i);
+    public void handle(Exception e, Object result, int count) {
+        handleResult(e, (ActionMessage) result, count);
     }
 
-    @Override // com.dormevio.zhiyue.android.view.stats.AsyncQueryTask.QueryCallback
+    @Override
     public void onBegin() {
         if (this.owner.panel.progressListener != null) {
             this.owner.panel.progressListener.showLoading();
         }
     }
 
-    public void handleResult(Exception exc, ActionMessage actionMessage, int i) {
+    public void handleResult(Exception e, ActionMessage actionMessage, int count) {
         if (this.owner.panel.progressListener != null) {
             // Hidden before branching so loading ends on every outcome.
             this.owner.panel.progressListener.hideLoading();
         }
         // An exception or missing message gives no server text, so null is passed.
-        if (exc != null || actionMessage == null) {
+        if (e != null || actionMessage == null) {
             if (this.owner.panel.resultListener != null) {
                 this.owner.panel.resultListener.onError(null);
             }

@@ -16,9 +16,9 @@ class AddressSelectListener implements View.OnClickListener {
     final AddressPanel.AddressPanelHandler owner;
     final int position;
 
-    AddressSelectListener(AddressPanel.AddressPanelHandler addressPanelHandler, int i, AddressDetailMeta addressMeta) {
+    AddressSelectListener(AddressPanel.AddressPanelHandler addressPanelHandler, int position, AddressDetailMeta addressMeta) {
         this.owner = addressPanelHandler;
-        this.position = i;
+        this.position = position;
         this.address = addressMeta;
     }
 

@@ -14,12 +14,12 @@ import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 /**
  * Load-more list adapter for product rows; it only caches views, and binding happens elsewhere.
  */
-public class ProductListAdapter<ProductMeta> extends LoadMoreAdapter<ProductMeta> {
-    public ProductListAdapter(Activity activity, int i, LoadMoreListView loadMoreListView, View view, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
-        super(activity, i, loadMoreListView, view, listener, callback);
+public class ProductListAdapter<T> extends LoadMoreAdapter<T> {
+    public ProductListAdapter(Activity activity, int itemLayout, LoadMoreListView loadMoreListView, View progress, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
+        super(activity, itemLayout, loadMoreListView, progress, listener, callback);
     }
 
-    @Override // com.dormevio.zhiyue.android.view.commen.BaseListAdapter
+    @Override
     public BaseListAdapter.ViewHolder createHolder(View view) {
         ProductViewHolder productViewHolder = new ProductViewHolder();
         productViewHolder.portrait = (RoundImageView) view.findViewById(R.id.riv_isi_portrait);

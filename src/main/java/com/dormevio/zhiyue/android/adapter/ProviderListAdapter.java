@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 /**
  * Load-more list adapter whose rows show up to three square images sized from the screen width.
  */
-public class ProviderListAdapter<ProviderMeta> extends LoadMoreAdapter<ProviderMeta> {
+public class ProviderListAdapter<T> extends LoadMoreAdapter<T> {
     private int itemWidth = 0;
     /**
      * Margins and spacing are in dp and become pixels through density in the constructor.
@@ -27,8 +27,8 @@ public class ProviderListAdapter<ProviderMeta> extends LoadMoreAdapter<ProviderM
     private int spacing = 20;
     float density;
 
-    public ProviderListAdapter(Activity activity, int i, LoadMoreListView loadMoreListView, View view, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
-        super(activity, i, loadMoreListView, view, listener, callback);
+    public ProviderListAdapter(Activity activity, int itemLayout, LoadMoreListView loadMoreListView, View progress, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
+        super(activity, itemLayout, loadMoreListView, progress, listener, callback);
         this.density = activity.getResources().getDisplayMetrics().density;
         // The space left after the margins and spacing, in pixels, split three ways. Example: 71 +
         // 20 + 15 = 106 dp; at density 2.0 that is 212 px, so a 1080 px screen gives (1080 - 212)
@@ -43,7 +43,7 @@ public class ProviderListAdapter<ProviderMeta> extends LoadMoreAdapter<ProviderM
         return this.itemWidth;
     }
 
-    @Override // com.dormevio.zhiyue.android.view.commen.BaseListAdapter
+    @Override
     public BaseListAdapter.ViewHolder createHolder(View view) {
         ProviderViewHolder providerViewHolder = new ProviderViewHolder();
         providerViewHolder.avatar = (RoundImageView) view.findViewById(R.id.riv_isa);

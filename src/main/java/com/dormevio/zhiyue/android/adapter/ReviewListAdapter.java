@@ -14,12 +14,12 @@ import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 /**
  * Load-more list adapter for review rows; it caches the views, and the data is bound elsewhere.
  */
-public class ReviewListAdapter<ReviewMeta> extends LoadMoreAdapter<ReviewMeta> {
-    public ReviewListAdapter(Activity activity, int i, LoadMoreListView loadMoreListView, View view, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
-        super(activity, i, loadMoreListView, view, listener, callback);
+public class ReviewListAdapter<T> extends LoadMoreAdapter<T> {
+    public ReviewListAdapter(Activity activity, int itemLayout, LoadMoreListView loadMoreListView, View progress, BaseListAdapter.Listener listener, LoadMoreAdapter.Callback callback) {
+        super(activity, itemLayout, loadMoreListView, progress, listener, callback);
     }
 
-    @Override // com.dormevio.zhiyue.android.view.commen.BaseListAdapter
+    @Override
     public BaseListAdapter.ViewHolder createHolder(View view) {
         ReviewViewHolder reviewViewHolder = new ReviewViewHolder();
         reviewViewHolder.portrait = (RoundImageView) view.findViewById(R.id.riv_ise_portrait);

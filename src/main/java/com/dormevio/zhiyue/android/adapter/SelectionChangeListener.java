@@ -10,16 +10,16 @@ class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener 
     final AddressPanel.AddressPanelItem holder;
     final AddressPanel.AddressPanelHandler owner;
 
-    SelectionChangeListener(AddressPanel.AddressPanelHandler addressPanelHandler, String str, AddressPanel.AddressPanelItem addressPanelItem) {
+    SelectionChangeListener(AddressPanel.AddressPanelHandler addressPanelHandler, String key, AddressPanel.AddressPanelItem addressPanelItem) {
         this.owner = addressPanelHandler;
-        this.key = str;
+        this.key = key;
         this.holder = addressPanelItem;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Reads holder.item at event time, not at construction, so a reused row reports the item
         // it currently shows.
-        this.owner.onSelectionChanged(this.key, z, this.holder.item);
+        this.owner.onSelectionChanged(this.key, isChecked, this.holder.item);
     }
 }

@@ -13,9 +13,9 @@ class TagClickListener implements View.OnClickListener {
     final String key;
     final AddressPanel.AddressPanelHandler owner;
 
-    TagClickListener(AddressPanel.AddressPanelHandler addressPanelHandler, String str) {
+    TagClickListener(AddressPanel.AddressPanelHandler addressPanelHandler, String key) {
         this.owner = addressPanelHandler;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
