@@ -83,18 +83,18 @@ public class CityIconSwitcher {
 
 			for (Entry<String, String> entry : cityActivityMap.entrySet()) {
 				try {
-					// State 1 is COMPONENT_ENABLED_STATE_ENABLED and 2 is DISABLED. The chosen
-					// name is enabled and every other component is disabled. Each call is guarded
-					// so one failure does not stop the rest.
+					// The chosen name is enabled and every other component is disabled. Each
+					// call is guarded so one failure does not stop the rest.
 					enableActivity(activity, entry.getValue(), englistName, pm,
-							1, 2);
+							PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 				} catch (Exception e) {
 					Logger.e("CityAloneUtil", "switchIcon error ", e);
 				}
 			}
 
 			// The base component is not in cityActivityMap, so it is set separately.
-			enableActivity(activity, "com.cuttActivity", englistName, pm, 1, 2);
+			enableActivity(activity, "com.cuttActivity", englistName, pm,
+					PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 			Logger.d("CityAloneUtil",
 					"-----------------------switchIcon end-------------------------------");
 		} catch (Exception e) {
@@ -204,9 +204,9 @@ public class CityIconSwitcher {
 		ComponentName cn = new ComponentName(context,
 				"com.cuttActivity");
 
-		// Unless the base component is explicitly enabled (1), the first enabled city component is
+		// Unless the base component is explicitly enabled, the first enabled city component is
 		// returned. HashMap iteration order decides which one if several are enabled.
-		if (pm.getComponentEnabledSetting(cn) != 1) {
+		if (pm.getComponentEnabledSetting(cn) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
 			for (Entry<String, String> entry : cityActivityMap.entrySet()) {
 				String key = entry.getValue();
 				if (StringUtils.isBlank(key)) {
