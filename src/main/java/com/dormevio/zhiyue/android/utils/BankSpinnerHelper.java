@@ -15,7 +15,7 @@ import java.util.List;
 public class BankSpinnerHelper {
 
 	public interface BankFilter {
-		boolean accept(BankInfoMeta subClip);
+		boolean accept(BankInfoMeta bank);
 	}
 
 	Spinner spinner;
