@@ -9,6 +9,8 @@ import okhttp3.internal.http.RealInterceptorChain;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
+import com.networkbench.agent.impl.logging.AgentLog;
+import com.networkbench.agent.impl.logging.AgentLogManager;
 import com.networkbench.agent.impl.socket.NBSSocketImplTransInterface;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.ReflectionUtil;
@@ -22,7 +24,7 @@ import java.net.SocketImpl;
  * request and response are never altered.
  */
 public class OkHttp3NetworkInterceptor implements Interceptor {
-    private static final com.networkbench.agent.impl.logging.AgentLog logger = com.networkbench.agent.impl.logging.AgentLogManager.getAgentLog();
+    private static final AgentLog logger = AgentLogManager.getAgentLog();
 
     public OkHttp3NetworkInterceptor() {
         Log.d("ApmAgent", "OkHttpInstrumentation3 - wrapping Instructor");
@@ -53,7 +55,7 @@ public class OkHttp3NetworkInterceptor implements Interceptor {
     private NBSTransactionState getRequestTransactionState(Request request) {
         // Only a tag of type NBSTransactionState counts; a null request, null tag or other tag
         // type gives null.
-        return (NBSTransactionState) (request == null || request.tag() == null || !(request.tag() instanceof NBSTransactionState) ? null : (NBSTransactionState) request.tag());
+        return request == null || request.tag() == null || !(request.tag() instanceof NBSTransactionState) ? null : (NBSTransactionState) request.tag();
     }
 
     /**
