@@ -16,13 +16,13 @@ import com.networkbench.agent.impl.util.VersionParser;
  */
 public class ResponseBuilderWrapper extends Response.Builder {
     private Response.Builder delegate;
-    private boolean legacyAndroid = false;
+    private boolean supportedVersion = false;
 
     public ResponseBuilderWrapper(Response.Builder delegate) {
         this.delegate = delegate;
-        // A failed version lookup is ignored, leaving legacyAndroid false.
+        // A failed version lookup is ignored, leaving supportedVersion false.
         try {
-            legacyAndroid = isSupportedVersion();
+            supportedVersion = isSupportedVersion();
         } catch (Throwable e) {
         }
     }
