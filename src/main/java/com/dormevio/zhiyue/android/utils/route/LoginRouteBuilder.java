@@ -7,12 +7,12 @@ import java.util.Map;
 /** The route that sign-in takes the user back to, and where the sign-in was asked from. */
 public final class LoginRouteBuilder {
 
-    public enum BlacklistSource {
+    public enum LoginSource {
         BLACKLIST("blacklist"), MESSAGE("message"), ME("me"), POST("post");
 
         private final String value;
 
-        BlacklistSource(String value) {
+        LoginSource(String value) {
             this.value = value;
         }
 

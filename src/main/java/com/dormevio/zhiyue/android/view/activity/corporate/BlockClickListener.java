@@ -25,7 +25,7 @@ class BlockClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		NBSActionInstrumentation.onClickEventEnter(view,this);
 		if (header.zhiyueModel.isUserAnonymous()) {
-			VipLoginActivity.start(header.activity, 1, LoginRouteBuilder.BlacklistSource.BLACKLIST, header.userId);
+			VipLoginActivity.start(header.activity, 1, LoginRouteBuilder.LoginSource.BLACKLIST, header.userId);
 			// Exit is called on this early return as well, so it still pairs with the enter call.
 			NBSActionInstrumentation.onClickEventExit();
 			return;

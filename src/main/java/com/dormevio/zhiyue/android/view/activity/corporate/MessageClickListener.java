@@ -30,7 +30,7 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (presenter.zhiyueModel.isUserAnonymous()) {
-            VipLoginActivity.launch(presenter.activity, 1, LoginRouteBuilder.BlacklistSource.MESSAGE, presenter.userId);
+            VipLoginActivity.launch(presenter.activity, 1, LoginRouteBuilder.LoginSource.MESSAGE, presenter.userId);
         } else {
             String myId = presenter.zhiyueModel.getUser().getId();
             if (StringUtils.equals(presenter.userId, myId)) {

@@ -80,7 +80,7 @@ class FixNavClipSelector implements ClipSelectListener {
                 activity.pendingType = clip.type;
                 VipLoginActivity.startForResult(activity.getActivity(), true,
                         FixNavActivity.loginRequestCode,
-                        LoginRouteBuilder.build("", LoginRouteBuilder.BlacklistSource.ME.getValue(), "", null,
+                        LoginRouteBuilder.build("", LoginRouteBuilder.LoginSource.ME.getValue(), "", null,
                                 String.valueOf(FixNavActivity.loginRequestCode)));
             }
             EventBus.post(new ClipEvent.ClipEventMessage(ClipEvent.ClipEventType.FIX_NAV, meta));

@@ -26,7 +26,7 @@ class FixNavItemClickListener implements ClipClickListener {
     public void onClipClicked(ClipMeta meta) {
         if (CardLink.getType(meta.getTemplate(), application.getAppConfig()) == 9) {
             if (application.getZhiyueModel().getUser().isAnonymous()) {
-                VipLoginActivity.startWithSource(activity.getActivity(), LoginRouteBuilder.BlacklistSource.POST, meta.getId());
+                VipLoginActivity.startWithSource(activity.getActivity(), LoginRouteBuilder.LoginSource.POST, meta.getId());
             } else {
                 Map<String, String> extras = meta.getParams();
                 Map<String, String> moreExtras = new TreeMap<>();

@@ -73,19 +73,19 @@ public class VipLoginActivity extends Activity {
 
     /** Sign-in asked from source (for the item id). */
     public static void startWithSource(Activity activity,
-            LoginRouteBuilder.BlacklistSource source, String id) {
+            LoginRouteBuilder.LoginSource source, String id) {
         activity.startActivity(new Intent(activity, VipLoginActivity.class)
                 .putExtra("source", source.getValue()).putExtra("id", id));
     }
 
     /** Sign-in asked from source (about the user userId); the result comes back under requestCode. */
     public static void start(Activity activity, int requestCode,
-            LoginRouteBuilder.BlacklistSource source, String userId) {
+            LoginRouteBuilder.LoginSource source, String userId) {
         launch(activity, requestCode);
     }
 
     public static void launch(Activity activity, int requestCode,
-            LoginRouteBuilder.BlacklistSource source, String userId) {
+            LoginRouteBuilder.LoginSource source, String userId) {
         launch(activity, requestCode);
     }
 }
