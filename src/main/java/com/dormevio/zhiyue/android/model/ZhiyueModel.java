@@ -289,7 +289,7 @@ public class ZhiyueModel {
                 "id", messageId);
     }
 
-    /* The shop's products, orders and the service providers (order area). */
+    /* The shop's products, orders and the service providers. */
 
     /**
      * One page of the products of the shop item: those on sale and/or off sale, pinned ones first

@@ -59,7 +59,7 @@ public class LinkHandler {
         open(articleId);
     }
 
-    /** Opens the posts of a feed item; param is the link's entry, null from a feed. */
+    /** A handler for the links of a feed item; param is the link's entry, null from a feed. */
     public LinkHandler(Activity activity, MixFeedItemBvo feedItem,
             Object param) {
         this.activity = activity;
