@@ -49,7 +49,7 @@ public class CorporateHomeActivity extends FrameActivityBase {
     /**
      * Null until the first successful profile load, so every lifecycle use checks it first.
      */
-    LocationHelper corporateProfileView;
+    CorporateProfileView corporateProfileView;
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ class ProfileLoadCallback implements CorporateProfileTask.Callback {
             activity.loadStateView.setVisibility(View.GONE, false);
             // Each success replaces corporateProfileView, and the earlier instance is not cleared
             // here.
-            activity.corporateProfileView = new LocationHelper(activity.getActivity(), activity.root,
+            activity.corporateProfileView = new CorporateProfileView(activity.getActivity(), activity.root,
                     activity.userId, profile);
             activity.corporateProfileView.load(true);
         } else {
