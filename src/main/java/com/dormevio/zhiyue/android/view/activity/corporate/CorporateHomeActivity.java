@@ -140,7 +140,7 @@ public class CorporateHomeActivity extends FrameActivityBase {
     public void setupStatusBar() {
         // Without dark-font support, this method leaves immersionBar untouched.
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+            immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarColor(R.color.bg_white).statusBarDarkFont(true)
                     .init();
         }

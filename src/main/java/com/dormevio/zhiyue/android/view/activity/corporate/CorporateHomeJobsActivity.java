@@ -133,7 +133,7 @@ public class CorporateHomeJobsActivity extends FrameActivityBase {
     @Override
     public void setupStatusBar() {
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+            immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarColor(R.color.bg_white).statusBarDarkFont(true)
                     .init();
         }
