@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.corporate;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,7 +151,6 @@ public class CorporateHomeHeaderView {
 
 		messageButton = (TextView) activity.findViewById(R.id.tv_ou_message);
 		followButton = (TextView) activity.findViewById(R.id.tv_ou_follow);
-		messageButton = (TextView) activity.findViewById(R.id.tv_ou_message);
 		shareButton = (ImageButton) activity.findViewById(R.id.header_share);
 		bottomLayout = (LinearLayout) activity.findViewById(R.id.ll_ou_bottom);
 	}
@@ -427,9 +427,7 @@ public class CorporateHomeHeaderView {
 							}
 							ImageLoader.getInstance().displayImage(imgId, name_iv, ImageLoader.getListOptions());
 						}
-						final boolean deleted = article.isDeleted();
-						final String itemId = article.getItemId();
-						view.setOnClickListener(new FeedItemClickListener(this, job, deleted, itemId));
+						view.setOnClickListener(new FeedItemClickListener(this, job, article.isDeleted(), article.getItemId()));
 						jobContainer.addView(view);
 					}
 
@@ -484,7 +482,7 @@ public class CorporateHomeHeaderView {
 	private void updateDialogButton() {
 		// Looked up again on every call. The button is hidden on one's own page.
 		dialogButton = (ImageView) activity.findViewById(R.id.btn_show_dialog);
-		if ((zhiyueModel.isMe(userId))) {
+		if (zhiyueModel.isMe(userId)) {
 			dialogButton.setVisibility(View.GONE);
 		} else {
 			dialogButton.setVisibility(View.VISIBLE);
@@ -508,7 +506,7 @@ public class CorporateHomeHeaderView {
 		popupWindow.setTouchable(true);
 		// The popup is created focusable with a fully transparent background, which lets touches
 		// outside close it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -523,7 +521,7 @@ public class CorporateHomeHeaderView {
 	private void bindBlockButton(View layout) {
 		blockButton = (TextView) layout.findViewById(R.id.btn_block);
 		// The label follows currentlyBlocked, which the unblock result handler flips.
-		blockButton.setText("" + (currentlyBlocked ? "取消黑名单" : "加入黑名单"));
+		blockButton.setText(currentlyBlocked ? "取消黑名单" : "加入黑名单");
 		blockButton.setOnClickListener(new BlockClickListener(this));
 	}
 

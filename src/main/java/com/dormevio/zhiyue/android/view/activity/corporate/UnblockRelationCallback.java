@@ -23,7 +23,7 @@ class UnblockRelationCallback implements UserRelationManager.RelationCallback {
 			ToastUtils.showToast(parent.listener.header.activity, "取消成功");
 			parent.listener.header.currentlyBlocked = !parent.listener.header.currentlyBlocked;
 			parent.listener.header.updateMessageButton();
-			parent.listener.header.blockButton.setText(""+(parent.listener.header.currentlyBlocked ? "取消黑名单" : "加入黑名单"));
+			parent.listener.header.blockButton.setText(parent.listener.header.currentlyBlocked ? "取消黑名单" : "加入黑名单");
 		} else {
 			String error = result.getErrorMessage();
 			if (StringUtils.isNotBlank(error)) {
