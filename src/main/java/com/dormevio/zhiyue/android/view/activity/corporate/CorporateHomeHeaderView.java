@@ -368,8 +368,8 @@ public class CorporateHomeHeaderView {
 					TextView job_name = (TextView) view.findViewById(R.id.item_iv_job_name);
 					TextView job_desc = (TextView) view.findViewById(R.id.item_iv_job_desc);
 					TextView job_date = (TextView) view.findViewById(R.id.item_iv_job_date);
-					FrameLayout name_container = (FrameLayout) view.findViewById(R.id.item_fl_job_pic_container);
-					RoundImageView name_iv = (RoundImageView) view.findViewById(R.id.item_iv_job_pic);
+					FrameLayout pic_container = (FrameLayout) view.findViewById(R.id.item_fl_job_pic_container);
+					RoundImageView pic_iv = (RoundImageView) view.findViewById(R.id.item_iv_job_pic);
 					ImageView video_iv = (ImageView) view.findViewById(R.id.item_iv_job_video);
 
 					MixFeedItemBvo job = jobs.get(i);
@@ -397,8 +397,8 @@ public class CorporateHomeHeaderView {
 						// Article time is in seconds. Multiplying by 1000L does the math in long:
 						// 1,700,000,000 s becomes 1,700,000,000,000 ms.
 						job_date.setText(DateUtil.formatDate(article.getArticleTime() * 1000L));
-						name_container.setVisibility(View.GONE);
-						name_iv.setVisibility(View.GONE);
+						pic_container.setVisibility(View.GONE);
+						pic_iv.setVisibility(View.GONE);
 						video_iv.setVisibility(View.GONE);
 						List<VideoBvo> videos = article.getVideos();
 						// A video cover takes priority over images. If the first video has an
@@ -407,15 +407,15 @@ public class CorporateHomeHeaderView {
 						if (videos != null && videos.size() > 0 && videos.get(0) != null) {
 							String videoImg = videos.get(0).getImage();
 							if (!TextUtils.isEmpty(videoImg)) {
-								name_container.setVisibility(View.VISIBLE);
+								pic_container.setVisibility(View.VISIBLE);
 								video_iv.setVisibility(View.VISIBLE);
-								name_iv.setVisibility(View.VISIBLE);
-								ImageLoader.getInstance().displayImage(videoImg, name_iv, ImageLoader.getListOptions());
+								pic_iv.setVisibility(View.VISIBLE);
+								ImageLoader.getInstance().displayImage(videoImg, pic_iv, ImageLoader.getListOptions());
 							}
 						} else if (StringUtils.isNotBlank(article.getImageId())
 								|| (article.getImageIds() != null && article.getImageIds().size() > 0)) {
-							name_container.setVisibility(View.VISIBLE);
-							name_iv.setVisibility(View.VISIBLE);
+							pic_container.setVisibility(View.VISIBLE);
+							pic_iv.setVisibility(View.VISIBLE);
 							video_iv.setVisibility(View.GONE);
 							String imgId = null;
 							// A non-blank single imageId is preferred over the first entry of
@@ -425,7 +425,7 @@ public class CorporateHomeHeaderView {
 							} else if (article.getImageIds() != null && article.getImageIds().size() > 0) {
 								imgId = article.getImageIds().get(0);
 							}
-							ImageLoader.getInstance().displayImage(imgId, name_iv, ImageLoader.getListOptions());
+							ImageLoader.getInstance().displayImage(imgId, pic_iv, ImageLoader.getListOptions());
 						}
 						view.setOnClickListener(new FeedItemClickListener(this, job, article.isDeleted(), article.getItemId()));
 						jobContainer.addView(view);
