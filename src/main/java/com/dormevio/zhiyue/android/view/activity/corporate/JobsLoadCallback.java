@@ -23,12 +23,12 @@ class JobsLoadCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(Exception ex, Object result, int nextId) {
+    public void handle(Exception ex, Object result, int count) {
         // The cast expects ItemTypeMetas. Any other result type throws ClassCastException.
-        onLoadResult(ex, (ItemTypeMetas) result, nextId);
+        onLoadResult(ex, (ItemTypeMetas) result, count);
     }
 
-    public void onLoadResult(Exception ex, ItemTypeMetas result, int nextID) {
+    public void onLoadResult(Exception ex, ItemTypeMetas result, int count) {
         // The failure view is hidden and the refresh ended before the result is checked. The
         // failure branch below shows it again.
         activity.loadStateView.setVisibility(View.GONE, false);
@@ -41,8 +41,7 @@ class JobsLoadCallback implements AsyncQueryTask.QueryCallback {
             boolean hasMore = result.getLongNext() > 0;
             if (!hasData) {
                 // Blank text, so the empty state shows no message.
-                String noDataText = "";
-                activity.showEmptyText(noDataText);
+                activity.showEmptyText("");
             } else {
                 activity.setLoadMoreEnabled(hasMore);
             }
