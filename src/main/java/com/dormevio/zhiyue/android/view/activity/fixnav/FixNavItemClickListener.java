@@ -24,7 +24,7 @@ class FixNavItemClickListener implements ClipClickListener {
 
     @Override
     public void onClipClicked(ClipMeta meta) {
-        if (CardLink.getType(meta.getTemplate(), application.getAppConfig()) == 9) {
+        if (CardLink.getType(meta.getTemplate(), application.getAppConfig()) == CardLink.POST) {
             if (application.getZhiyueModel().getUser().isAnonymous()) {
                 VipLoginActivity.startWithSource(activity.getActivity(), LoginRouteBuilder.BlacklistSource.POST, meta.getId());
             } else {

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import android.view.View;
 
+import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipHolder;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavBar.ClipOption;
@@ -40,9 +41,9 @@ class NavClipClickListener implements View.OnClickListener {
 
         int type = navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26;
         switch (clip.type) {
-            case 8:
-            case 9:
-            case 10:
+            case FixNavActivity.MESSAGE_CENTER:
+            case CardLink.POST:
+            case FixNavBar.MORE:
             case 11:
                 // 直接切换，不需要回调
                 if (navHost.owner.selectListener != null)
