@@ -19,7 +19,7 @@ class ArticleActionListener implements View.OnClickListener {
 
     /**
      * The user is removed from the local list before the action is sent, so the screen updates
-     * without waiting for the request. The empty strings and null are passed as given.
+     * without waiting for the request. The action goes out with no action name, callback or extra.
      */
     @Override
     public void onClick(View view) {

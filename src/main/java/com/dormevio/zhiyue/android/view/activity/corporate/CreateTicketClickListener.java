@@ -17,7 +17,7 @@ class CreateTicketClickListener implements View.OnClickListener {
     }
 
     /**
-     * Launches ticket creation with the codes 1099 and 2 as given. It then records a click on the
+     * Launches ticket creation with request code 1099 from source page 2. It then records a click on the
      * ticket entry in the action area of the corporate home page.
      */
     @Override

@@ -15,8 +15,8 @@ class EditClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the edit screen with the presenter's current fields. The literal 2 is passed through
-     * as given, and the enter and exit calls stay paired.
+     * Opens the edit screen with the presenter's current fields, for a result under request code
+     * 2. The enter and exit calls stay paired.
      */
     @Override
     public void onClick(View v) {

@@ -35,8 +35,8 @@ class MediaClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (isImage) {
             List<String> urls = new ArrayList<>();
-            // The viewer gets a one-item list, so index 0 is always this image. The height of 0 is
-            // passed as given.
+            // The viewer gets a one-item list, so index 0 is always this image. A height of 0 keeps
+            // the image's own height.
             String mediaUrl = ImageUrlBuilder.build(media.getId(), width, 0);
             urls.add(mediaUrl);
             ImageViewerLauncher.launch(presenter.activity, urls, 0, null, null, null, false);

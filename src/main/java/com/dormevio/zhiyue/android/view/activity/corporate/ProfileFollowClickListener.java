@@ -16,7 +16,7 @@ class ProfileFollowClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the follow list for the shown user; the "1" argument is passed as given. The enter and
+     * Opens the follow list of type "1" for the shown user. The enter and
      * exit calls bracket the click.
      */
     @Override
