@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class NavClipClickListener implements View.OnClickListener {
 
-    final ClipHolder navHost;
+    final ClipHolder tab;
     final ClipMeta meta;
     final ClipOption clip;
 
-    NavClipClickListener(ClipHolder navHost, ClipOption clip, ClipMeta meta) {
+    NavClipClickListener(ClipHolder tab, ClipOption clip, ClipMeta meta) {
 
-        this.navHost = navHost;
+        this.tab = tab;
         this.clip = clip;
         this.meta = meta;
     }
@@ -28,46 +28,46 @@ class NavClipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
 
-        if (((FixNavActivity) navHost.owner.context).getNavPanel().isPanelShown()) {
-            ((FixNavActivity) navHost.owner.context).getNavPanel().setVisible(false);
+        if (((FixNavActivity) tab.owner.context).getNavPanel().isPanelShown()) {
+            ((FixNavActivity) tab.owner.context).getNavPanel().setVisible(false);
         }
 
-        if (navHost.owner.currentClip != null && navHost.owner.currentClip.type == clip.type) {
-            if (navHost.owner.selectListener != null)
-                navHost.owner.selectListener.onFixNavCancel();
+        if (tab.owner.currentClip != null && tab.owner.currentClip.type == clip.type) {
+            if (tab.owner.selectListener != null)
+                tab.owner.selectListener.onFixNavCancel();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
 
-        int type = navHost.owner.currentClip != null ? navHost.owner.currentClip.type : 26;
+        int type = tab.owner.currentClip != null ? tab.owner.currentClip.type : 26;
         switch (clip.type) {
             case FixNavActivity.MESSAGE_CENTER:
             case CardLink.POST:
             case FixNavBar.MORE:
             case 11:
                 // 直接切换，不需要回调
-                if (navHost.owner.selectListener != null)
-                    navHost.owner.selectListener.onClipSelected(type, clip, meta, null);
+                if (tab.owner.selectListener != null)
+                    tab.owner.selectListener.onClipSelected(type, clip, meta, null);
                 break;
 
             default:
-                if (navHost.owner.selectListener != null) {
-                    navHost.owner.selectListener.onClipSelected(type, clip, meta, new SwitchCallback() {
+                if (tab.owner.selectListener != null) {
+                    tab.owner.selectListener.onClipSelected(type, clip, meta, new SwitchCallback() {
 
                         @Override
                         public void onSwitchComplete() {
-                            assert (navHost.owner.focusView != null);
+                            assert (tab.owner.focusView != null);
 
-                            navHost.owner.setLastType(type);
-                            navHost.owner.setSelectedType(clip.type);
+                            tab.owner.setLastType(type);
+                            tab.owner.setSelectedType(clip.type);
 
                             // 修复上一个选中的元素
-                            navHost.owner.highlighter.unselect(navHost.owner.new ClipHolder(navHost.owner.focusView));
-                            navHost.owner.inputManager.hideSoftInputFromWindow(navHost.view.getWindowToken(), 0);
+                            tab.owner.highlighter.unselect(tab.owner.new ClipHolder(tab.owner.focusView));
+                            tab.owner.inputManager.hideSoftInputFromWindow(tab.view.getWindowToken(), 0);
 
                             // 修复当前选中的元素
-                            navHost.owner.highlighter.select(navHost.owner.new ClipHolder(navHost.view));
-                            navHost.owner.currentClip = clip;
+                            tab.owner.highlighter.select(tab.owner.new ClipHolder(tab.view));
+                            tab.owner.currentClip = clip;
                         }
                     });
                 }
