@@ -38,7 +38,7 @@ import com.dormevio.zhiyue.android.view.widget.DialogUtils;
  * hasn't seen. While open it is the app's navigation host.
  */
 public class FixNavActivity extends ZhiyueActivity implements ZhiyueActivityHost {
-    static int loginRequestCode = 1001;
+    static final int loginRequestCode = 1001;
     /** The tab type that opens the message center. */
     static final int MESSAGE_CENTER = 8;
     public static final String EXTRA_CLIP_ID = "clipId";
