@@ -129,7 +129,7 @@ public class CorporateHomeEditActivity extends FrameActivityBase implements
         if (data != null && requestCode == 10527) {
 
             String locationAddressInfoJson = data
-                    .getStringExtra("LOCATION_ADDRESS_INFO");
+                    .getStringExtra(ServiceProductEditAddrMapActivity.LOCATION_ADDRESS_INFO);
             if (StringUtils.isNotBlank(locationAddressInfoJson)) {
 
                 LocationAddressInfoMeta info = null;
