@@ -49,7 +49,7 @@ public class CorporateHomeActivity extends FrameActivityBase {
     /**
      * Null until the first successful profile load, so every lifecycle use checks it first.
      */
-    LocationHelper corporateProfileView;
+    CorporateProfileView corporateProfileView;
 
     @Override
     protected void initActivity(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class CorporateHomeActivity extends FrameActivityBase {
     public void setupStatusBar() {
         // Without dark-font support, this method leaves immersionBar untouched.
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+            immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarColor(R.color.bg_white).statusBarDarkFont(true)
                     .init();
         }
