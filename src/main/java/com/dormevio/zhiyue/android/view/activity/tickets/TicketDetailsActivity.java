@@ -106,7 +106,7 @@ public class TicketDetailsActivity extends FrameActivityBase implements View.OnC
     }
 
     final void loadTicket() {
-        new TicketLoadTask(this).setCallback(new TicketLoadCallback(this)).execute();
+        new TicketDetailsLoadTask(this).setCallback(new TicketDetailsLoadCallback(this)).execute();
     }
 
     /** Shows the loaded ticket: the buy button while the user holds no valid code, else the refund one. */

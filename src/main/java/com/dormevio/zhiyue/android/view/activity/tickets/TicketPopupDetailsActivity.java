@@ -386,7 +386,7 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
 
     private void loadTicket() {
         Logger.d("TicketPopupDetailsActivity", "loadTicket start");
-        new TicketLoadTask2(this).setCallback(new TicketLoadCallback2(this)).execute();
+        new TicketPopupLoadTask(this).setCallback(new TicketPopupLoadCallback(this)).execute();
     }
 
     /**

@@ -6,8 +6,8 @@ import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
-class TicketLoadCallback implements AsyncQueryTask.QueryCallback {
-    TicketLoadCallback(final TicketDetailsActivity activity) {
+class TicketDetailsLoadCallback implements AsyncQueryTask.QueryCallback {
+    TicketDetailsLoadCallback(final TicketDetailsActivity activity) {
         this.activity = activity;
     }
 

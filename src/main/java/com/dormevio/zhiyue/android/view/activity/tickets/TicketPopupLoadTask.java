@@ -7,9 +7,9 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
      * Fetches the ticket for activity.ticketId, passing an empty string as the second argument.
      * The result goes to the task's callback.
      */
-    class TicketLoadTask2 extends AsyncQueryTask<VoTicket> {
+    class TicketPopupLoadTask extends AsyncQueryTask<VoTicket> {
         final TicketPopupDetailsActivity activity;
-        TicketLoadTask2(TicketPopupDetailsActivity activity) {
+        TicketPopupLoadTask(TicketPopupDetailsActivity activity) {
             this.activity = activity;
         }
         @Override

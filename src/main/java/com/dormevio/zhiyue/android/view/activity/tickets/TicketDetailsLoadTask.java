@@ -3,8 +3,8 @@ package com.dormevio.zhiyue.android.view.activity.tickets;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
-class TicketLoadTask extends AsyncQueryTask<VoTicket> {
-    TicketLoadTask(final TicketDetailsActivity activity) {
+class TicketDetailsLoadTask extends AsyncQueryTask<VoTicket> {
+    TicketDetailsLoadTask(final TicketDetailsActivity activity) {
         super();
         this.activity = activity;
     }

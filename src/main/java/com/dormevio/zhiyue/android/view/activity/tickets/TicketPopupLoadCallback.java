@@ -6,9 +6,9 @@ import com.dormevio.zhiyue.android.utils.Logger;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
 
-class TicketLoadCallback2 implements AsyncQueryTask.QueryCallback {
+class TicketPopupLoadCallback implements AsyncQueryTask.QueryCallback {
     final TicketPopupDetailsActivity activity;
-    TicketLoadCallback2(TicketPopupDetailsActivity activity) {
+    TicketPopupLoadCallback(TicketPopupDetailsActivity activity) {
         this.activity = activity;
     }
     @Override
