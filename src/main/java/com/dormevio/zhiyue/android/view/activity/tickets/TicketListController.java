@@ -132,7 +132,7 @@ public class TicketListController extends ActivityController {
         loadFailedHelper = new LoadFailedHelper(this.loadFailedStub, new LoadRetryListener(this));
 
         listView = (LoadMoreListView) findViewById(R.id.tickey_list);
-        tabView = new TicketListHeaderView(getActivity(), null, new TabClickListener(this));
+        tabView = new TicketListHeaderView(getActivity(), null, new TabReloadListener(this));
         // Starts with no data, so only the header row shows until the first load finishes.
         adapter = new TicketListAdapter(getActivity(), null, tabView, type);
 

@@ -229,7 +229,7 @@ public class TicketListHeaderView {
 
                         // The listener records and reports the tab but does not restyle it.
                         // Highlighting changes only when setupTabs runs again.
-                        tabView.setOnClickListener(new TabClickListener2(this,tab));
+                        tabView.setOnClickListener(new HeaderTabClickListener(this,tab));
                         tabContainer.addView(tabView);
                     }
 

@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 	 * here.
 	 */
 	@NBSInstrumented
-class TabClickListener2 implements View.OnClickListener {
+class HeaderTabClickListener implements View.OnClickListener {
     final TicketRecommendTab tab;
     final TicketListHeaderView header;
-    TabClickListener2(TicketListHeaderView header,TicketRecommendTab tab) {
+    HeaderTabClickListener(TicketListHeaderView header,TicketRecommendTab tab) {
         this.tab = tab;
         this.header = header;
     }

@@ -1,9 +1,9 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
-class TabClickListener implements TicketListHeaderView.TabSelectListener {
+class TabReloadListener implements TicketListHeaderView.TabSelectListener {
     final TicketListController controller;
 
-    TabClickListener(TicketListController controller) {
+    TabReloadListener(TicketListController controller) {
         this.controller = controller;
     }
 
