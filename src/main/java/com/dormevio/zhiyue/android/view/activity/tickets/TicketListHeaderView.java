@@ -437,9 +437,9 @@ private class BannerPageChangeListener implements ViewPager.OnPageChangeListener
                 container.addView(view);
 
                 // Long presses are consumed here, so they never reach the page.
-                view.setOnLongClickListener(new BannerLongClickListener2(this));
+                view.setOnLongClickListener(new HeaderBannerLongClickListener(this));
 
-                view.setOnTouchListener(new BannerTouchListener2(this));
+                view.setOnTouchListener(new HeaderBannerTouchListener(this));
             }
             return view;
         }

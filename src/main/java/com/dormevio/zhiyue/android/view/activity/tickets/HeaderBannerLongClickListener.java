@@ -10,9 +10,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 	 * so it goes no further.
 	 */
 	@NBSInstrumented
-class BannerLongClickListener2 implements View.OnLongClickListener {
+class HeaderBannerLongClickListener implements View.OnLongClickListener {
     final TicketListHeaderView.BannerPagerAdapter adapter;
-    BannerLongClickListener2(TicketListHeaderView.BannerPagerAdapter adapter) {
+    HeaderBannerLongClickListener(TicketListHeaderView.BannerPagerAdapter adapter) {
         this.adapter = adapter;
     }
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
  * Same touching flag as HeaderTouchListener, but set per banner page. Either listener can end the
  * touching state. It returns false so the pager still scrolls.
  */
-class BannerTouchListener2 implements View.OnTouchListener {
+class HeaderBannerTouchListener implements View.OnTouchListener {
     final TicketListHeaderView.BannerPagerAdapter adapter;
-    BannerTouchListener2(TicketListHeaderView.BannerPagerAdapter adapter) {
+    HeaderBannerTouchListener(TicketListHeaderView.BannerPagerAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
