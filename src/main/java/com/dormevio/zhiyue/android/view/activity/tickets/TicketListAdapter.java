@@ -190,7 +190,7 @@ public class TicketListAdapter extends BaseAdapter {
                             String longitude = split[1];
                             // The listener takes longitude before latitude, the reverse of their
                             // order in lbs.
-                            viewHolder.location.setOnClickListener(new RoadmapClickListener3(this, longitude, latitude, item));
+                            viewHolder.location.setOnClickListener(new TicketListRoadmapClickListener(this, longitude, latitude, item));
                         }
                     }
                 } else {

@@ -12,14 +12,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * ticket's lbs.
  */
 @NBSInstrumented
-class RoadmapClickListener3 implements View.OnClickListener {
+class TicketListRoadmapClickListener implements View.OnClickListener {
     private final String longitude;
     private final String latitude;
 
     private final VoTicket item;
     final TicketListAdapter adapter;
 
-    RoadmapClickListener3(TicketListAdapter adapter, String longitude, String latitude, VoTicket item) {
+    TicketListRoadmapClickListener(TicketListAdapter adapter, String longitude, String latitude, VoTicket item) {
         this.adapter = adapter;
         this.longitude = longitude;
         this.latitude = latitude;
