@@ -7,25 +7,25 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the route screen from fromAddress to toAddress. activity.ticket is read at click time, so
- * the ticket must be loaded before a click.
+ * Opens the route screen for the ticket's place at latitude, longitude. activity.ticket is read at
+ * click time, so the ticket must be loaded before a click.
  */
 @NBSInstrumented
 class AddressClickListener implements View.OnClickListener {
     final TicketPopupDetailsActivity activity;
-    final String fromAddress;
-    final String toAddress;
-    AddressClickListener(TicketPopupDetailsActivity activity, String fromAddress, String toAddress) {
+    final String latitude;
+    final String longitude;
+    AddressClickListener(TicketPopupDetailsActivity activity, String latitude, String longitude) {
         this.activity = activity;
-        this.fromAddress = fromAddress;
-        this.toAddress = toAddress;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view,this);
         ServiceRoadmapActivity.start(
-                activity.getActivity(), fromAddress,
-                toAddress, activity.ticket.getAddress());
+                activity.getActivity(), latitude,
+                longitude, activity.ticket.getAddress());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

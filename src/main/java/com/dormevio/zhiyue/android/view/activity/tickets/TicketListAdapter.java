@@ -182,15 +182,15 @@ public class TicketListAdapter extends BaseAdapter {
                     viewHolder.location.setOnClickListener(null);
                     String lbs = item.getLbs();
                     if (StringUtils.isNotBlank(lbs)) {
-                        // The ticket's lbs is read as "latitude,longitude". With fewer than two
+                        // The ticket's lbs is read as "longitude,latitude". With fewer than two
                         // parts no route listener is set.
                         String[] split = lbs.split(",");
                         if (split != null && split.length >= 2) {
-                            String latitude = split[0];
-                            String longitude = split[1];
-                            // The listener takes longitude before latitude, the reverse of their
+                            String longitude = split[0];
+                            String latitude = split[1];
+                            // The listener takes latitude before longitude, the reverse of their
                             // order in lbs.
-                            viewHolder.location.setOnClickListener(new TicketListRoadmapClickListener(this, longitude, latitude, item));
+                            viewHolder.location.setOnClickListener(new TicketListRoadmapClickListener(this, latitude, longitude, item));
                         }
                     }
                 } else {

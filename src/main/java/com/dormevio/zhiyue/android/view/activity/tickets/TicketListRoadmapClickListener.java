@@ -13,16 +13,16 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class TicketListRoadmapClickListener implements View.OnClickListener {
-    private final String longitude;
     private final String latitude;
+    private final String longitude;
 
     private final VoTicket item;
     final TicketListAdapter adapter;
 
-    TicketListRoadmapClickListener(TicketListAdapter adapter, String longitude, String latitude, VoTicket item) {
+    TicketListRoadmapClickListener(TicketListAdapter adapter, String latitude, String longitude, VoTicket item) {
         this.adapter = adapter;
-        this.longitude = longitude;
         this.latitude = latitude;
+        this.longitude = longitude;
         this.item = item;
     }
 
@@ -30,7 +30,7 @@ class TicketListRoadmapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Keep the work between the enter and exit calls so the whole click is bracketed.
-        ServiceRoadmapActivity.start(adapter.activity, longitude, latitude, item.getAddress());
+        ServiceRoadmapActivity.start(adapter.activity, latitude, longitude, item.getAddress());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -273,13 +273,13 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
                 locationView.setVisibility(View.VISIBLE);
                 String lbs = ticket.getLbs();
                 if (StringUtils.isNotBlank(lbs)) {
-                    // lbs is read as "lat,lon", and any parts after the second are ignored.
-                    // AddressClickListener takes longitude first, so the order is swapped here.
+                    // lbs is read as "lon,lat", and any parts after the second are ignored.
+                    // AddressClickListener takes latitude first, so the order is swapped here.
                     String [] arr = lbs.split(",");
                     if (arr != null && arr.length >= 2) {
-                        String lat = arr[0];
-                        String lon = arr[1];
-                        locationView.setOnClickListener(new AddressClickListener(this,lon, lat));
+                        String lon = arr[0];
+                        String lat = arr[1];
+                        locationView.setOnClickListener(new AddressClickListener(this,lat, lon));
                     }
                 }
             } else {

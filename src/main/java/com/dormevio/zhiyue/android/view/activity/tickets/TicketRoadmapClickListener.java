@@ -9,24 +9,24 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class TicketRoadmapClickListener implements View.OnClickListener {
     /**
-     * Route start and end are fixed at construction. The address is read from the current ticket
-     * on each click.
+     * The coordinates are fixed at construction. The address is read from the current ticket on
+     * each click.
      */
-    TicketRoadmapClickListener(final TicketDetailsActivity activity, final String s, final String s2) {
+    TicketRoadmapClickListener(final TicketDetailsActivity activity, final String latitude, final String longitude) {
         this.activity = activity;
-        this.routeStart = s;
-        this.routeEnd = s2;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public void onClick(final View view) {
         // Keep the navigation call between the instrumentation enter and exit hooks.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ServiceRoadmapActivity.start(activity.getActivity(), routeStart, routeEnd, activity.ticket.getAddress());
+        ServiceRoadmapActivity.start(activity.getActivity(), latitude, longitude, activity.ticket.getAddress());
         NBSActionInstrumentation.onClickEventExit();
     }
 
     final TicketDetailsActivity activity;
-    final String routeEnd;
-    final String routeStart;
+    final String longitude;
+    final String latitude;
 }
