@@ -159,11 +159,11 @@ public class TicketCreateActivity extends FrameActivity {
     private void initView() {
         try {
             finishButton = (ImageView) findViewById(R.id.header_finish);
-            finishButton.setOnClickListener(new TicketCreateFirstClickListener(this));
+            finishButton.setOnClickListener(new TicketCreateFinishClickListener(this));
 
             titleView = (TextView) findViewById(R.id.header_title);
             nextButton = (TextView) findViewById(R.id.header_btn_next);
-            nextButton.setOnClickListener(new TicketCreateSecondClickListener(this));
+            nextButton.setOnClickListener(new TicketCreateNextClickListener(this));
 
             postTicket = new PostTicket();
 

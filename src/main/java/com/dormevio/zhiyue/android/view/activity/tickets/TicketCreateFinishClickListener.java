@@ -6,10 +6,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class TicketCreateFirstClickListener implements View.OnClickListener {
+class TicketCreateFinishClickListener implements View.OnClickListener {
 	final TicketCreateActivity activity;
 
-	TicketCreateFirstClickListener(TicketCreateActivity activity) {
+	TicketCreateFinishClickListener(TicketCreateActivity activity) {
 		this.activity = activity;
 	}
 

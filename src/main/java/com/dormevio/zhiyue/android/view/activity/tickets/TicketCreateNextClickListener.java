@@ -6,17 +6,17 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class TicketCreateSecondClickListener implements View.OnClickListener {
+class TicketCreateNextClickListener implements View.OnClickListener {
 	final TicketCreateActivity activity;
 
-	TicketCreateSecondClickListener(TicketCreateActivity activity) {
+	TicketCreateNextClickListener(TicketCreateActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
-		// Forwards the tap to onNextClick. This is kept apart from the first listener, which calls
+		// Forwards the tap to onNextClick. This is kept apart from the finish listener, which calls
 		// onFinishClick instead.
 		activity.onNextClick();
 		NBSActionInstrumentation.onClickEventExit();
