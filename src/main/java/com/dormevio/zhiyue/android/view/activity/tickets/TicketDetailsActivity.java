@@ -84,7 +84,7 @@ public class TicketDetailsActivity extends FrameActivityBase implements View.OnC
         findViewById(R.id.btn_back).setOnClickListener(new TicketDetailsCloseListener(this));
         ((TextView) findViewById(R.id.header_title)).setText("圈友劵详情");
         loadFailedView = new LoadFailedHelper((ViewStub) findViewById(R.id.td_load_failed_stub),
-                new TicketDetailsFinishListener(this));
+                new TicketDetailsReloadListener(this));
         bannerContainer = findViewById(R.id.td_banner_container);
         bannerContainer.setOnTouchListener(new BannerTouchPauseListener(this));
         bannerPager = (ViewPager) findViewById(R.id.td_banner_pager);

@@ -2,8 +2,8 @@ package com.dormevio.zhiyue.android.view.activity.tickets;
 
 import com.dormevio.zhiyue.android.view.activity.article.LoadFailedHelper;
 
-class TicketDetailsFinishListener implements LoadFailedHelper.LoadFailedListener {
-    TicketDetailsFinishListener(final TicketDetailsActivity activity) {
+class TicketDetailsReloadListener implements LoadFailedHelper.LoadFailedListener {
+    TicketDetailsReloadListener(final TicketDetailsActivity activity) {
         this.activity = activity;
     }
 
