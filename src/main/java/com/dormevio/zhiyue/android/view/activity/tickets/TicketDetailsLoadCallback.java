@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.VoTicket;
 import com.dormevio.zhiyue.android.utils.Logger;
@@ -27,9 +29,9 @@ class TicketDetailsLoadCallback implements AsyncQueryTask.QueryCallback {
             // A null ticket without an exception is also a failure. The toast then has no message
             // suffix.
             ToastUtils.show(activity.getActivity(), activity.getActivity().getString(R.string.get_fail) + (e != null ? e.getMessage() : ""));
-            activity.loadFailedView.setVisibility(0, false);
+            activity.loadFailedView.setVisibility(View.VISIBLE, false);
         } else {
-            activity.loadFailedView.setVisibility(8, false);
+            activity.loadFailedView.setVisibility(View.GONE, false);
             // The ticket is replaced before setData is called to render it.
             activity.ticket = ticket;
             activity.setData();

@@ -221,12 +221,12 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
             directionWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             // Automatic image loading is only turned on from API 19. On older versions images in
             // the intro are not loaded automatically.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 directionWebView.getSettings().setLoadsImagesAutomatically(true);
             } else {
                 directionWebView.getSettings().setLoadsImagesAutomatically(false);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 directionWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             directionWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.tickets;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ticket.TicketRecommend;
 import com.dormevio.zhiyue.android.utils.Logger;
@@ -27,7 +29,7 @@ class TicketRecommendCallback implements AsyncQueryTask.QueryCallback {
         // Ends the refresh indicator on both success and failure.
         activity.completeRefresh();
         if (e == null && recommend != null) {
-            activity.loadFailedView.setVisibility(8, false);
+            activity.loadFailedView.setVisibility(View.GONE, false);
             activity.showRecommend(recommend);
             // Only a non-empty tab list counts as content. Null or empty tabs lead to the empty
             // state with a blank message.
@@ -42,7 +44,7 @@ class TicketRecommendCallback implements AsyncQueryTask.QueryCallback {
             }
 
         } else {
-            activity.loadFailedView.setVisibility(0, false);
+            activity.loadFailedView.setVisibility(View.VISIBLE, false);
             Logger.e("TicketListActivity", "ticketRecommend error : ", e);
             ToastUtils.show(activity.getActivity(), activity.getActivity().getString(R.string.get_fail) + (e != null ? e.getMessage() : ""));
         }

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.fragment.tickets;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -198,10 +199,10 @@ public class TicketCreateBaseFragment extends Fragment {
             // Only the image grid's two request codes are handled. Everything else is ignored.
             if (requestCode == 11 || requestCode == 10) {
                 if (imageGrid != null) {
-                    // -1 is Activity.RESULT_OK. For code 11 with an OK result, the grid is set
-                    // inactive before it consumes the result.
+                    // For code 11 with an OK result, the grid is set inactive before it consumes
+                    // the result.
                     if (requestCode == 11
-                            && resultCode == -1)
+                            && resultCode == Activity.RESULT_OK)
                         imageGrid.setActive(false);
 
                     imageGrid.onActivityResult(requestCode, resultCode, data);
