@@ -40,7 +40,7 @@ public class TicketListActivity extends FrameActivityBase {
     LoadMoreListView listView;
     LoadFailedHelper loadFailedView;
     TicketListAdapter listAdapter;
-    private TicketListHeaderView ticketAdapter;
+    private TicketListHeaderView headerView;
     private ViewStub loadFailedStub;
 
     private TextView tvTitle;
@@ -103,8 +103,8 @@ public class TicketListActivity extends FrameActivityBase {
         listView = (LoadMoreListView) findViewById(R.id.tickey_list);
         // The header view is shared with the list adapter. tabId is handed to it on each
         // showRecommend so the header can select that tab.
-        ticketAdapter = new TicketListHeaderView(getActivity(), null, new TicketListTabListener(this));
-        listAdapter = new TicketListAdapter(getActivity(), null, ticketAdapter, type);
+        headerView = new TicketListHeaderView(getActivity(), null, new TicketListTabListener(this));
+        listAdapter = new TicketListAdapter(getActivity(), null, headerView, type);
         listView.setAdapter(listAdapter);
         listView.setOnRefreshListener(new TicketListPullRefreshListener(this));
     }
@@ -131,7 +131,7 @@ public class TicketListActivity extends FrameActivityBase {
     }
 
     public void showRecommend(TicketRecommend data) {
-        ticketAdapter.setData(data, tabId);
+        headerView.setData(data, tabId);
         // The header and the list receive the same data object, so both show one load result.
         listAdapter.updateTickets(data);
     }
@@ -161,8 +161,8 @@ public class TicketListActivity extends FrameActivityBase {
         super.onResume();
         // The header view is created in initView, hence the null checks before forwarding resume
         // and pause.
-        if (ticketAdapter != null) {
-            ticketAdapter.onResume();
+        if (headerView != null) {
+            headerView.onResume();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -170,8 +170,8 @@ public class TicketListActivity extends FrameActivityBase {
     @Override
     protected void onPause() {
         super.onPause();
-        if (ticketAdapter != null) {
-            ticketAdapter.onPause();
+        if (headerView != null) {
+            headerView.onPause();
         }
     }
 

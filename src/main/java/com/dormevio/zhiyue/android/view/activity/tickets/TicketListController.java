@@ -37,7 +37,7 @@ public class TicketListController extends ActivityController {
     LoadFailedHelper loadFailedHelper;
     ZhiyueModel zhiyueModel;
     TicketListAdapter adapter;
-    private TicketListHeaderView tabView;
+    private TicketListHeaderView headerView;
     /**
      * Index of the selected header tab. It starts at 0 and is read by each load task.
      */
@@ -95,16 +95,16 @@ public class TicketListController extends ActivityController {
 
     @Override
     public void onPageShown(Object param, boolean isFirstShown) {
-        if (tabView != null) {
-            tabView.onResume();
+        if (headerView != null) {
+            headerView.onResume();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (tabView != null) {
-            tabView.onPause();
+        if (headerView != null) {
+            headerView.onPause();
         }
     }
 
@@ -132,9 +132,9 @@ public class TicketListController extends ActivityController {
         loadFailedHelper = new LoadFailedHelper(this.loadFailedStub, new LoadRetryListener(this));
 
         listView = (LoadMoreListView) findViewById(R.id.tickey_list);
-        tabView = new TicketListHeaderView(getActivity(), null, new TabReloadListener(this));
+        headerView = new TicketListHeaderView(getActivity(), null, new TabReloadListener(this));
         // Starts with no data, so only the header row shows until the first load finishes.
-        adapter = new TicketListAdapter(getActivity(), null, tabView, type);
+        adapter = new TicketListAdapter(getActivity(), null, headerView, type);
 
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListener(this));
@@ -163,7 +163,7 @@ public class TicketListController extends ActivityController {
 
     public void setRecommend(TicketRecommend recommend) {
         // The header and the rows are filled from the same response, header first.
-        tabView.setData(recommend, tabId);
+        headerView.setData(recommend, tabId);
         adapter.updateTickets(recommend);
     }
 
