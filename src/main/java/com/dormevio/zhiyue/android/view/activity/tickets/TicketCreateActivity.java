@@ -64,7 +64,7 @@ public class TicketCreateActivity extends FrameActivity {
 
     ZhiyueModel zhiyueModel;
 
-    Dialog resultDialog;
+    Dialog loadingDialog;
 
     ImageView finishButton;
 

@@ -23,16 +23,16 @@ class TicketCreateCallback implements AsyncQueryTask.QueryCallback {
 	@Override
 	public void onBegin() {
 		// The loading dialog is created once and reused on later submits.
-		if (activity.resultDialog == null)
-			activity.resultDialog = DialogUtils.createLoadingDialog(activity.getActivity(), activity.getActivity().getLayoutInflater(),
+		if (activity.loadingDialog == null)
+			activity.loadingDialog = DialogUtils.createLoadingDialog(activity.getActivity(), activity.getActivity().getLayoutInflater(),
 					R.string.post_status_uploading);
-		activity.resultDialog.show();
+		activity.loadingDialog.show();
 	}
 
 	public void handleCreateResult(Exception e, NormalResultCode result, int offset) {
 		// Dismissed only while the activity is not finishing, and before any result handling.
-		if (activity.resultDialog != null && activity.resultDialog.isShowing() && !activity.getActivity().isFinishing())
-			activity.resultDialog.dismiss();
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing() && !activity.getActivity().isFinishing())
+			activity.loadingDialog.dismiss();
 		if (e == null && result != null) {
 			// Edit type 0 reports the ticket and shows plain success, while other types show the
 			// under-review message. Both close with RESULT_OK.

@@ -285,7 +285,7 @@ public class TicketCreateActivityTest {
         ServerRule.await(submit::isEnabled);
         assertEquals("提交失败：圈友券不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertNotNull(activity.resultDialog);
-        assertFalse(activity.resultDialog.isShowing());
+        assertNotNull(activity.loadingDialog);
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }
