@@ -11,14 +11,14 @@ class RecommendLoadTask extends AsyncQueryTask<TicketRecommend> {
     }
 
     @Override
-    protected void query(AsyncQueryTask<TicketRecommend>.QueryResult q) throws Exception {
+    protected void query(AsyncQueryTask<TicketRecommend>.QueryResult holder) throws Exception {
         // type, lbs and tabId are read when the query runs, not when the task is created.
-        q.result = controller.zhiyueModel.ticketRecommend(controller.type, controller.lbs, controller.tabId);
+        holder.result = controller.zhiyueModel.ticketRecommend(controller.type, controller.lbs, controller.tabId);
         // count is the number of tickets, and 0 when the result or its ticket list is null.
-        if (q.result != null && ((TicketRecommend) q.result).getTickets() != null) {
-            q.count = ((TicketRecommend) q.result).getTickets().size();
+        if (holder.result != null && holder.result.getTickets() != null) {
+            holder.count = holder.result.getTickets().size();
         } else {
-            q.count = 0;
+            holder.count = 0;
         }
     }
 

@@ -15,12 +15,12 @@ class TicketRecommendTask extends AsyncQueryTask<TicketRecommend> {
         // before this runs.
         queryResult.result = activity.zhiyueModel.ticketRecommend(activity.type, activity.lbs, activity.tabId);
         // count is the size of the ticket list, or 0 when the result or its ticket list is null.
-        if (queryResult.result == null || ((TicketRecommend) queryResult.result).getTickets() == null) {
+        if (queryResult.result == null || queryResult.result.getTickets() == null) {
             queryResult.count = 0;
             return;
         }
 
-        queryResult.count = ((TicketRecommend) queryResult.result).getTickets().size();
+        queryResult.count = queryResult.result.getTickets().size();
     }
 
     final TicketListActivity activity;
