@@ -19,15 +19,15 @@ class BuyResponseHandler implements AsyncQueryTask.QueryCallback {
 	}
 
 	@Override
-	public void handle(Exception e, Object result, int refreshType) {
-		handleBuyResult(e, (TicketBuyResult) result, refreshType);
+	public void handle(Exception e, Object result, int count) {
+		handleBuyResult(e, (TicketBuyResult) result, count);
 	}
 
 	@Override
 	public void onBegin() {
 	}
 
-	public void handleBuyResult(Exception e, TicketBuyResult buyResult, int offset) {
+	public void handleBuyResult(Exception e, TicketBuyResult buyResult, int count) {
 		if (e == null && buyResult != null && buyResult.getResult() == 0) {
 			// Stored before payment so onActivityResult can hand this order to onBuySuccess.
 			controller.lastBuyResult = buyResult;

@@ -22,11 +22,11 @@ class OpenTicketTask extends
 
     @Override
     protected void query(
-            AsyncQueryTask<NormalResultCode>.QueryResult callback)
+            AsyncQueryTask<NormalResultCode>.QueryResult holder)
             throws Exception {
-        // The result is stored in callback.result for the task's callback to read; errors
+        // The result is stored in holder.result for the task's callback to read; errors
         // propagate from query.
-        callback.result = managerActivity.zhiyueModel.openTicket(ticketId,
+        holder.result = managerActivity.zhiyueModel.openTicket(ticketId,
                 status);
     }
 }

@@ -16,8 +16,8 @@ class TicketCreateCallback implements AsyncQueryTask.QueryCallback {
 	}
 
 	@Override
-	public void handle(Exception error, Object result, int token) {
-		handleCreateResult(error, (NormalResultCode) result, token);
+	public void handle(Exception e, Object result, int count) {
+		handleCreateResult(e, (NormalResultCode) result, count);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class TicketCreateCallback implements AsyncQueryTask.QueryCallback {
 		activity.loadingDialog.show();
 	}
 
-	public void handleCreateResult(Exception e, NormalResultCode result, int offset) {
+	public void handleCreateResult(Exception e, NormalResultCode result, int count) {
 		// Dismissed only while the activity is not finishing, and before any result handling.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing() && !activity.getActivity().isFinishing())
 			activity.loadingDialog.dismiss();

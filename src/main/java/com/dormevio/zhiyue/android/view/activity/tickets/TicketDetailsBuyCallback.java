@@ -12,8 +12,8 @@ class TicketDetailsBuyCallback implements TicketBuyController.TicketBuyCallback 
     }
 
     @Override
-    public void onBuyFailed(final int i, final String s) {
-        Logger.d("TicketDetailsActivity", "buyTickey onFailed code : " + i + " message : " + s);
+    public void onBuyFailed(final int code, final String message) {
+        Logger.d("TicketDetailsActivity", "buyTickey onFailed code : " + code + " message : " + message);
         // Re-enables the buy button so the user can try again after a failure.
         activity.buyButton.setEnabled(true);
         activity.buyButton.setBackgroundResource(R.drawable.btn_comment_blue);

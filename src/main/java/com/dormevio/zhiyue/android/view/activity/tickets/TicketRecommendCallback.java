@@ -25,7 +25,7 @@ class TicketRecommendCallback implements AsyncQueryTask.QueryCallback {
     }
 
     public void onRecommendLoaded(final Exception e, final TicketRecommend recommend, final int id) {
-        boolean flag = false;
+        boolean hasTabs = false;
         // Ends the refresh indicator on both success and failure.
         activity.completeRefresh();
         if (e == null && recommend != null) {
@@ -34,10 +34,10 @@ class TicketRecommendCallback implements AsyncQueryTask.QueryCallback {
             // Only a non-empty tab list counts as content. Null or empty tabs lead to the empty
             // state with a blank message.
             if (recommend.getTabs() != null && recommend.getTabs().size() > 0) {
-                flag = true;
+                hasTabs = true;
             }
 
-            if (!flag) {
+            if (!hasTabs) {
                 activity.showNoData("");
             } else if (activity.listAdapter != null && activity.listAdapter.getCount() > 0) {
                 activity.listView.setNoMoreData();
