@@ -18,14 +18,14 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
             this.sellCode = sellCode;
         }
         @Override
-        public void handle(Exception e, Object result, int taskId) {
-            onSellQueried(e, (NormalResultCode) result, taskId);
+        public void handle(Exception e, Object result, int count) {
+            onSellQueried(e, (NormalResultCode) result, count);
         }
         @Override
         public void onBegin() {
             activity.ticketQuerySellCount++;
         }
-        public void onSellQueried(Exception e, NormalResultCode result, int taskId) {
+        public void onSellQueried(Exception e, NormalResultCode result, int count) {
             if (e == null && result != null) {
                 Logger.d("TicketPopupDetailsActivity",
                         "ticketQuerySell Result : " + result.getResult());

@@ -14,15 +14,15 @@ class TicketDetailsLoadCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(final Exception e, final Object ticket, final int id) {
-        onTicketLoaded(e, (VoTicket) ticket, id);
+    public void handle(final Exception e, final Object ticket, final int count) {
+        onTicketLoaded(e, (VoTicket) ticket, count);
     }
 
     @Override
     public void onBegin() {
     }
 
-    public void onTicketLoaded(final Exception e, final VoTicket ticket, final int id) {
+    public void onTicketLoaded(final Exception e, final VoTicket ticket, final int count) {
         // On failure the previous ticket is left unchanged and the failed view is shown.
         if (e != null || ticket == null) {
             Logger.e("TicketDetailsActivity", "loadTicket error : ", e);

@@ -12,8 +12,8 @@ class TicketPopupLoadCallback implements AsyncQueryTask.QueryCallback {
         this.activity = activity;
     }
     @Override
-    public void handle(Exception e, Object result, int taskId) {
-        onTicketLoaded(e, (VoTicket) result, taskId);
+    public void handle(Exception e, Object result, int count) {
+        onTicketLoaded(e, (VoTicket) result, count);
     }
     @Override
     public void onBegin() {
@@ -21,7 +21,7 @@ class TicketPopupLoadCallback implements AsyncQueryTask.QueryCallback {
     /**
      * On success, the ticket is stored first, because setData reads it.
      */
-    public void onTicketLoaded(Exception e, VoTicket result, int taskId) {
+    public void onTicketLoaded(Exception e, VoTicket result, int count) {
         if (e == null && result != null) {
             activity.ticket = result;
             activity.setData();

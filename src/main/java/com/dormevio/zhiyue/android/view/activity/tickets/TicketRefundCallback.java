@@ -14,15 +14,15 @@ class TicketRefundCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(final Exception e, final Object result, final int id) {
-        onRefundResult(e, (NormalResultCode) result, id);
+    public void handle(final Exception e, final Object result, final int count) {
+        onRefundResult(e, (NormalResultCode) result, count);
     }
 
     @Override
     public void onBegin() {
     }
 
-    public void onRefundResult(final Exception e, final NormalResultCode resultCode, final int id) {
+    public void onRefundResult(final Exception e, final NormalResultCode resultCode, final int count) {
         // A non-zero result code counts as a failure even without an exception. In that case the
         // toast has no message suffix.
         if (e != null || resultCode == null || resultCode.getResult() != 0) {
