@@ -16,8 +16,8 @@ class HeaderBannerLongClickListener implements View.OnLongClickListener {
         this.adapter = adapter;
     }
     @Override
-    public boolean onLongClick(View arg0) {
-        NBSActionInstrumentation.onLongClickEventEnter(arg0,this);
+    public boolean onLongClick(View v) {
+        NBSActionInstrumentation.onLongClickEventEnter(v,this);
         NBSActionInstrumentation.onLongClickEventExit();
         return true;
     }

@@ -13,12 +13,12 @@ class HeaderBannerTouchListener implements View.OnTouchListener {
         this.adapter = adapter;
     }
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.header.userTouching = true;
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP
-                || arg1.getAction() == MotionEvent.ACTION_CANCEL
-                || arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL
+                || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             adapter.header.userTouching = false;
         }
         return false; // 不消费touch事件

@@ -14,12 +14,12 @@ import android.view.View;
 		}
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				header.userTouching = true;
-			} else if (arg1.getAction() == MotionEvent.ACTION_UP
-					|| arg1.getAction() == MotionEvent.ACTION_CANCEL
-					|| arg1.getAction() == MotionEvent.ACTION_OUTSIDE) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL
+					|| event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 				header.userTouching = false;
 			}
 			return false; // 不消费touch事件

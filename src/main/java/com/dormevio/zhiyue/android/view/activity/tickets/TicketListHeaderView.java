@@ -406,9 +406,9 @@ private class BannerPageChangeListener implements ViewPager.OnPageChangeListener
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
 
