@@ -84,7 +84,7 @@ public class TicketDetailsActivity extends FrameActivityBase implements View.OnC
         findViewById(R.id.btn_back).setOnClickListener(new TicketDetailsCloseListener(this));
         ((TextView) findViewById(R.id.header_title)).setText("圈友劵详情");
         loadFailedView = new LoadFailedHelper((ViewStub) findViewById(R.id.td_load_failed_stub),
-                new TicketDetailsFinishListener(this));
+                new TicketDetailsReloadListener(this));
         bannerContainer = findViewById(R.id.td_banner_container);
         bannerContainer.setOnTouchListener(new BannerTouchPauseListener(this));
         bannerPager = (ViewPager) findViewById(R.id.td_banner_pager);
@@ -106,7 +106,7 @@ public class TicketDetailsActivity extends FrameActivityBase implements View.OnC
     }
 
     final void loadTicket() {
-        new TicketLoadTask(this).setCallback(new TicketLoadCallback(this)).execute();
+        new TicketDetailsLoadTask(this).setCallback(new TicketDetailsLoadCallback(this)).execute();
     }
 
     /** Shows the loaded ticket: the buy button while the user holds no valid code, else the refund one. */

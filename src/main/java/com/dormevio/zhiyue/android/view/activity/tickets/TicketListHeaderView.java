@@ -229,7 +229,7 @@ public class TicketListHeaderView {
 
                         // The listener records and reports the tab but does not restyle it.
                         // Highlighting changes only when setupTabs runs again.
-                        tabView.setOnClickListener(new TabClickListener2(this,tab));
+                        tabView.setOnClickListener(new HeaderTabClickListener(this,tab));
                         tabContainer.addView(tabView);
                     }
 
@@ -406,9 +406,9 @@ private class BannerPageChangeListener implements ViewPager.OnPageChangeListener
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
 
@@ -437,9 +437,9 @@ private class BannerPageChangeListener implements ViewPager.OnPageChangeListener
                 container.addView(view);
 
                 // Long presses are consumed here, so they never reach the page.
-                view.setOnLongClickListener(new BannerLongClickListener2(this));
+                view.setOnLongClickListener(new HeaderBannerLongClickListener(this));
 
-                view.setOnTouchListener(new BannerTouchListener2(this));
+                view.setOnTouchListener(new HeaderBannerTouchListener(this));
             }
             return view;
         }

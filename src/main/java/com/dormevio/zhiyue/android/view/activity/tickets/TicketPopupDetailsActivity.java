@@ -222,12 +222,12 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
             directionWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             // Automatic image loading is only turned on from API 19. On older versions images in
             // the intro are not loaded automatically.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 directionWebView.getSettings().setLoadsImagesAutomatically(true);
             } else {
                 directionWebView.getSettings().setLoadsImagesAutomatically(false);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 directionWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             directionWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -274,13 +274,13 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
                 locationView.setVisibility(View.VISIBLE);
                 String lbs = ticket.getLbs();
                 if (StringUtils.isNotBlank(lbs)) {
-                    // lbs is read as "lat,lon", and any parts after the second are ignored.
-                    // AddressClickListener takes longitude first, so the order is swapped here.
+                    // lbs is read as "lon,lat", and any parts after the second are ignored.
+                    // AddressClickListener takes latitude first, so the order is swapped here.
                     String [] arr = lbs.split(",");
                     if (arr != null && arr.length >= 2) {
-                        String lat = arr[0];
-                        String lon = arr[1];
-                        locationView.setOnClickListener(new AddressClickListener(this,lon, lat));
+                        String lon = arr[0];
+                        String lat = arr[1];
+                        locationView.setOnClickListener(new AddressClickListener(this,lat, lon));
                     }
                 }
             } else {
@@ -387,7 +387,7 @@ public class TicketPopupDetailsActivity extends ZhiyueSlideActivity implements V
 
     private void loadTicket() {
         Logger.d("TicketPopupDetailsActivity", "loadTicket start");
-        new TicketLoadTask2(this).setCallback(new TicketLoadCallback2(this)).execute();
+        new TicketPopupLoadTask(this).setCallback(new TicketPopupLoadCallback(this)).execute();
     }
 
     /**

@@ -10,14 +10,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 	 * so it goes no further.
 	 */
 	@NBSInstrumented
-class BannerLongClickListener2 implements View.OnLongClickListener {
+class HeaderBannerLongClickListener implements View.OnLongClickListener {
     final TicketListHeaderView.BannerPagerAdapter adapter;
-    BannerLongClickListener2(TicketListHeaderView.BannerPagerAdapter adapter) {
+    HeaderBannerLongClickListener(TicketListHeaderView.BannerPagerAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
-    public boolean onLongClick(View arg0) {
-        NBSActionInstrumentation.onLongClickEventEnter(arg0,this);
+    public boolean onLongClick(View v) {
+        NBSActionInstrumentation.onLongClickEventEnter(v,this);
         NBSActionInstrumentation.onLongClickEventExit();
         return true;
     }
