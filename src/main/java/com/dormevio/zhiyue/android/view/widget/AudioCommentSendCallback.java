@@ -11,8 +11,8 @@ import org.apache.http.HttpException;
 
 class AudioCommentSendCallback implements ActionTask.Callback {
 
-    AudioCommentSendCallback(CommentInputBar.AudioCommentTask bar, AudioCommentDraft draft) {
-        this.bar = bar;
+    AudioCommentSendCallback(CommentInputBar.AudioCommentTask task, AudioCommentDraft draft) {
+        this.task = task;
         this.draft = draft;
     }
 
@@ -20,42 +20,42 @@ class AudioCommentSendCallback implements ActionTask.Callback {
     public void onResult(boolean ok, ActionMessage message) {
         // Unlike the text path, the send listener runs first and the bar collapses or hides
         // whatever the result.
-        if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(message, ok);
-        if (bar.outer.showType == 1) {
-            if (bar.outer.collapsible) {
-                bar.outer.collapse();
+        if (task.outer.sendListener != null)
+            task.outer.sendListener.onSent(message, ok);
+        if (task.outer.showType == 1) {
+            if (task.outer.collapsible) {
+                task.outer.collapse();
             } else {
-                bar.outer.setVisible(false);
+                task.outer.setVisible(false);
             }
-        } else if (bar.outer.showType == 2) {
-            bar.outer.hideInput();
-        } else if (bar.outer.showType == 3) {
+        } else if (task.outer.showType == 2) {
+            task.outer.hideInput();
+        } else if (task.outer.showType == 3) {
         }
     }
 
     @Override
     public ActionMessage execute() throws HttpException, ApiException {
         // The area id comes from the bar, not the draft.
-        ArticleComment articlecomment = bar.outer.zhiyueModel.uploadAudio(draft.getAudioFile(), draft.getCommentType(), draft.getDuration(), draft.getArticleId(), draft.getCommentId(), draft.getPostText(), bar.outer.areaId, draft.getEntry());
-        ActionMessage actionmessage;
+        ArticleComment comment = task.outer.zhiyueModel.uploadAudio(draft.getAudioFile(), draft.getCommentType(), draft.getDuration(), draft.getArticleId(), draft.getCommentId(), draft.getPostText(), task.outer.areaId, draft.getEntry());
+        ActionMessage message;
         // A null comment maps to code -1; otherwise the code is 0 and the comment is serialized
         // into the extra.
-        if (articlecomment == null) {
-            actionmessage = new ActionMessage(-1, "上传失败");
+        if (comment == null) {
+            message = new ActionMessage(-1, "上传失败");
         } else {
-            actionmessage = new ActionMessage(0, "上传成功");
+            message = new ActionMessage(0, "上传成功");
             try {
-                actionmessage.setExtra(ObjectSerializer.toJson(articlecomment));
-            } catch (Exception exception) {
+                message.setExtra(ObjectSerializer.toJson(comment));
+            } catch (Exception e) {
                 // A failed serialization is only logged; the message still reports success, just
                 // without an extra.
-                exception.printStackTrace();
+                e.printStackTrace();
             }
         }
-        return actionmessage;
+        return message;
     }
 
-    final CommentInputBar.AudioCommentTask bar;
+    final CommentInputBar.AudioCommentTask task;
     final AudioCommentDraft draft;
 }

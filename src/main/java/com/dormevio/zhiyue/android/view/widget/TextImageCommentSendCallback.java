@@ -14,59 +14,59 @@ import org.apache.http.HttpException;
 
 class TextImageCommentSendCallback implements ActionTask.Callback {
 
-    TextImageCommentSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft draft) {
-        this.bar = bar;
+    TextImageCommentSendCallback(CommentInputBar.TextImageCommentTask task, TextImageCommentDraft draft) {
+        this.task = task;
         this.draft = draft;
     }
 
     @Override
     public void onResult(boolean ok, ActionMessage message) {
         // Runs on success and failure alike, so the send button is always usable again.
-        bar.outer.setSendEnabled(true);
-        if (bar.outer.progressView != null)
-            bar.outer.progressView.setVisibility(View.INVISIBLE);
-        bar.outer.onSendFinished(ok);
+        task.outer.setSendEnabled(true);
+        if (task.outer.progressView != null)
+            task.outer.progressView.setVisibility(View.INVISIBLE);
+        task.outer.onSendFinished(ok);
         if (ok) {
-            bar.outer.draftEditor.setChanged(false);
+            task.outer.draftEditor.setChanged(false);
             // Only target type "0" reports the post to the comment listener.
-            if (bar.outer.commentListener != null) {
-                if (StringUtils.equals(bar.outer.getTargetType(), "0"))
-                    bar.outer.commentListener.onCommentPosted("");
+            if (task.outer.commentListener != null) {
+                if (StringUtils.equals(task.outer.getTargetType(), "0"))
+                    task.outer.commentListener.onCommentPosted("");
             } 
-            if (bar.outer.activity instanceof VipMessageCenterActivity) {
-                bar.outer.setTarget(bar.outer.getTargetId(), bar.outer.getTargetName(), bar.outer.getTargetType());
+            if (task.outer.activity instanceof VipMessageCenterActivity) {
+                task.outer.setTarget(task.outer.getTargetId(), task.outer.getTargetName(), task.outer.getTargetType());
             } else {
-                bar.outer.setTarget(bar.outer.getTargetId(), bar.outer.getTargetName(), bar.outer.getTargetType());
+                task.outer.setTarget(task.outer.getTargetId(), task.outer.getTargetName(), task.outer.getTargetType());
             }
             // Layout changes follow only a successful send: showType 1 collapses or hides the bar,
             // and 2 hides the input.
-            if (bar.outer.showType == 1) {
-                if (bar.outer.collapsible) {
-                    bar.outer.collapse();
+            if (task.outer.showType == 1) {
+                if (task.outer.collapsible) {
+                    task.outer.collapse();
                 } else {
-                    bar.outer.setVisible(false);
+                    task.outer.setVisible(false);
                 }
-            } else if (bar.outer.showType == 2) {
-                bar.outer.hideInput();
-            } else if (bar.outer.showType == 3) {
+            } else if (task.outer.showType == 2) {
+                task.outer.hideInput();
+            } else if (task.outer.showType == 3) {
             }
         }
         // Notified last, on failure too, once the bar state is settled.
-        if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(message, ok);
+        if (task.outer.sendListener != null)
+            task.outer.sendListener.onSent(message, ok);
     }
 
     @Override
     public ActionMessage execute() throws HttpException, ApiException {
-        ImageUploader uploadservice = new ImageUploader();
-        ActionMessage actionmessage = uploadservice.upload(bar.outer.zhiyueModel, draft.getImages());
+        ImageUploader uploader = new ImageUploader();
+        ActionMessage message = uploader.upload(task.outer.zhiyueModel, draft.getImages());
         // Images upload first; a non-null uploader message is returned instead of posting,
         // otherwise the comment goes out with the uploaded images.
-        if (actionmessage == null)
-            actionmessage = bar.outer.zhiyueModel.commentArticle(draft.getArticleId(), draft.getArticleItemId(), draft.getCommentId(), draft.getPostText(), false, uploadservice.uploadedImages, draft.getCommentType(), draft.getAreaId(), draft.getEntry(), draft.getAtUserIds());
-        return actionmessage;
+        if (message == null)
+            message = task.outer.zhiyueModel.commentArticle(draft.getArticleId(), draft.getArticleItemId(), draft.getCommentId(), draft.getPostText(), false, uploader.uploadedImages, draft.getCommentType(), draft.getAreaId(), draft.getEntry(), draft.getAtUserIds());
+        return message;
     }
 
-    final CommentInputBar.TextImageCommentTask bar;
+    final CommentInputBar.TextImageCommentTask task;
     final TextImageCommentDraft draft;
 }

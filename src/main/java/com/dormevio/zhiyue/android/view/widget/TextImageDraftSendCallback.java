@@ -12,45 +12,45 @@ import org.apache.http.HttpException;
 
 class TextImageDraftSendCallback implements ActionTask.Callback {
 
-    TextImageDraftSendCallback(CommentInputBar.TextImageCommentTask bar, TextImageCommentDraft draft) {
-        this.bar = bar;
+    TextImageDraftSendCallback(CommentInputBar.TextImageCommentTask task, TextImageCommentDraft draft) {
+        this.task = task;
         this.draft = draft;
     }
 
     @Override
     public void onResult(boolean ok, ActionMessage message) {
         // The counter drops before onSendFinished, so that call already sees this send as done.
-        bar.outer.sendingCount--;
-        bar.outer.onSendFinished(ok);
+        task.outer.sendingCount--;
+        task.outer.onSendFinished(ok);
         if (ok) {
-            bar.outer.draftEditor.setChanged(false);
-            if (bar.outer.commentListener != null) {
+            task.outer.draftEditor.setChanged(false);
+            if (task.outer.commentListener != null) {
                 // The comment listener hears of success only for target type "0".
-                if (StringUtils.equals(bar.outer.getTargetType(), "0"))
-                    bar.outer.commentListener.onCommentPosted("");
+                if (StringUtils.equals(task.outer.getTargetType(), "0"))
+                    task.outer.commentListener.onCommentPosted("");
              } 
-            if (bar.outer.activity instanceof VipMessageCenterActivity) {
-                bar.outer.setTarget(bar.outer.getTargetId(), bar.outer.getTargetName(), bar.outer.getTargetType());
+            if (task.outer.activity instanceof VipMessageCenterActivity) {
+                task.outer.setTarget(task.outer.getTargetId(), task.outer.getTargetName(), task.outer.getTargetType());
             } else {
-                bar.outer.setTarget(bar.outer.getTargetId(), bar.outer.getTargetName(), bar.outer.getTargetType());
+                task.outer.setTarget(task.outer.getTargetId(), task.outer.getTargetName(), task.outer.getTargetType());
             }
         }
         // The send listener is told on failure too, after the bar has been updated.
-        if (bar.outer.sendListener != null)
-            bar.outer.sendListener.onSent(message, ok);
+        if (task.outer.sendListener != null)
+            task.outer.sendListener.onSent(message, ok);
     }
 
     @Override
     public ActionMessage execute() throws HttpException, ApiException {
-        ImageUploader uploadservice = new ImageUploader();
-        ActionMessage actionmessage = uploadservice.upload(bar.outer.zhiyueModel, draft.getImages());
+        ImageUploader uploader = new ImageUploader();
+        ActionMessage message = uploader.upload(task.outer.zhiyueModel, draft.getImages());
         // A non-null message from the uploader ends the send; the grab request runs only after a
         // null result.
-        if (actionmessage == null)
-            actionmessage = bar.outer.zhiyueModel.commentGrab(draft.getArticleId());
-        return actionmessage;
+        if (message == null)
+            message = task.outer.zhiyueModel.commentGrab(draft.getArticleId());
+        return message;
     }
 
-    final CommentInputBar.TextImageCommentTask bar;
+    final CommentInputBar.TextImageCommentTask task;
     final TextImageCommentDraft draft;
 }
