@@ -28,21 +28,19 @@ class BatchOfflineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        List list = new ArrayList<>();
+        List<Integer> list = new ArrayList<>();
         // Only entries whose value is true are collected. The keys are indexes into
         // activity.productList.
         for (Map.Entry<Integer, Boolean> entry : ShopProductListActivity.selectedPositions.entrySet()) {
-            boolean booleanValue = entry.getValue().booleanValue();
-            int intValue = entry.getKey().intValue();
-            if (booleanValue) {
-                list.add(Integer.valueOf(intValue));
+            if (entry.getValue()) {
+                list.add(entry.getKey());
             }
         }
         if (list.size() > 0) {
             // The map is keyed by product id. On an abort, the part already built is dropped
             // without being sent.
             Map<String, String> map = new HashMap<>();
-            for (Integer integer : (List<Integer>) list) {
+            for (Integer integer : list) {
                 String id = activity.productList.get(integer).getId();
                 String itemId = activity.productList.get(integer).getItemId();
                 // one non-editable product aborts the whole batch

@@ -27,21 +27,19 @@ class BatchOnlineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        List list = new ArrayList<>();
+        List<Integer> list = new ArrayList<>();
         // Only entries whose value is true are collected. The keys are indexes into
         // activity.productList.
         for (Map.Entry<Integer, Boolean> entry : ShopProductListActivity.selectedPositions.entrySet()) {
-            boolean booleanValue = entry.getValue().booleanValue();
-            int intValue = entry.getKey().intValue();
-            if (booleanValue) {
-                list.add(Integer.valueOf(intValue));
+            if (entry.getValue()) {
+                list.add(entry.getKey());
             }
         }
         if (list.size() > 0) {
             // The map is keyed by product id, so two positions with the same id leave one entry,
             // holding the item id put last.
             Map<String, String> map = new HashMap<>();
-            for (Integer integer : (List<Integer>) list) {
+            for (Integer integer : list) {
                 map.put(activity.productList.get(integer).getId(), activity.productList.get(integer).getItemId());
             }
             new ProductActionExecutor(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel())

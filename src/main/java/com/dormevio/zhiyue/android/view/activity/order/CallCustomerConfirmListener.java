@@ -26,7 +26,7 @@ class CallCustomerConfirmListener
 
     final CallCustomerClickListener callCustomerClick;
 
-    CallCustomerConfirmListener(CallCustomerClickListener callcustomerclicklistener) {
-        callCustomerClick = callcustomerclicklistener;
+    CallCustomerConfirmListener(CallCustomerClickListener callCustomerClick) {
+        this.callCustomerClick = callCustomerClick;
     }
 }

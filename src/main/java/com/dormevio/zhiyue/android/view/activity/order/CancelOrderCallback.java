@@ -35,14 +35,14 @@ class CancelOrderCallback implements QueryCallback {
             // The failure text is followed by the exception and server messages with no separator.
             // A null message appears as "null".
             String message = cancelConfirmClick.cancelOrderClick.holder.outer.getString(R.string.action_fail);
-            StringBuilder stringbuilder = new StringBuilder();
+            StringBuilder details = new StringBuilder();
             if (exception != null) {
-                stringbuilder.append(exception.getMessage());
+                details.append(exception.getMessage());
             }
             if (response != null) {
-                stringbuilder.append(response.getMessage());
+                details.append(response.getMessage());
             }
-            cancelConfirmClick.cancelOrderClick.holder.outer.noticeMessage(message + stringbuilder);
+            cancelConfirmClick.cancelOrderClick.holder.outer.noticeMessage(message + details);
         } else {
             // The change is counted, then the list is reloaded, then the success notice is shown.
             cancelConfirmClick.cancelOrderClick.holder.outer.changedCount++;
@@ -53,7 +53,7 @@ class CancelOrderCallback implements QueryCallback {
 
     final CancelOrderConfirmListener cancelConfirmClick;
 
-    CancelOrderCallback(CancelOrderConfirmListener cancelorderconfirmlistener) {
-        cancelConfirmClick = cancelorderconfirmlistener;
+    CancelOrderCallback(CancelOrderConfirmListener cancelConfirmClick) {
+        this.cancelConfirmClick = cancelConfirmClick;
     }
 }

@@ -33,14 +33,14 @@ class ConfirmOrderCallback
         // handlers, success shows no notice and only reloads the list.
         if (exception != null || response == null || response.getCode() != 0) {
             String message = confirmOrderClick.holder.outer.getString(R.string.action_fail);
-            StringBuilder stringbuilder = new StringBuilder();
+            StringBuilder details = new StringBuilder();
             if (exception != null) {
-                stringbuilder.append(exception.getMessage());
+                details.append(exception.getMessage());
             }
             if (response != null) {
-                stringbuilder.append(response.getMessage());
+                details.append(response.getMessage());
             }
-            confirmOrderClick.holder.outer.noticeMessage(message + stringbuilder);
+            confirmOrderClick.holder.outer.noticeMessage(message + details);
         } else {
             confirmOrderClick.holder.outer.changedCount++;
             confirmOrderClick.holder.outer.refreshOrders();

@@ -36,14 +36,14 @@ class DenyRefundCallback
             // The failure text, the exception message and the server message are joined with no
             // separators. A null message is appended as "null".
             String message = refundConfirm.denyRefundClick.holder.outer.getString(R.string.action_fail);
-            StringBuilder stringbuilder = new StringBuilder();
+            StringBuilder details = new StringBuilder();
             if (exception != null) {
-                stringbuilder.append(exception.getMessage());
+                details.append(exception.getMessage());
             }
             if (response != null) {
-                stringbuilder.append(response.getMessage());
+                details.append(response.getMessage());
             }
-            refundConfirm.denyRefundClick.holder.outer.noticeMessage(message + stringbuilder);
+            refundConfirm.denyRefundClick.holder.outer.noticeMessage(message + details);
         } else {
             // The change is counted before the list is reloaded.
             refundConfirm.denyRefundClick.holder.outer.changedCount++;
@@ -54,7 +54,7 @@ class DenyRefundCallback
 
     final RefundConfirmClickListener refundConfirm;
 
-    DenyRefundCallback(RefundConfirmClickListener refundconfirmclicklistener) {
-        refundConfirm = refundconfirmclicklistener;
+    DenyRefundCallback(RefundConfirmClickListener refundConfirm) {
+        this.refundConfirm = refundConfirm;
     }
 }

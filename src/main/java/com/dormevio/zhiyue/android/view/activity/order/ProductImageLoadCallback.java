@@ -16,9 +16,8 @@ class ProductImageLoadCallback extends ImageLoadCallback {
     public void onImageLoaded(ImageRequest request, Bitmap bitmap) {
     }
 
-    ProductImageLoadCallback(OrderItemHolder orderitemholder) {
-        super();
-        itemHolder = orderitemholder;
+    ProductImageLoadCallback(OrderItemHolder itemHolder) {
+        this.itemHolder = itemHolder;
     }
 
     final OrderItemHolder itemHolder;

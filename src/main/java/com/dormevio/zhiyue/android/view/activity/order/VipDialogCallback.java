@@ -16,7 +16,7 @@ class VipDialogCallback
 
     final VipDialogClickListener vipDialogClick;
 
-    VipDialogCallback(VipDialogClickListener vipdialogclicklistener) {
-        vipDialogClick = vipdialogclicklistener;
+    VipDialogCallback(VipDialogClickListener vipDialogClick) {
+        this.vipDialogClick = vipDialogClick;
     }
 }
