@@ -87,7 +87,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
         ZhiyueApplication app = (ZhiyueApplication) getApplication();
         LoadMoreListView list = (LoadMoreListView) findViewById(R.id.list_region);
         listController = new RegionListController(app.getZhiyueModel(), app, list, list,
-                findViewById(R.id.progress_region), app.getAppId(), lbs, new RegionLoadCallback2(this));
+                findViewById(R.id.progress_region), app.getAppId(), lbs, new PortalRegionLoadCallback(this));
     }
 
     void showLocationFailed() {

@@ -7,15 +7,15 @@ import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
  * Fills the activity's adapter with the loaded regions. Passing true makes an empty result show
  * the no-region hint.
  */
-class RegionLoadCallback2 implements RegionListController.RegionListener {
+class PortalRegionLoadCallback implements RegionListController.RegionListener {
     final PortalRegionListActivity activity;
 
-    RegionLoadCallback2(PortalRegionListActivity activity) {
+    PortalRegionLoadCallback(PortalRegionListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onRegionsLoaded(PortalRegions regions, boolean fromCache) {
+    public void onRegionsLoaded(PortalRegions regions, boolean hasMore) {
         activity.regionAdapter.setRegions(regions.getItems(), true);
     }
 
