@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ConfirmRegionAppChangeClickListener implements DialogUtils.DialogClickListener {
-    final RegionItemClickListener2 parent;
+    final PortalRegionItemClickListener parent;
     final RegionQueryTask selector;
 
-    ConfirmRegionAppChangeClickListener(RegionItemClickListener2 parent,
+    ConfirmRegionAppChangeClickListener(PortalRegionItemClickListener parent,
                                         RegionQueryTask selector) {
         this.parent = parent;
         this.selector = selector;

@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ConfirmRegionDefaultClickListener implements DialogUtils.DialogClickListener {
-    final RegionItemClickListener2 parent;
+    final PortalRegionItemClickListener parent;
     final RegionQueryTask selector;
 
-    ConfirmRegionDefaultClickListener(RegionItemClickListener2 parent,
+    ConfirmRegionDefaultClickListener(PortalRegionItemClickListener parent,
                                       RegionQueryTask selector) {
         this.parent = parent;
         this.selector = selector;

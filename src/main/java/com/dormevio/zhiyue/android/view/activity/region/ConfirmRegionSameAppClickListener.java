@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ConfirmRegionSameAppClickListener implements DialogUtils.DialogClickListener {
-    final RegionItemClickListener2 parent;
+    final PortalRegionItemClickListener parent;
     final RegionQueryTask selector;
 
-    ConfirmRegionSameAppClickListener(RegionItemClickListener2 parent,
+    ConfirmRegionSameAppClickListener(PortalRegionItemClickListener parent,
                                       RegionQueryTask selector) {
         this.parent = parent;
         this.selector = selector;

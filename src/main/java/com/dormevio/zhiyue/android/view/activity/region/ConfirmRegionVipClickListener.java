@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class ConfirmRegionVipClickListener implements DialogUtils.DialogClickListener {
-    final RegionItemClickListener2 parent;
+    final PortalRegionItemClickListener parent;
     final RegionQueryTask selector;
 
-    ConfirmRegionVipClickListener(RegionItemClickListener2 parent,
+    ConfirmRegionVipClickListener(PortalRegionItemClickListener parent,
                                   RegionQueryTask selector) {
         this.parent = parent;
         this.selector = selector;

@@ -223,7 +223,7 @@ public class PortalRegionAdapter extends BaseAdapter {
                 checkedIcon.setVisibility(View.GONE);
                 // Other rows get a fresh listener on every bind, tied to this region and this
                 // holder's switch callback.
-                moveArea.setOnClickListener(new RegionItemClickListener2(this, region, selectListener));
+                moveArea.setOnClickListener(new PortalRegionItemClickListener(this, region, selectListener));
             }
 		}
     }

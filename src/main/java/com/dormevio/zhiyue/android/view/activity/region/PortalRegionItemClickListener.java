@@ -17,12 +17,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * guest status; the region query runs only after the user confirms.
  */
 @NBSInstrumented
-class RegionItemClickListener2 implements View.OnClickListener {
+class PortalRegionItemClickListener implements View.OnClickListener {
     final PortalRegionAdapter.RegionViewHolder holder;
     final PortalRegion region;
     final RegionQueryTask.RegionSelectListener selectListener;
 
-    RegionItemClickListener2(PortalRegionAdapter.RegionViewHolder holder,
+    PortalRegionItemClickListener(PortalRegionAdapter.RegionViewHolder holder,
                              PortalRegion region, RegionQueryTask.RegionSelectListener selectListener) {
         this.holder = holder;
         this.region = region;
