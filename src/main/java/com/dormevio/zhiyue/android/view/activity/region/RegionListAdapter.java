@@ -51,7 +51,7 @@ class RegionListAdapter extends SimpleBindingAdapter<PortalRegion> {
 				tv_isrl_sub.setSelected(false);
 			}
 			// A new listener each bind carries this item and its current position.
-			view.setOnClickListener(new RegionItemClickListener(this, item,
+			view.setOnClickListener(new SecondFilterRegionItemClickListener(this, item,
 					index));
 		}
 	}

@@ -261,7 +261,7 @@ public class SecondFilterView extends FrameLayout {
             regionList = new PagedListController<PortalRegion>(
                     (LoadMoreListView) findViewById(R.id.list_filter_region), R.layout.item_second_region_layout,
                     new RegionListAdapter(this, filterView),
-                    new RegionLoadListener(this, filterView, new RegionLoadCallback(this, filterView)));
+                    new RegionLoadListener(this, filterView, new SecondFilterRegionLoadCallback(this, filterView)));
         }
 
         void hide() {

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Fills the region list after a load. An "ignore area" row with an empty id comes first, then the
  * fetched regions.
  */
-class RegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
+class SecondFilterRegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
 
 	final SecondFilterView.RegionFilterHolder regionHolder;
 	final SecondFilterView filterView;
 
-	RegionLoadCallback(SecondFilterView.RegionFilterHolder regionHolder,
+	SecondFilterRegionLoadCallback(SecondFilterView.RegionFilterHolder regionHolder,
 			SecondFilterView filterView) {
 		this.regionHolder = regionHolder;
 		this.filterView = filterView;

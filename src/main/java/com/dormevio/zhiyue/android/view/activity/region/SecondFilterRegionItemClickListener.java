@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * index.
  */
 @NBSInstrumented
-class RegionItemClickListener implements View.OnClickListener {
+class SecondFilterRegionItemClickListener implements View.OnClickListener {
 
 	final RegionListAdapter adapter;
 	final PortalRegion region;
 	final BaseListAdapter.ItemHolder itemInfo;
 
-	RegionItemClickListener(RegionListAdapter adapter, PortalRegion region,
+	SecondFilterRegionItemClickListener(RegionListAdapter adapter, PortalRegion region,
 			BaseListAdapter.ItemHolder itemInfo) {
 		this.adapter = adapter;
 		this.region = region;
@@ -50,7 +50,7 @@ class RegionItemClickListener implements View.OnClickListener {
 
 		// 通知上层
 		if (adapter.regionHolder.filterView.regionListener != null) {
-			// The header row added in RegionLoadCallback reports an empty id.
+			// The header row added in SecondFilterRegionLoadCallback reports an empty id.
 			adapter.regionHolder.filterView.regionListener.switch3(region.getId(),
 					region.getName());
 		}
