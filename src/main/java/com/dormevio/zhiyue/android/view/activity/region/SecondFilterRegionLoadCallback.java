@@ -28,13 +28,13 @@ class SecondFilterRegionLoadCallback implements RegionQueryTask.RegionQueryCallb
 	}
 
 	@Override
-	public void onResult(Exception ex, PortalRegions region, int count,
-			boolean expired) {
+	public void onResult(Exception ex, PortalRegions regions, int count,
+			boolean hasMore) {
 		// Stored before the null check, so a failed load leaves regions null for the next
 		// loadMore.
-		regionHolder.regions = region;
+		regionHolder.regions = regions;
 		regionHolder.regionList.stopLoading();
-		if (region == null) {
+		if (regions == null) {
 			ToastUtils.showToast(regionHolder.filterView.context, R.string.get_fail);
 		} else {
 			ArrayList<PortalRegion> items = new ArrayList<PortalRegion>();
@@ -42,10 +42,10 @@ class SecondFilterRegionLoadCallback implements RegionQueryTask.RegionQueryCallb
 			items.add(new PortalRegion("", regionHolder.filterView.context
 					.getString(R.string.area_ignore)));
 			regionHolder.regionList.setData(items);
-			regionHolder.regionList.appendData(region.getItems());
+			regionHolder.regionList.appendData(regions.getItems());
 
 			// More pages are offered only when next is present and greater than 0.
-			if (region.getNext() != null && region.getLongNext() > 0) {
+			if (regions.getNext() != null && regions.getLongNext() > 0) {
 				regionHolder.regionList.setHasMore(true);
 			} else {
 				regionHolder.regionList.setHasMore(false);
