@@ -49,7 +49,7 @@ public class RegionListController {
 		// Permission is read once here. The refresh listener and the first load both keep this
 		// value, so a later change is not seen until a new controller is built.
 		boolean hasLocationPermission = application.getUserSettings().hasLocationPermission(application.getDeviceIdentifier());
-		this.listView.setOnRefreshListener(new RefreshListener(this,hasLocationPermission));
+		this.listView.setOnRefreshListener(new RegionListRefreshListener(this,hasLocationPermission));
 		this.listView.setOnScrollListener(new RegionScrollListener(this));
 		loadRegions(hasLocationPermission);
 	}

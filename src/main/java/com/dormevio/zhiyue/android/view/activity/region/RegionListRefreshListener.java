@@ -8,24 +8,24 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * A pull to refresh that starts while a load-more is running only ends the refresh and starts no
  * query.
  */
-class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class RegionListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-    final RegionListController region;
+    final RegionListController controller;
     /**
      * Taken when the controller is built and never re-read.
      */
     final boolean hasLocationPermission;
-    RefreshListener(RegionListController region,boolean hasLocationPermission) {
-        this.region = region;
+    RegionListRefreshListener(RegionListController controller,boolean hasLocationPermission) {
+        this.controller = controller;
         this.hasLocationPermission = hasLocationPermission;
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (!region.isLoadingMore()) {
-            region.loadRegions(hasLocationPermission);
+        if (!controller.isLoadingMore()) {
+            controller.loadRegions(hasLocationPermission);
         } else {
-            region.destroy();
+            controller.destroy();
         }
     }
 }
