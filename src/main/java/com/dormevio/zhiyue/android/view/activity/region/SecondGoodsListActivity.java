@@ -68,8 +68,8 @@ public class SecondGoodsListActivity extends ZhiyueActivity implements PagedList
         filterView.areaListener = new FilterSwitchListener(R.id.tab_goods_order);
         filterView.sortListener = new FilterSwitchListener(R.id.tab_goods_type);
         filterView.regionListener = new FilterSwitchListener(R.id.tab_goods_region);
-        filterView.distanceListener = new GoodsListTypeSwitchListener(this, tradeTypeText);
-        filterView.typeListener = new GoodsListTradeSwitchListener(this, findViewById(R.id.tab_goods_condition));
+        filterView.distanceListener = new GoodsListTradeTypeSwitchListener(this, tradeTypeText);
+        filterView.typeListener = new GoodsListConditionSwitchListener(this, findViewById(R.id.tab_goods_condition));
         int[] tabs = {R.id.tab_goods_order, R.id.tab_goods_type, R.id.tab_goods_region, R.id.tab_goods_trade,
                 R.id.tab_goods_condition};
         for (int i = 0; i < tabs.length; i++) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.dormevio.zhiyue.android.model.meta.second_hands.ITABImp;
 
 // 在下拉式中选择项
-class GoodsListTypeSwitchListener extends ITABImp {
+class GoodsListTradeTypeSwitchListener extends ITABImp {
 
 	final SecondGoodsListActivity activity;
 	final View view;
 
-	GoodsListTypeSwitchListener(SecondGoodsListActivity activity, View view) {
+	GoodsListTradeTypeSwitchListener(SecondGoodsListActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

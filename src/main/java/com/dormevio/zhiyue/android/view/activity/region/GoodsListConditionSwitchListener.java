@@ -7,12 +7,12 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.second_hands.ITABImp;
 
 // 在下拉式中选择项
-class GoodsListTradeSwitchListener extends ITABImp {
+class GoodsListConditionSwitchListener extends ITABImp {
 
 	final SecondGoodsListActivity activity;
 	final View view;
 
-	GoodsListTradeSwitchListener(SecondGoodsListActivity activity, View view) {
+	GoodsListConditionSwitchListener(SecondGoodsListActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}
