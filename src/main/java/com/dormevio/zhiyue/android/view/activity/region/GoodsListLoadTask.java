@@ -19,16 +19,16 @@ class GoodsListLoadTask extends AsyncQueryTask<SecondHandsListItems> {
 			throws Exception {
 		// A refresh asks from offset 0, and later pages from activity.offset. All filters are read
 		// from the activity when the query runs.
-		SecondHandsListItems empty = ZhiyueApplication
+		SecondHandsListItems items = ZhiyueApplication
 				.getInstance().getZhiyueModel()
 				.getSecondHands(activity.clipId, activity.typeId, activity.areaId,
 						activity.tradeType, activity.sortOrder, activity.isNew, activity.extraOption,
 						activity.rangeMin, activity.rangeMax,
 						activity.size, refresh ? 0 : activity.offset);
 		// A null response leaves result and count unset. Otherwise next becomes the count.
-		if (empty != null) {
-			res.result = empty;
-			res.count = empty.next;
+		if (items != null) {
+			res.result = items;
+			res.count = items.next;
 		}
 	}
 }
