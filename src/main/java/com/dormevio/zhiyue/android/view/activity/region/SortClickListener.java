@@ -41,13 +41,13 @@ class SortClickListener implements View.OnClickListener {
 		sortItemHolder.sortHolder.selectedSortView.findViewById(R.id.tv_iscll_title)
 				.setSelected(true);
 
-		IdNameMeta firstList = sortItemHolder.list.get(pos);
+		IdNameMeta parentMeta = sortItemHolder.list.get(pos);
 		// Sub-sorts are looked up by the parent's id, and the parent goes along so row 0 can show
 		// its name.
 		List<IdNameMeta> subList = sortItemHolder.sortHolder.typeManager
-				.getSortSubList(firstList.getId());
+				.getSortSubList(parentMeta.getId());
 
-		sortItemHolder.sortHolder.subSortView.setData(firstList, subList);
+		sortItemHolder.sortHolder.subSortView.setData(parentMeta, subList);
 
 		// Only the index is kept. No listener hears about it until a sub-sort is picked.
 		sortItemHolder.sortHolder.sortPosition = pos;
