@@ -29,11 +29,11 @@ class RegionLocationCallback implements RegionLocator.LocationListener {
     public void onLocateFailed() {
         handler.removeCallbacksAndMessages(null);
         dialog.dismiss();
-        Dialog dialog1 = DialogUtils.createMessageDialog(activity,
+        Dialog failedDialog = DialogUtils.createMessageDialog(activity,
                 activity.getLayoutInflater(), R.string.region_failed);
-        dialog1.show();
+        failedDialog.show();
         // After 2000 ms the failure message closes and the failed layout is shown.
-        handler.postDelayed(new DismissRetryRunnable(this, dialog1), 2000);
+        handler.postDelayed(new DismissRetryRunnable(this, failedDialog), 2000);
     }
 
     @Override
