@@ -63,14 +63,14 @@ class RegionSwitchCallback implements RegionQueryTask.RegionSelectListener {
                 // Otherwise the region goes back as JSON under "PORTAL_REGION". If serialization
                 // throws, an empty string is sent.
                 Intent data = new Intent();
-                String deserializedRegion = "";
+                String regionJson = "";
                 try {
-                    deserializedRegion = JsonHelper.ObjectSerializer
+                    regionJson = JsonHelper.ObjectSerializer
                             .toJson(region);
                 } catch (ApiException2 e) {
                     e.printStackTrace();
                 }
-                data.putExtra("PORTAL_REGION", deserializedRegion);
+                data.putExtra("PORTAL_REGION", regionJson);
                 holder.adapter.activity.setResult(Activity.RESULT_OK, data);
 
                 // Marks the region as changed, then refreshes clips remote first. The callback
