@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.sp;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
@@ -22,8 +23,7 @@ class SpCallCountCallback implements ArticleActionSender.Callback {
         // item.getTimes(), not from the result.
         if (error == null && result != null) {
             ((TextView) this.parentListener.parentListener.activity.findViewById(R.id.text_callcount)).setText(String.format(this.parentListener.parentListener.activity.getString(R.string.called_count), new Object[]{Integer.valueOf(this.parentListener.parentListener.item.getTimes())}));
-            // 0 is View.VISIBLE.
-            this.parentListener.parentListener.activity.findViewById(R.id.text_callcount).setVisibility(0);
+            this.parentListener.parentListener.activity.findViewById(R.id.text_callcount).setVisibility(View.VISIBLE);
         }
     }
 }
