@@ -22,7 +22,7 @@ class SpCallCountCallback implements ArticleActionSender.Callback {
         // The label stays as it was on any error or null result. The count comes from
         // item.getTimes(), not from the result.
         if (error == null && result != null) {
-            ((TextView) this.parentListener.parentListener.activity.findViewById(R.id.text_callcount)).setText(String.format(this.parentListener.parentListener.activity.getString(R.string.called_count), new Object[]{Integer.valueOf(this.parentListener.parentListener.item.getTimes())}));
+            ((TextView) this.parentListener.parentListener.activity.findViewById(R.id.text_callcount)).setText(String.format(this.parentListener.parentListener.activity.getString(R.string.called_count), this.parentListener.parentListener.item.getTimes()));
             this.parentListener.parentListener.activity.findViewById(R.id.text_callcount).setVisibility(View.VISIBLE);
         }
     }

@@ -27,7 +27,7 @@ class SpCallDialogListener implements View.OnClickListener {
         // The item's first number is substituted into the content text. On confirm, the dialog
         // calls back into SpCallConfirmListener, which reads the activity and item from this
         // listener.
-        DialogUtils.showConfirmDialog(this.activity.getActivity(), this.activity.getLayoutInflater(), this.activity.getString(R.string.called_action_title), String.format(this.activity.getString(R.string.called_action_content), new Object[]{this.item.getFirstTel()}), this.activity.getString(R.string.called_action), true, new SpCallConfirmListener(this));
+        DialogUtils.showConfirmDialog(this.activity.getActivity(), this.activity.getLayoutInflater(), this.activity.getString(R.string.called_action_title), String.format(this.activity.getString(R.string.called_action_content), this.item.getFirstTel()), this.activity.getString(R.string.called_action), true, new SpCallConfirmListener(this));
         NBSActionInstrumentation.onClickEventExit();
     }
 }
