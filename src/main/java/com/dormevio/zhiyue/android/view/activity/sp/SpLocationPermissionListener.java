@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.sp;
 
 import com.amap.api.location.LocationManagerProxy;
-import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.hjq.permissions.b_2;
 
@@ -30,8 +29,7 @@ class SpLocationPermissionListener implements b_2 {
         }
         // Either may not exist yet, so recentring is skipped.
         if ((this.activity.marker != null) && (this.activity.map != null)) {
-            CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(this.activity.marker.getPosition());
-            this.activity.map.moveCamera(mCameraUpdate);
+            this.activity.map.moveCamera(CameraUpdateFactory.changeLatLng(this.activity.marker.getPosition()));
         }
     }
 
