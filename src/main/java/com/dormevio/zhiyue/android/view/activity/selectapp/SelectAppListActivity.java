@@ -70,8 +70,7 @@ public class SelectAppListActivity extends ZhiyueActivity {
 	}
 
 	public static String getCurrAppId(Intent intent) {
-		String currAppId = intent.getStringExtra("CURR_APP_ID");
-		return currAppId;
+		return intent.getStringExtra("CURR_APP_ID");
 	}
 
 	public static void start(Context context, LocationProvider meta) {
