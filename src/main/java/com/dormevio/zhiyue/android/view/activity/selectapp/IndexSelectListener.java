@@ -15,11 +15,11 @@ class IndexSelectListener implements WaveSideBar.OnSelectIndexItemListener {
     public void onIndexSelected(String index) {
         // The bar letters come from the same set whose letters buildIndex puts into
         // letterPositions.
-        Integer i = activity.letterPositions.get(index);
+        Integer position = activity.letterPositions.get(index);
         LoadMoreListView listview = (LoadMoreListView) activity
                 .findViewById(R.id.list_select_app);
         // The stored position, which already counts the info row, is moved down one more row
         // before selecting.
-        listview.setSelection(i.intValue() + 1);
+        listview.setSelection(position + 1);
     }
 }

@@ -20,16 +20,16 @@ class LocateCallback implements RegionLocator.LocateListener {
     }
 
     @Override
-    public void onLocated(AMapLocation l) {
+    public void onLocated(AMapLocation location) {
         if (StringUtils.isNotBlank(Double
-                .toString(l.getLatitude()))
+                .toString(location.getLatitude()))
                 && StringUtils.isNotBlank(Double
-                .toString(l.getLongitude()))) {
+                .toString(location.getLongitude()))) {
             // Kept on the activity as "longitude,latitude", so onSaveInstanceState saves it.
             activity.lbs = Double
-                    .toString(l.getLongitude())
+                    .toString(location.getLongitude())
                     + ","
-                    + Double.toString(l.getLatitude());
+                    + Double.toString(location.getLatitude());
             activity.loadAppList(activity.lbs);
         } else {
             activity.loadAppList(activity.lbs);
