@@ -29,7 +29,7 @@ public class AutomateHelper {
     private ZhiyueApplication application;
 
     /**
-     * In the code shown, onFailed always gets an empty message.
+     * onFailed always gets an empty message.
      */
     public interface AutomateCallback {
         public void onMatched(RecommendApp meta);
