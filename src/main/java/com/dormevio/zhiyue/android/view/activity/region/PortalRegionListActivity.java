@@ -97,7 +97,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
     @Override
     public void finish() {
         if (regionLocator != null) {
-            regionLocator.destory();
+            regionLocator.destroy();
         }
         super.finish();
     }

@@ -36,7 +36,7 @@ public class RegionLocator implements AMapLocationListener {
         client.startLocation();
     }
 
-    public void destory() {
+    public void destroy() {
         client.onDestroy();
     }
 

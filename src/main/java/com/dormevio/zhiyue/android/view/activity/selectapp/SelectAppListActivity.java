@@ -236,7 +236,7 @@ public class SelectAppListActivity extends ZhiyueActivity {
 		super.onDestroy();
 		// Released here, so that a screen destroyed without finish(), as on rotation, releases it too.
 		if (regionLocator != null) {
-			regionLocator.destory();
+			regionLocator.destroy();
 		}
 	}
 
