@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.view.stats.AsyncQueryTask;
  * Turns a query result into onMatched or onFailed. An exception, a null result or a blank app id
  * counts as failure. Nothing is reported when the helper has no callback.
  */
-class MatchAppCallback implements AsyncQueryTask.QueryCallback {
+class MatchAppCallback implements AsyncQueryTask.QueryCallback<RecommendApp> {
 
     final AutomateHelper helper;
 
@@ -37,9 +37,8 @@ class MatchAppCallback implements AsyncQueryTask.QueryCallback {
     }
 
     @Override
-    public void handle(Exception e, Object result, int count) {
-        // The cast holds because MatchAppQuery only fills in a RecommendApp.
-        onMatchResult(e, (RecommendApp) result, count);
+    public void handle(Exception e, RecommendApp result, int count) {
+        onMatchResult(e, result, count);
 
     }
 }

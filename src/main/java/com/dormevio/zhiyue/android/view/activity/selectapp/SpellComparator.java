@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.model.meta.selectApp.SelectAppItemMeta;
 
 import java.util.Comparator;
 
-class SpellComparator implements Comparator {
+class SpellComparator implements Comparator<SelectAppItemMeta> {
 
     final SelectAppListActivity activity;
 
@@ -13,9 +13,8 @@ class SpellComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareFirstSpell((SelectAppItemMeta) lhs,
-                (SelectAppItemMeta) rhs);
+    public int compare(SelectAppItemMeta lhs, SelectAppItemMeta rhs) {
+        return compareFirstSpell(lhs, rhs);
     }
 
     /**
