@@ -64,7 +64,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
             DialogUtils.showConfirmDialog(this, getLayoutInflater(), getString(R.string.region_location_title),
                     getString(R.string.region_location_prompt), getString(R.string.region_location_allow),
                     getString(R.string.region_location_deny), false,
-                    new RegionRefreshClickListener(this, prefs), new RegionLoadClickListener(this, prefs));
+                    new LocationAllowClickListener(this, prefs), new LocationDenyClickListener(this, prefs));
         } else {
             load(prefs.hasLocationPermission(app.getDeviceIdentifier()));
         }

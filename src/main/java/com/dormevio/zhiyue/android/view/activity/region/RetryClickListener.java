@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Retry button. It reloads with load(true), the same call as the refresh dialog, but leaves stored
+ * Retry button. It reloads with load(true), the same call as the location prompt's allow button, but leaves stored
  * preferences untouched.
  */
 @NBSInstrumented

@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * location prompt is answered and location use is turned on.
  */
 @NBSInstrumented
-class RegionRefreshClickListener implements DialogUtils.DialogClickListener {
+class LocationAllowClickListener implements DialogUtils.DialogClickListener {
     final PortalRegionListActivity activity;
-    final Preferences regionStore;
+    final Preferences prefs;
 
-    RegionRefreshClickListener(PortalRegionListActivity activity, Preferences regionStore) {
+    LocationAllowClickListener(PortalRegionListActivity activity, Preferences prefs) {
         this.activity = activity;
-        this.regionStore = regionStore;
+        this.prefs = prefs;
     }
 
     @Override
@@ -28,8 +28,8 @@ class RegionRefreshClickListener implements DialogUtils.DialogClickListener {
         activity.load(true);
         // Both preference writes are keyed by the application's device identifier, so the stored
         // answer applies per device.
-        regionStore.setLocationPromptPending(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
-        regionStore.setLocationEnabled(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), true);
+        prefs.setLocationPromptPending(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
+        prefs.setLocationEnabled(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), true);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -9,26 +9,26 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Counterpart of RegionRefreshClickListener: reloads with load(false), and records for this device
+ * Counterpart of LocationAllowClickListener: reloads with load(false), and records for this device
  * that the prompt is answered but location use stays off.
  */
 @NBSInstrumented
-class RegionLoadClickListener implements DialogUtils.DialogClickListener {
+class LocationDenyClickListener implements DialogUtils.DialogClickListener {
     final PortalRegionListActivity activity;
-    final Preferences regionStore;
+    final Preferences prefs;
 
-    RegionLoadClickListener(PortalRegionListActivity activity, Preferences regionStore) {
+    LocationDenyClickListener(PortalRegionListActivity activity, Preferences prefs) {
         this.activity = activity;
-        this.regionStore = regionStore;
+        this.prefs = prefs;
     }
 
     @Override
     public void onClick(View button) {
         NBSActionInstrumentation.onClickEventEnter(button, this);
         activity.load(false);
-        regionStore.setLocationPromptPending(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
-        // Passing false here is the only stored difference from the refresh listener.
-        regionStore.setLocationEnabled(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
+        prefs.setLocationPromptPending(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
+        // Passing false here is the only stored difference from the allow listener.
+        prefs.setLocationEnabled(((ZhiyueApplication) activity.getApplication()).getDeviceIdentifier(), false);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
