@@ -26,6 +26,7 @@ import com.dormevio.zhiyue.android.view.activity.region.RegionLocator;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.WaveSideBar;
 import com.gyf.barlibrary.ImmersionBar;
+import com.hjq.permissions.e;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -150,8 +151,8 @@ public class SelectAppListActivity extends ZhiyueActivity {
 		sideBar.setIndexItems(indexItems);
 		sideBar.setOnSelectIndexItemListener(new IndexSelectListener(this));
 
-		if (com.hjq.permissions.e.d(SelectAppListActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-				|| com.hjq.permissions.e.d(SelectAppListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+		if (e.d(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+				|| e.d(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 			load(true);
 		} else {
 			load(false);
