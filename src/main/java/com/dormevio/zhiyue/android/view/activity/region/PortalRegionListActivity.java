@@ -64,7 +64,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
             DialogUtils.showConfirmDialog(this, getLayoutInflater(), getString(R.string.region_location_title),
                     getString(R.string.region_location_prompt), getString(R.string.region_location_allow),
                     getString(R.string.region_location_deny), false,
-                    new RegionRefreshClickListener(this, prefs), new RegionLoadClickListener(this, prefs));
+                    new LocationAllowClickListener(this, prefs), new LocationDenyClickListener(this, prefs));
         } else {
             load(prefs.hasLocationPermission(app.getDeviceIdentifier()));
         }
@@ -87,7 +87,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
         ZhiyueApplication app = (ZhiyueApplication) getApplication();
         LoadMoreListView list = (LoadMoreListView) findViewById(R.id.list_region);
         listController = new RegionListController(app.getZhiyueModel(), app, list, list,
-                findViewById(R.id.progress_region), app.getAppId(), lbs, new RegionLoadCallback2(this));
+                findViewById(R.id.progress_region), app.getAppId(), lbs, new PortalRegionLoadCallback(this));
     }
 
     void showLocationFailed() {
@@ -97,7 +97,7 @@ public class PortalRegionListActivity extends ZhiyueActivity {
     @Override
     public void finish() {
         if (regionLocator != null) {
-            regionLocator.destory();
+            regionLocator.destroy();
         }
         super.finish();
     }

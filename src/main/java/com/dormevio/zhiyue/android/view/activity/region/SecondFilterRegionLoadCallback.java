@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Fills the region list after a load. An "ignore area" row with an empty id comes first, then the
  * fetched regions.
  */
-class RegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
+class SecondFilterRegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
 
 	final SecondFilterView.RegionFilterHolder regionHolder;
 	final SecondFilterView filterView;
 
-	RegionLoadCallback(SecondFilterView.RegionFilterHolder regionHolder,
+	SecondFilterRegionLoadCallback(SecondFilterView.RegionFilterHolder regionHolder,
 			SecondFilterView filterView) {
 		this.regionHolder = regionHolder;
 		this.filterView = filterView;
@@ -28,13 +28,13 @@ class RegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
 	}
 
 	@Override
-	public void onResult(Exception ex, PortalRegions region, int count,
-			boolean expired) {
+	public void onResult(Exception ex, PortalRegions regions, int count,
+			boolean hasMore) {
 		// Stored before the null check, so a failed load leaves regions null for the next
 		// loadMore.
-		regionHolder.regions = region;
+		regionHolder.regions = regions;
 		regionHolder.regionList.stopLoading();
-		if (region == null) {
+		if (regions == null) {
 			ToastUtils.showToast(regionHolder.filterView.context, R.string.get_fail);
 		} else {
 			ArrayList<PortalRegion> items = new ArrayList<PortalRegion>();
@@ -42,10 +42,10 @@ class RegionLoadCallback implements RegionQueryTask.RegionQueryCallback {
 			items.add(new PortalRegion("", regionHolder.filterView.context
 					.getString(R.string.area_ignore)));
 			regionHolder.regionList.setData(items);
-			regionHolder.regionList.appendData(region.getItems());
+			regionHolder.regionList.appendData(regions.getItems());
 
 			// More pages are offered only when next is present and greater than 0.
-			if (region.getNext() != null && region.getLongNext() > 0) {
+			if (regions.getNext() != null && regions.getLongNext() > 0) {
 				regionHolder.regionList.setHasMore(true);
 			} else {
 				regionHolder.regionList.setHasMore(false);
