@@ -1,9 +1,8 @@
 package com.dormevio.zhiyue.android.model.meta.second_hands;
 
 /**
- * What the goods filter reports, one method a panel: switch1 the order, switch2 the category,
- * switch3 the region, switch4 the trade option, switch5 the condition. Each does nothing here;
- * a listener overrides the ones it takes.
+ * What the goods filter reports, one method a panel. Each does nothing here; a listener
+ * overrides the ones it takes.
  */
 public class ITABImp {
 
@@ -26,18 +25,18 @@ public class ITABImp {
         }
     }
 
-    public void switch1(String id, String name) {
+    public void selectOrder(String id, String name) {
     }
 
-    public void switch2(String id, String name) {
+    public void selectCategory(String id, String name) {
     }
 
-    public void switch3(String id, String name) {
+    public void selectRegion(String id, String name) {
     }
 
-    public void switch4(int position, String text) {
+    public void selectTradeType(int position, String text) {
     }
 
-    public void switch5(FilterCondition condition) {
+    public void selectCondition(FilterCondition condition) {
     }
 }

@@ -18,8 +18,8 @@ class GoodsListConditionSwitchListener extends ITABImp {
 	}
 
 	@Override
-	public void switch5(FilterCondition state) {
-		super.switch5(state);
+	public void selectCondition(FilterCondition state) {
+		super.selectCondition(state);
 		// All four fields are copied before loadData, so the request uses the new condition.
 		activity.isNew = state.isNew;
 		activity.extraOption = state.extraOption;

@@ -16,10 +16,10 @@ class GoodsListTradeTypeSwitchListener extends ITABImp {
 	}
 
 	@Override
-	public void switch4(int position, String text) {
+	public void selectTradeType(int position, String text) {
 		// tradeType is set before loadData, so the reload asks for the chosen type. The tag keeps
 		// the index on the label.
-		super.switch4(position, text);
+		super.selectTradeType(position, text);
 		activity.tradeType = position;
 		activity.updateTabView(view);
 		activity.loadData(true);

@@ -41,7 +41,7 @@ class SecondFilterAreaItemClickListener implements
 		if (meta != null) {
 			// 通知上层
 			if (areaHolder.filterView.areaListener != null) {
-				areaHolder.filterView.areaListener.switch1(meta.getId(), meta.getName());
+				areaHolder.filterView.areaListener.selectOrder(meta.getId(), meta.getName());
 			}
 		}
 

@@ -40,7 +40,7 @@ class SecondFilterClearListener implements View.OnClickListener {
 		holder.filterCondition.reset();
 		// Reset comes first, so the listener gets the cleared condition.
 		if (holder.filterView.typeListener != null) {
-			holder.filterView.typeListener.switch5(holder.filterCondition);
+			holder.filterView.typeListener.selectCondition(holder.filterCondition);
 		}
 		holder.hide();
 		NBSActionInstrumentation.onClickEventExit();

@@ -38,7 +38,7 @@ class SecondFilterDistanceItemClickListener implements
 		if (distanceHolder.filterView.distanceListener != null) {
 			// The text comes from items at the same index, so items must match the list rows'
 			// order.
-			distanceHolder.filterView.distanceListener.switch4(position,
+			distanceHolder.filterView.distanceListener.selectTradeType(position,
 					distanceHolder.items.get(position));
 		}
 

@@ -51,7 +51,7 @@ class SecondFilterRegionItemClickListener implements View.OnClickListener {
 		// 通知上层
 		if (adapter.regionHolder.filterView.regionListener != null) {
 			// The header row added in SecondFilterRegionLoadCallback reports an empty id.
-			adapter.regionHolder.filterView.regionListener.switch3(region.getId(),
+			adapter.regionHolder.filterView.regionListener.selectRegion(region.getId(),
 					region.getName());
 		}
 

@@ -328,7 +328,7 @@ public class SecondFilterView extends FrameLayout {
                 filterCondition.rangeMax = max.length() > 0 ? Integer.parseInt(max) : -1;
             }
             if (typeListener != null) {
-                typeListener.switch5(filterCondition);
+                typeListener.selectCondition(filterCondition);
             }
             hide();
         }

@@ -159,19 +159,19 @@ public class SecondGoodsListActivity extends ZhiyueActivity implements PagedList
         }
 
         @Override
-        public void switch1(String id, String name) {
+        public void selectOrder(String id, String name) {
             sortOrder = id;
             choose(name);
         }
 
         @Override
-        public void switch2(String id, String name) {
+        public void selectCategory(String id, String name) {
             typeId = id;
             choose(name);
         }
 
         @Override
-        public void switch3(String id, String name) {
+        public void selectRegion(String id, String name) {
             areaId = id;
             choose(name);
         }

@@ -38,7 +38,7 @@ class SubSortClickListener implements View.OnClickListener {
 		IdNameMeta item = subSortItemHolder.list.get(pos);
 		// sortListener is not null-checked, so it must be set before sub-sorts can be tapped.
 		subSortItemHolder.sortHolder.filterView.sortListener
-				.switch2(item.getId(),
+				.selectCategory(item.getId(),
 						pos == 0 ? subSortItemHolder.parentMeta.getName() : item
 								.getName());
 		subSortItemHolder.sortHolder.hide();
