@@ -25,7 +25,7 @@ class ProductDetailEditClickListener implements View.OnClickListener {
 
     final OrderActionPopup popupHolder;
 
-    ProductDetailEditClickListener(OrderActionPopup orderactionpopup) {
-        popupHolder = orderactionpopup;
+    ProductDetailEditClickListener(OrderActionPopup popupHolder) {
+        this.popupHolder = popupHolder;
     }
 }
