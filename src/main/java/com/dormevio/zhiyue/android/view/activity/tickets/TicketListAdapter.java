@@ -250,7 +250,7 @@ public class TicketListAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         // Runs before every redraw request, including the one from updateTickets.
-        JZVideoPlayer.kZ();
+        JZVideoPlayer.releaseAllVideos();
         super.notifyDataSetChanged();
     }
 
