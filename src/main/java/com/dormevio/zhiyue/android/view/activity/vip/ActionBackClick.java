@@ -30,9 +30,8 @@ class ActionBackClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
-        // Order matters here.
-        // The back listener runs first, then the cache is cleared, then the adapter handles the
-        // message. A null listener or cache is skipped.
+        // Order matters: the back listener runs first, then the cache is cleared, then the adapter
+        // handles the message. A null listener or cache is skipped.
         if(null != holder.adapter.backListener){
             holder.adapter.backListener.onBack();
         }
